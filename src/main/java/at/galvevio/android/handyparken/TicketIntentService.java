@@ -1,0 +1,31 @@
+package at.galvevio.android.handyparken;
+
+import android.app.IntentService;
+import android.content.Intent;
+
+import at.galvevio.android.handyparken.exception.WatchNotConnectedException;
+import at.galvevio.android.libhandyparken.utils.UiUtils;
+
+public class TicketIntentService extends IntentService {
+
+    private static final String TAG = "TicketIntentService";
+
+    public TicketIntentService() {
+        super(TAG);
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        // The send runs on its own thread so onHandleIntent does not wait for the blocking node
+        // lookup. Inside the lambda, this is the service.
+        new Thread(() -> {
+            // A missing "ticketId" extra is sent as ticket id 0.
+            long ticketId = intent.getLongExtra("ticketId", 0);
+            try {
+                WearSyncWatchService.createInstance(this).requestTicketFromPhone(ticketId);
+            } catch (WatchNotConnectedException e) {
+                UiUtils.showToast(this, getString(R.string.general_connection_error));
+            }
+        }).start();
+    }
+}

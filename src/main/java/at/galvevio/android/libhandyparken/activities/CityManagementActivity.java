@@ -1,0 +1,48 @@
+package at.galvevio.android.libhandyparken.activities;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentTransaction;
+
+import at.galvevio.android.libhandyparken.AppResources;
+import at.galvevio.android.libhandyparken.fragments.CityManagementFragment2;
+import at.galvevio.android.libhandyparken.fragments.timeout.SessionTimeout;
+
+public class CityManagementActivity extends ABaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(AppResources.layout.activity_citymanagement);
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().a();
+            CityManagementFragment2 Fragment = CityManagementFragment2.newInstance();
+            transaction.a(AppResources.id.activity_root, Fragment);
+            transaction.b();
+        }
+
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.a((Drawable)null);
+        actionBar.b((Drawable)null);
+        actionBar.a(false);
+
+        actionBar.c(true);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() == android.R.id.home) {
+            finish();
+        }
+        return true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        SessionTimeout.start(60000, false);
+    }
+}

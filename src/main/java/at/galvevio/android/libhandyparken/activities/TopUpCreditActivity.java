@@ -1,0 +1,66 @@
+package at.galvevio.android.libhandyparken.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.fragment.app.b0_2;
+
+import at.galvevio.android.libhandyparken.entities.PaymentMethod;
+import at.galvevio.android.libhandyparken.fragments.topupcredit.TopUpFragment;
+
+import app.res.LayoutRes;
+import app.res.ViewIds;
+
+/**
+ * Initiates the process of topping up/charging users credit account.
+ */
+public class TopUpCreditActivity extends ABaseActivity implements TopUpFragment.Listener {
+
+    /**
+     * The chosen duration and payment method go unchanged into the step two intent.
+     */
+    @Override
+    public void onTopUpRequested(int durationInMinutes, PaymentMethod.Option paymentMethod) {
+        // build intent and launch activity
+        Intent i = getRouter().createTopUpStepTwoIntent(this, durationInMinutes, paymentMethod);
+        startActivity(i);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(LayoutRes.activity_topupcredit);
+
+        // After recreation the fragment is restored by the fragment manager, so it is added only
+        // on first creation.
+        if (savedInstanceState == null) {
+
+            b0_2 transaction = getSupportFragmentManager().p();
+            transaction.b(ViewIds.activity_root,
+                    TopUpFragment.newInstance());
+            transaction.h();
+        }
+
+        androidx.appcompat.app.a_2 actionbar = getSupportActionBar();
+        actionbar.A(null);
+        actionbar.B(null);
+        actionbar.w(false);
+        actionbar.u(true);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            this.finish();
+        }
+        // Every item counts as handled, not only home, so none reaches another handler.
+        return true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+}

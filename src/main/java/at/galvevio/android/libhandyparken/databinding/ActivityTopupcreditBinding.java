@@ -1,0 +1,65 @@
+package at.galvevio.android.libhandyparken.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import at.galvevio.android.libhandyparken.R;
+
+/**
+ * Binding for R.layout.activity_topupcredit. Its root is a FrameLayout, and it has no bound child
+ * views.
+ */
+public final class ActivityTopupcreditBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final FrameLayout activityRoot;
+
+  private ActivityTopupcreditBinding(@NonNull FrameLayout rootView,
+      @NonNull FrameLayout activityRoot) {
+    this.rootView = rootView;
+    this.activityRoot = activityRoot;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityTopupcreditBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityTopupcreditBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent is passed only so its layout params apply to the root. Attaching happens below,
+    // so attachToParent needs a non-null parent.
+    View root = inflater.inflate(R.layout.activity_topupcredit, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityTopupcreditBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // activityRoot is the root itself. A non-FrameLayout root throws ClassCastException.
+    FrameLayout activityRoot = (FrameLayout) rootView;
+
+    return new ActivityTopupcreditBinding((FrameLayout) rootView, activityRoot);
+  }
+}

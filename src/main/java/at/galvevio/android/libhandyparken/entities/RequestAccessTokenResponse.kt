@@ -1,0 +1,12 @@
+package at.galvevio.android.libhandyparken.entities
+
+import com.squareup.moshi.Json
+
+/**
+ * The token comes from the id_token key; sub keeps its own name.
+ */
+data class RequestAccessTokenResponse (
+        val sub: String,
+        @Json(name="id_token")
+        val token: String
+)

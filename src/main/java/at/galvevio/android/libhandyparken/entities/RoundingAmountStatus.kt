@@ -1,0 +1,11 @@
+package at.galvevio.android.libhandyparken.entities
+
+/**
+ * Status of the rounding amount response object.
+ * @param timeStamp Date/time when the rounded amount operation was computed.
+ * @param statusCode Rounding amount HTTP status code number
+ */
+data class RoundingAmountStatus(
+    val timeStamp: Int,
+    val statusCode: Int
+)

@@ -1,0 +1,12 @@
+package at.galvevio.android.libhandyparken.entities
+
+data class TicketPaymentMethod(
+    val id: String,
+    val name: String,
+    val priority: Int
+) {
+    /**
+     * Lists and pickers that render this object show only the name, never the id or priority.
+     */
+    override fun toString() = name
+}

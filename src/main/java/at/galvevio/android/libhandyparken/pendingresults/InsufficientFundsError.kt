@@ -1,0 +1,18 @@
+package at.galvevio.android.libhandyparken.pendingresults
+
+/**
+ * Every instance reports the same ACTION, whatever its code, message or isBusiness.
+ */
+class InsufficientFundsError(
+        val code: Int,
+        val message: String,
+        val isBusiness: Boolean
+) : PendingResultManager.PendingResult {
+    override val action: String
+        get() = InsufficientFundsError.ACTION
+
+    companion object {
+        @JvmField
+        val ACTION = "InsufficientFundsError"
+    }
+}

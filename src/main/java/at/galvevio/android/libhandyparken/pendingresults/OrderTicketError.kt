@@ -1,0 +1,19 @@
+package at.galvevio.android.libhandyparken.pendingresults
+
+class OrderTicketError(
+        val code: Int,
+        val message: String,
+        val httpCode: Int
+) : PendingResultManager.PendingResult {
+
+    /**
+     * Returns the companion constant, so all instances share one action key.
+     */
+    override val action: String
+        get() = OrderTicketError.ACTION
+
+    companion object {
+        @JvmField
+        val ACTION = "OrderTicketError"
+    }
+}

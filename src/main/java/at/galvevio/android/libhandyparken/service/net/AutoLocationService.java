@@ -1,0 +1,201 @@
+package at.galvevio.android.libhandyparken.service.net;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.util.Log;
+
+import at.galvevio.android.libhandyparken.LibHandyParkenApp;
+
+import broadcast.LocalBroadcasts;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.wearable.PutDataRequest;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import org.json.JSONObject;
+
+import app.prefs.AppPreferences;
+
+import wear.WearApis;
+import wear.WearDataApi;
+import wear.WearDataMap;
+import wear.WearDataRequest;
+
+public class AutoLocationService extends BenchmarkedService {
+    protected static final String TAG = AutoLocationService.class.getSimpleName();
+    /**
+     * Static, so it is shared by all instances of this service.
+     */
+    protected static transient long lastRequestTime = -1;
+    protected LibHandyParkenApp app;
+    protected OkHttpClient httpClient;
+    protected AppPreferences settings;
+    private GoogleApiClient apiClient;
+
+    final long timeoutMillis = 60000;
+
+    /**
+     * Stored as strings because SharedPreferences has no double type. Double.toString keeps full
+     * precision, which a float would not.
+     */
+    public static void saveLastLocation(Location location) {
+        SharedPreferences p = LibHandyParkenApp.getInstance().getSharedPreferences("auto_location_prefs", Context.MODE_PRIVATE);
+        SharedPreferences.Editor ed = p.edit();
+
+        ed.putString("last_location_lat", Double.toString(location.getLatitude()));
+        ed.putString("last_location_lon", Double.toString(location.getLongitude()));
+
+        ed.apply();
+    }
+
+    /**
+     * Shared by all instances and calls. It is reset only when the limit is reached, so counts
+     * carry over between calls.
+     */
+    private static int retryCount = 0;
+
+    private void publishResultToWear(String result, String message) {
+        WearDataRequest mapRequest = WearDataRequest.create("/autolocationResult");
+        WearDataMap putDataMapReq = mapRequest.getValues();
+        putDataMapReq.clear();
+        putDataMapReq.putString("AUTOLOCATION_RESULT", result);
+        putDataMapReq.putString("AUTOLOCATION_RESULT_MESSAGE", message);
+        putDataMapReq.putLong("TIMESTAMP", System.currentTimeMillis());
+        int length = putDataMapReq.toBytes().length;
+
+        final PutDataRequest request = mapRequest.toPutDataRequest();
+        request.N0();
+
+        // Wear delivery runs on its own thread, so this method returns without waiting for the
+        // connect, which may block for up to 5 seconds.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if (apiClient != null) {
+                    if (!apiClient.k()) {
+                        apiClient.blockingConnect(5000, TimeUnit.MILLISECONDS);
+                    }
+
+                    WearApis.dataClient.putDataItem(apiClient, request).setResultCallback(new ResultCallback<WearDataApi.ItemResult>() {
+                        @Override
+                        public void onResult(WearDataApi.ItemResult dataItemResult) {
+                            dataItemResult.getDataItem().N0();
+                            apiClient.f();
+                        }
+                    });
+                }
+            }
+        }).start();
+    }
+
+    @Override
+    protected void onHandleWork(Intent intent) {
+        super.onHandleWork(intent);
+        markStart();
+
+        fetchLocation(intent);
+
+        long time = elapsedSinceStart();
+        String queryTimeMessage = "query time for " + intent.getAction() + ": " + time / 1000000 + "ms";
+    }
+
+    /**
+     * synchronized is reentrant, so the recursive retry below can call back into this method on
+     * the same thread.
+     */
+    protected synchronized void fetchLocation(Intent intent) {
+        // Without a stored JWT nothing is requested and the stored response stays unchanged.
+        if (!LibHandyParkenApp.hasStoredJwt()) {
+            Log.e(TAG, "loading userInfo failed.. not authenticated");
+            return;
+        }
+
+        try {
+            long currentTime = System.currentTimeMillis();
+            String timesMessage = "times: " + lastRequestTime + " " + currentTime;
+            lastRequestTime = currentTime;
+
+            AutoLocationData autoLocationData = AutoLocationData.fromIntent(intent);
+            String locationMessage = "  " + autoLocationData.getLocation2();
+            // A location of exactly 90/90 clears the stored response and sends no request.
+            if (autoLocationData.getLocation2().getLongitude() == 90 && autoLocationData.getLocation2().getLatitude() == 90) {
+                saveResponse("");
+                return;
+            }
+
+            JSONObject body = autoLocationData.toJson2();
+            String url = LibHandyParkenApp.buildApiUrl(ApiPaths.INSTANCE.getLocationPath());
+            ApiResponse response = new ApiRequest(httpClient)
+               .postJson(url, body)
+               .addBearerIfLoggedIn()
+               .withApp(app)
+               .execute();
+
+            String responseMessage = "fetchLocation, " + response;
+            int httpCode = response.getStatusCode();
+
+            String urlMessage = "url: " + url + " - " + httpCode;
+
+            // Three 401 or 403 responses in a row raise retryCount to 1, 2, then 3. The first two
+            // refresh the token, wait 2 seconds and retry; the third resets the count and logs
+            // out.
+            if (httpCode == 401 || httpCode == 403) {
+                // jwt not valid, refreshing
+                if (++retryCount > 2) {
+                    retryCount = 0;
+                    LibHandyParkenApp.getInstance().logout();
+                    return;
+                } else if (LibHandyParkenApp.getInstance().refreshAccessToken2()) {
+                    Thread.sleep(2000);
+                    fetchLocation(intent);
+                    return;
+                }
+            }
+
+            String text = response.getBody().toString();
+
+            saveResponse(text);
+            saveLastLocation(autoLocationData.getLocation2());
+
+            LocalBroadcasts.getInstance(getBaseContext()).send(new Intent("AutoLocationSuccess"));
+            publishResultToWear(text, "success");
+
+        } catch (Exception e) {
+            // Any exception during the request or the parsing leaves an empty stored response.
+            saveResponse("");
+        }
+
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        app = (LibHandyParkenApp) this.getApplication();
+        httpClient = app.createHttpClient(30000);
+        settings = ((LibHandyParkenApp) this.getApplication()).getSettings();
+
+        apiClient = new GoogleApiClient.Builder(this)
+           .a(WearApis.API)
+           .d();
+
+        apiClient.e();
+    }
+
+    /**
+     * apply writes asynchronously, but readers in this process see the new value at once.
+     */
+    public void saveResponse(String text) {
+        SharedPreferences p = LibHandyParkenApp.getInstance().getSharedPreferences("auto_location_prefs", Context.MODE_PRIVATE);
+        SharedPreferences.Editor ed = p.edit();
+
+        ed.putString("response", text);
+
+        ed.apply();
+    }
+}

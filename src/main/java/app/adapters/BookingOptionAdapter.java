@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.ViewIds;
 
 import at.galvevio.android.libhandyparken.entities.BookingOption;
 
-import booking.BookingTexts;
+import at.galvevio.android.libhandyparken.formatter.ParkingFormatter;
 
 public class BookingOptionAdapter extends BaseAdapter {
 
@@ -55,13 +55,13 @@ public class BookingOptionAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // A fresh row is inflated on every call; convertView is not reused.
-        convertView = inflater.inflate(LayoutRes.spinner_bookingoption_item, parent, false);
+        convertView = inflater.inflate(R.layout.spinner_bookingoption_item, parent, false);
 
         TextView bookingOptionView = (TextView) convertView.findViewById(ViewIds.pboi_value);
         TextView bookingCaptionView = (TextView) convertView.findViewById(ViewIds.pboi_unit);
 
         final BookingOption bookingOption = bookingOptions[position];
-        BookingTexts.bindBookingOption(context, bookingOption, bookingOptionView, bookingCaptionView);
+        ParkingFormatter.formatBookingOption(context, bookingOption, bookingOptionView, bookingCaptionView);
 
         return convertView;
     }

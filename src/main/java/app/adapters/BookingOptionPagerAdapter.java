@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import at.galvevio.android.libhandyparken.entities.BookingOption;
 import at.galvevio.android.libhandyparken.fragments.ticket.BookingOptionFragment;
@@ -19,7 +19,7 @@ import java.util.List;
  * Pages come from bookingOptions, which setBookingOptions reorders: unlabeled options first, then
  * labeled ones.
  */
-public class BookingOptionPagerAdapter  extends z_2
+public class BookingOptionPagerAdapter  extends FragmentStatePagerAdapter
 {
     private BookingOption[] bookingOptions;
 
@@ -39,36 +39,36 @@ public class BookingOptionPagerAdapter  extends z_2
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return bookingOptions == null ? 0 : bookingOptions.length;
     }
 
     @Override
-    public Object h(ViewGroup container, int position)
+    public Object instantiateItem(ViewGroup container, int position)
     {
         // Also sets the option on the returned fragment, in addition to the arguments bundle
         // filled in t.
-        BookingOptionFragment result = (BookingOptionFragment) super.h(container, position);
+        BookingOptionFragment result = (BookingOptionFragment) super.instantiateItem(container, position);
         result.setBookingOption(bookingOptions[position]);
         return result;
     }
 
     @Override
-    public void o(ViewGroup container, int position, Object object)
+    public void setPrimaryItem(ViewGroup container, int position, Object object)
     {
-        super.o(container, position, object);
+        super.setPrimaryItem(container, position, object);
         if (position != currentPosition)
         {
             if (container instanceof TogglingViewPager && object instanceof Fragment)
             {
                 TogglingViewPager pager = (TogglingViewPager) container;
                 Fragment fragment = (Fragment) object;
-                if (fragment.l0() != null)
+                if (fragment.getView() != null)
                 {
                     // This is recorded only when a height view was set, so a page whose view was
                     // still null is tried again on the next call.
                     currentPosition = position;
-                    pager.setHeightView(fragment.l0());
+                    pager.setHeightView(fragment.getView());
                 }
             }
         }
@@ -83,17 +83,17 @@ public class BookingOptionPagerAdapter  extends z_2
     }
 
     @Override
-    public BookingOptionFragment t(int position) {
+    public BookingOptionFragment getItem(int position) {
         BookingOptionFragment fragment = BookingOptionFragment.newInstance();
         Bundle args = new Bundle();
         // putSerializable requires BookingOption to be Serializable.
         args.putSerializable("bookingOption", bookingOptions[position]);
-        fragment.N1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
-    public int findPositionByOrderId(long orderId)
+    public int indexOf(long orderId)
     {
         // Requires bookingOptions to be set. Returns the first match, or -1 when no option has
         // that order id.

@@ -12,9 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.res.ColorRes;
-import app.res.DrawableRes;
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.StringIds;
 import app.res.ViewIds;
 
@@ -64,7 +62,7 @@ public class CitySpinnerAdapter extends BaseAdapter {
 		return 1;
 	}
 
-	public void setAutoLocationEnabled(boolean autoLocationFlag) {
+	public void setSelectionHint(boolean autoLocationFlag) {
 		new StringBuilder().append("setAutoLocationFlag: ").append(autoLocationFlag);
 		autoLocationEnabled = autoLocationFlag;
 	}
@@ -75,8 +73,8 @@ public class CitySpinnerAdapter extends BaseAdapter {
 		final Resources resources = context.getResources();
 		// Colors are resolved once here. Favorite cities and rows shown while auto-location is on
 		// use corporateColor.
-		corporateColor = resources.getColor(ColorRes.corporate);
-		defaultTextColor = resources.getColor(ColorRes.text_default);
+		corporateColor = resources.getColor(R.color.corporate);
+		defaultTextColor = resources.getColor(R.color.text_default);
 	}
 
     private static class CityViewHolder
@@ -117,7 +115,7 @@ public class CitySpinnerAdapter extends BaseAdapter {
 		if(convertView == null)
 		{
 			convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-					.inflate(LayoutRes.spinner_defaultcity_item, parent, false);
+					.inflate(R.layout.spinner_defaultcity_item, parent, false);
 		}
 
 		final CityViewHolder holder = CityViewHolder.from((RelativeLayout) convertView);
@@ -131,7 +129,7 @@ public class CitySpinnerAdapter extends BaseAdapter {
             if (!activity.isDestroyed() && !activity.isFinishing())
             {
 				Glide.with(context)
-						.j(new RequestOptions().V(DrawableRes.wappen_default).i(DrawableRes.wappen_default))
+						.applyDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.wappen_default).error(R.drawable.wappen_default))
 						.load(city.getImageUrl())
 						.into(holder.iconView);
 
@@ -140,7 +138,7 @@ public class CitySpinnerAdapter extends BaseAdapter {
 
                 // Shown on every bind while the flag is set, not just once.
                 if (autoLocationEnabled) {
-                    Snackbar.make(parent, StringIds.ticket_order_city_changed_snack_bar_text, Snackbar.LENGTH_SHORT).P();
+                    Snackbar.make(parent, StringIds.ticket_order_city_changed_snack_bar_text, Snackbar.LENGTH_SHORT).show();
                 }
             }
         }
@@ -156,12 +154,12 @@ public class CitySpinnerAdapter extends BaseAdapter {
 		{
 			// section
 			itemView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-					.inflate(LayoutRes.spinner_city_header, parent, false);
+					.inflate(R.layout.spinner_city_header, parent, false);
 		}
 		else
 		{
 			final View dropDownView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-					.inflate(LayoutRes.spinner_defaultcity_item_dropdown, parent, false);
+					.inflate(R.layout.spinner_defaultcity_item_dropdown, parent, false);
 
 			final CityViewHolder holder = CityViewHolder.from((RelativeLayout) dropDownView);
 			holder.favoriteIcon.setOnClickListener(new View.OnClickListener()
@@ -206,7 +204,7 @@ public class CitySpinnerAdapter extends BaseAdapter {
 
 			holder.currentSelectionIcon.setVisibility(selectedPosition == position ? View.VISIBLE : View.GONE);
             Glide.with(context)
-                    .j(new RequestOptions().V(DrawableRes.wappen_default).i(DrawableRes.wappen_default))
+                    .applyDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.wappen_default).error(R.drawable.wappen_default))
                     .load(city.getImageUrl())
                     .into(holder.iconView);
 
@@ -216,13 +214,13 @@ public class CitySpinnerAdapter extends BaseAdapter {
 			{
 				holder.nameView.setTextColor(corporateColor);
 				holder.favoriteIcon.setContentDescription(context.getResources().getString(StringIds.city_favorit_unselected));
-				holder.favoriteIcon.setBackgroundResource(DrawableRes.ic_star);
+				holder.favoriteIcon.setBackgroundResource(R.drawable.ic_star);
 			}
 			else
 			{
 				holder.nameView.setTextColor(defaultTextColor);
 				holder.favoriteIcon.setContentDescription(context.getResources().getString(StringIds.city_favorit_selected));
-				holder.favoriteIcon.setBackgroundResource(DrawableRes.ic_star_border);
+				holder.favoriteIcon.setBackgroundResource(R.drawable.ic_star_border);
 			}
 
 			itemView = dropDownView;
@@ -332,17 +330,17 @@ public class CitySpinnerAdapter extends BaseAdapter {
 		this.spinner = spinner;
 	}
 
-	public void setListener(OnCityClickListener listener)
+	public void setOnCityClickListener(OnCityClickListener listener)
 	{
 		this.listener = listener;
 	}
 
-	public boolean isAutoLocationEnabled()
+	public boolean isSelectionHint()
 	{
         return autoLocationEnabled;
     }
 
-	public int indexOfCity(long id)
+	public int indexOf(long id)
 	{
 		if(cities == null)
 		{
@@ -361,7 +359,7 @@ public class CitySpinnerAdapter extends BaseAdapter {
 		return -1;
 	}
 
-	public void applyDefaultTextColor(View src)
+	public void hideSelectionHint(View src)
 	{
 		// Requires a view that contains a city_name TextView.
 		TextView text = (TextView) src.findViewById(ViewIds.city_name);

@@ -9,8 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.res.DimenRes;
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.ViewIds;
 
 import at.galvevio.android.libhandyparken.entities.DrawerMenuItem;
@@ -60,7 +59,7 @@ public class DrawerMenuAdapter extends ArrayAdapter<DrawerMenuItem> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		DrawerItemViewHolder holder;
 		if (convertView == null) {
-			convertView = inflater.inflate(LayoutRes.menu_item_drawer, parent, false);
+			convertView = inflater.inflate(R.layout.menu_item_drawer, parent, false);
 			holder = DrawerItemViewHolder.from(convertView);
  			// The tag holds the holder, so recycled views skip the findViewById lookups.
  			convertView.setTag(holder);
@@ -83,13 +82,13 @@ public class DrawerMenuAdapter extends ArrayAdapter<DrawerMenuItem> {
 			// getDimension returns pixels, which is why COMPLEX_UNIT_PX is used rather than sp.
 			holder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					context.getResources()
-							.getDimension(DimenRes.text_medium));
+							.getDimension(R.dimen.text_medium));
 		} else {
 			convertView.setBackgroundResource(0);
 			holder.icon.setVisibility(View.GONE);
 			holder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					context.getResources()
-							.getDimension(DimenRes.text_small));
+							.getDimension(R.dimen.text_small));
 		}
 		return convertView;
 	}

@@ -10,8 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.res.ColorRes;
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.StringIds;
 import app.res.ViewIds;
 
@@ -40,8 +39,8 @@ public class LicensePlateAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 
 		noDescriptionText = context.getString(StringIds.licenseplatemanager_nodescription);
-		protectedColor = context.getResources().getColor(ColorRes.corporate);
-		defaultColor = context.getResources().getColor(ColorRes.text_default);
+		protectedColor = context.getResources().getColor(R.color.corporate);
+		defaultColor = context.getResources().getColor(R.color.text_default);
 	}
 
 	public interface LicensePlateListener
@@ -110,7 +109,7 @@ public class LicensePlateAdapter extends BaseAdapter {
 		// The holder is stored in the tag, so recycled rows skip the view lookups.
 		if (convertView == null)
         {
-            convertView = inflater.inflate(LayoutRes.list_licenseplate_item, parent, false);
+            convertView = inflater.inflate(R.layout.list_licenseplate_item, parent, false);
             holder = LicensePlateViewHolder.from((RelativeLayout) convertView);
             convertView.setTag(holder);
         }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.StringIds;
 import app.res.ViewIds;
 
@@ -48,7 +48,7 @@ public class LicensePlateSpinnerAdapter extends BaseAdapter {
     public View getDropDownView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = inflater.inflate(LayoutRes.spinner_licenseplate_item_dropdown, parent, false);
+            convertView = inflater.inflate(R.layout.spinner_licenseplate_item_dropdown, parent, false);
         }
 
         // The holder is looked up again on every call rather than cached. The layout root must be
@@ -80,7 +80,7 @@ public class LicensePlateSpinnerAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = inflater.inflate(LayoutRes.spinner_licenseplate_item, parent, false);
+            convertView = inflater.inflate(R.layout.spinner_licenseplate_item, parent, false);
         }
 
         LicensePlateNumberHolder holder = LicensePlateNumberHolder.from((RelativeLayout)convertView);
@@ -119,7 +119,7 @@ public class LicensePlateSpinnerAdapter extends BaseAdapter {
      * Returns the first position whose number equals the given one, or -1 when none matches. Items
      * must be set.
      */
-    public int findPositionByNumber(String number) {
+    public int indexOf(String number) {
         int count = this.items.size();
 
         for (int i = 0; i < count; ++i) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.ViewIds;
 
 import at.galvevio.android.libhandyparken.entities.FormattedTextItem;
@@ -76,7 +76,7 @@ public class NewsListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = getInflater().inflate(LayoutRes.fragment_news_list, parent, false);
+            convertView = getInflater().inflate(R.layout.fragment_news_list, parent, false);
         }
 
         FormattedTextItem item = getItem(position);

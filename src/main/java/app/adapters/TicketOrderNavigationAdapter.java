@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.ViewIds;
 
 import java.util.List;
@@ -53,7 +53,7 @@ public class TicketOrderNavigationAdapter extends BaseAdapter {
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
         validateItem(position);
-        TextView entryTitle = (TextView)((ViewGroup)this.inflater.inflate(LayoutRes.spinner_ticketorder_navigation_dropdown, parent, false))
+        TextView entryTitle = (TextView)((ViewGroup)this.inflater.inflate(R.layout.spinner_ticketorder_navigation_dropdown, parent, false))
                 .findViewById(ViewIds.ticketorder_nav_title);
 
         // NavigationEntry has no members to bind to the view
@@ -63,7 +63,7 @@ public class TicketOrderNavigationAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         validateItem(position);
-        TextView entryTitle = (TextView)((ViewGroup)this.inflater.inflate(LayoutRes.spinner_ticketorder_navigation, parent, false))
+        TextView entryTitle = (TextView)((ViewGroup)this.inflater.inflate(R.layout.spinner_ticketorder_navigation, parent, false))
                 .findViewById(ViewIds.ticketorder_nav_title);
 
         // NavigationEntry has no members to bind to the view

@@ -2,14 +2,14 @@ package app.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import at.galvevio.android.libhandyparken.entities.Ticket;
 import at.galvevio.android.libhandyparken.fragments.ticket.CurrentTicketFragment;
 
 import java.util.List;
 
-public class TicketPagerAdapter2 extends z_2 {
+public class TicketPagerAdapter2 extends FragmentStatePagerAdapter {
 
     protected List tickets = null;
 
@@ -18,13 +18,13 @@ public class TicketPagerAdapter2 extends z_2 {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         // No tickets yet means zero pages rather than a failure.
         return this.tickets == null ? 0 : this.tickets.size();
     }
 
     @Override
-    public Fragment t(int i) {
+    public Fragment getItem(int i) {
         // Each page is a new fragment keyed only by ticket id.
         Ticket ticket = (Ticket)this.tickets.get(i);
 
@@ -39,7 +39,7 @@ public class TicketPagerAdapter2 extends z_2 {
     }
 
     @Override
-    public int e(Object object) {
+    public int getItemPosition(Object object) {
         // position none: pages are always recreated on data change
         return -2;
     }

@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.StringIds;
 import app.res.ViewIds;
 
@@ -17,7 +17,7 @@ import at.galvevio.android.libhandyparken.entities.TopUpValue;
 /**
  * Pager of top-up values. Each page is an inflated view showing whole hours.
  */
-public class TopUpValuePagerAdapter extends a_2 {
+public class TopUpValuePagerAdapter extends PagerAdapter {
 
     private TopUpValue[] values;
     private LayoutInflater inflater;
@@ -27,20 +27,20 @@ public class TopUpValuePagerAdapter extends a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes exactly the view that instantiation added and returned as the page key.
         container.removeView((View)object);
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return this.values != null ? this.values.length : 0;
     }
 
     @Override
-    public Object h(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         TopUpValue value = this.values[position];
-        View root = this.inflater.inflate(LayoutRes.pager_topupvalue_item, container, false);
+        View root = this.inflater.inflate(R.layout.pager_topupvalue_item, container, false);
         TextView valueView = (TextView)root.findViewById(ViewIds.ptuvi_value);
         TextView unitView = (TextView)root.findViewById(ViewIds.ptuvi_unit);
 
@@ -60,7 +60,7 @@ public class TopUpValuePagerAdapter extends a_2 {
     }
 
     @Override
-    public boolean i(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 

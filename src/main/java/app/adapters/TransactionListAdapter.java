@@ -9,8 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.res.ColorRes;
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.ViewIds;
 
 import at.galvevio.android.libhandyparken.entities.City;
@@ -162,9 +161,9 @@ public class TransactionListAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(context);
         this.cities = cities;
 
-        this.ticketColor = context.getResources().getColor(ColorRes.transaction_ticket);
-        this.topUpColor = context.getResources().getColor(ColorRes.transaction_topup);
-        this.feeColor = context.getResources().getColor(ColorRes.transaction_servicefee);
+        this.ticketColor = context.getResources().getColor(R.color.transaction_ticket);
+        this.topUpColor = context.getResources().getColor(R.color.transaction_topup);
+        this.feeColor = context.getResources().getColor(R.color.transaction_servicefee);
     }
 
     /**
@@ -237,7 +236,7 @@ public class TransactionListAdapter extends BaseAdapter {
         // Inflate and look up fields only for a new row. A recycled row already carries its holder
         // in the tag.
         if (convertView == null) {
-            convertView = this.inflater.inflate(LayoutRes.transaction_list_item, parent, false);
+            convertView = this.inflater.inflate(R.layout.transaction_list_item, parent, false);
             holder = TransactionViewHolder.from((ViewGroup)convertView);
 
             convertView.setTag(holder);

@@ -158,6 +158,8 @@ public class CityTable {
             db.beginTransaction();
             ParkingZoneTable parkingZoneTable = new ParkingZoneTable();
             TopUpValueTable topUpValueTable = new TopUpValueTable();
+            parkingZoneTable.dropTable(db);
+            topUpValueTable.dropTable(db);
             parkingZoneTable.createTable(db);
             topUpValueTable.createTable(db);
             deleteAll(db);

@@ -12,7 +12,7 @@ import at.galvevio.android.libhandyparken.entities.TicketPaymentMethodWrapper;
 import at.galvevio.android.libhandyparken.service.net.GeoParkingSerializer;
 import at.galvevio.android.libhandyparken.service.net.Result;
 import app.legacy.LegacyPlateReader;
-import app.res.RawResources;
+import at.galvevio.android.libhandyparken.R;
 import app.service.response.CitiesResponse;
 
 import java.io.InputStream;
@@ -86,8 +86,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * data is present. They do not use the database handle given to onCreate.
 	 */
 	private void importParkingData() {
-		new AssetImportTask(context, RawResources.parking_zones, "parking_zones.serialized").execute();
-		new AssetImportTask(context, RawResources.parking_stripes, "parking_stripes.serialized").execute();
+		new AssetImportTask(context, R.raw.parking_zones, "parking_zones.serialized").execute();
+		new AssetImportTask(context, R.raw.parking_stripes, "parking_stripes.serialized").execute();
 	}
 
 	/**
@@ -96,7 +96,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	private void importCities(SQLiteDatabase db) {
 		try {
-			InputStream is = context.getResources().openRawResource(RawResources.cities);
+			InputStream is = context.getResources().openRawResource(R.raw.cities);
 			String response = IOUtils.toString(is, Charsets.UTF_8);
 			IOUtils.closeQuietly(is);
 
@@ -116,7 +116,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	
 	private void importPaymentMethods(SQLiteDatabase aDb) {
 		try {
-			InputStream is = context.getResources().openRawResource(RawResources.payment_methods);
+			InputStream is = context.getResources().openRawResource(R.raw.payment_methods);
 			String response = IOUtils.toString(is, Charsets.UTF_8);
 			IOUtils.closeQuietly(is);
 
@@ -221,11 +221,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			case 4:
 				new TicketTable().addCarfinderColumns(db);
 			case 5:
-				// The city rows are replaced wholesale, and the stored city selection is reset so
-				// it cannot refer to a removed row.
+				// The city rows are replaced wholesale, and the stored city config timestamp is
+				// reset so the next city config load fetches everything again.
 				new CityTable().deleteAll(db);
 				importCities(db);
-				((LibHandyParkenApp)this.context.getApplicationContext()).getSettings().setSelectedCity(null);
+				((LibHandyParkenApp)this.context.getApplicationContext()).getSettings().setCcLastModified(null);
 			case 6:
 				new TicketTable().addPriceDetailColumn(db);
 			case 7:
@@ -269,7 +269,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		try {
 			// Runs after every upgrade, whatever the start version. A failure is logged so it does
 			// not abort the upgrade.
-			LibHandyParkenApp.getInstance().getSettings().removeProperty("cc_last_modified");
+			LibHandyParkenApp.getInstance().getSettings().setCcLastModified(null);
 		} catch (Exception e) {
 			Log.e(TAG, "Clearing cc-timestamp on DB update failed.");
 		}

@@ -8,9 +8,12 @@ import at.galvevio.android.libhandyparken.entities.LicensePlate;
 import at.galvevio.android.libhandyparken.entities.Ticket;
 import at.galvevio.android.libhandyparken.entities.TicketPaymentMethod;
 import at.galvevio.android.libhandyparken.entities.UserInfo;
+import at.galvevio.android.libhandyparken.exception.EntityException;
 
 import java.util.Iterator;
 import java.util.List;
+
+import org.json.JSONException;
 
 /**
  * Data store built on the table classes. Every call shares one writable database taken from the
@@ -104,8 +107,8 @@ public class TicketDatabase implements app.data.TicketDataStore {
 	}
 
 	@Override
-	public List<Ticket> getTicketsForPlate(long pId) {
-		return tickets.getConfirmedTicketsLimited(getDatabase(), pId);
+	public List<Ticket> getRecentTickets(long pLimit) {
+		return tickets.getConfirmedTicketsLimited(getDatabase(), pLimit);
 	}
 
 	/**
@@ -142,17 +145,17 @@ public class TicketDatabase implements app.data.TicketDataStore {
 	 * The list is passed to deleteMissing; what gets written or removed is decided there.
 	 */
 	@Override
-	public void insertTickets(List<Ticket> tickets) {
+	public void saveTickets(List<Ticket> tickets) {
 		this.tickets.deleteMissing(getDatabase(), tickets);
 	}
 
 	@Override
-	public List<City> getCities(boolean pCountryPrefix) {
+	public List<City> getCities(boolean pCountryPrefix) throws EntityException, JSONException {
 		return cities.loadAll(getDatabase(), pCountryPrefix);
 	}
 
 	@Override
-	public City getCity(long id, boolean pCountryPrefix) {
+	public City getCity(long id, boolean pCountryPrefix) throws EntityException, JSONException {
 	    return cities.loadCityById(getDatabase(), id, pCountryPrefix);
 	}
 
@@ -271,24 +274,19 @@ public class TicketDatabase implements app.data.TicketDataStore {
 		}
 	}
 
-	/**
-	 * The result comes from tickets.deleteAll, not from a read-only count query.
-	 */
 	@Override
-	public int countTickets() {
+	public int clearTicketTable() {
 		return this.tickets.deleteAll(getDatabase());
 	}
 
 	@Override
-	public int countTicketsForCity(long pCityId) {
-		// The result comes from markExpired, so this call writes to the ticket table.
-		return this.tickets.markExpired(getDatabase(), pCityId);
+	public int markExpired(long pTicketId) {
+		return this.tickets.markExpired(getDatabase(), pTicketId);
 	}
 
 	@Override
-    public int countPlateTickets(long pPlateId) {
-		// The result comes from markForExpiry, so this call writes to the ticket table.
-		return this.tickets.markForExpiry(getDatabase(), pPlateId);
+    public int markNotified(long pTicketId) {
+		return this.tickets.markForExpiry(getDatabase(), pTicketId);
     }
 
 	@Override

@@ -209,7 +209,7 @@ public class TicketTable {
                 values.put(columnNames[21], ticket.getPriceDetail().toJSON()
                         .toString());
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
             Log.e(logTag,
                     "error trying to jsonify the BookingOptionPrice.priceDetail",
                     e);

@@ -26,35 +26,33 @@ import at.galvevio.android.libhandyparken.entities.Ticket;
 import at.galvevio.android.libhandyparken.utils.AddressLookup;
 import at.galvevio.android.libhandyparken.utils.LocationPermissionHelper;
 
-import app.res.LayoutRes;
-import app.res.MenuRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.StringIds;
 import app.res.ViewIds;
 
-import texts.BookingTexts;
+import at.galvevio.android.libhandyparken.formatter.ParkingFormatter;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import database.TicketDatabase;
+import app.database.TicketDatabase;
 
-import mapmodel.MapMarker;
+import com.google.android.gms.maps.model.Marker;
 
-import maps.CameraChange;
-import maps.CameraFactory;
-import maps.MapController;
-import maps.MapReadyCallback;
-
-import v4.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Carfinder map fragment, either marks a stored location on the map or - if run in 'selectable'
  * mode - allows for selecting a location on the map.
  */
-public class CarfinderFragment extends Fragment implements MapController.InfoWindowClickListener, View.OnClickListener, MapController.MapClickListener, MapController.MarkerDragListener, MapReadyCallback {
+public class CarfinderFragment extends Fragment implements GoogleMap.OnInfoWindowClickListener, View.OnClickListener, GoogleMap.OnMapClickListener, GoogleMap.OnMarkerDragListener, OnMapReadyCallback {
 
     /**
      * The hosting activity must implement this. The dialog's positive button casts getActivity()
@@ -73,7 +71,7 @@ public class CarfinderFragment extends Fragment implements MapController.InfoWin
 	/**
 	 * Google maps helper object, provide the overlay methods dealing with the map.
 	 */
-	private MapController map;
+	private GoogleMap map;
 
 	private CarfinderPosition carfinderPosition;
 
@@ -92,7 +90,7 @@ public class CarfinderFragment extends Fragment implements MapController.InfoWin
 	 * This is null until onMapReady places a marker or a click creates one in selectable mode.
 	 * updateAddress dereferences it.
 	 */
-	private MapMarker marker;
+	private Marker marker;
 	
 	/**
 	 * Returns RESULT_OK with the position only when one exists. Otherwise the result is
@@ -173,8 +171,8 @@ public class CarfinderFragment extends Fragment implements MapController.InfoWin
 	private void centerOnCarfinder() {
         // This requires carfinderPosition to be set. Zoom 18 matches the selectable marker's
         // initial camera.
-        CameraChange update = CameraFactory.centerWithZoom(new LatLng(carfinderPosition.getLatitude(), carfinderPosition.getLongitude()), 18.0f);
-        map.updateCamera(update);
+        CameraUpdate update = CameraUpdateFactory.newLatLngZoom(new LatLng(carfinderPosition.getLatitude(), carfinderPosition.getLongitude()), 18.0f);
+        map.animateCamera(update);
     }
 	
 	private void setPositionFromLatLng(LatLng position) {
@@ -226,12 +224,12 @@ public class CarfinderFragment extends Fragment implements MapController.InfoWin
 	
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-		inflater.inflate(MenuRes.carfinder, menu);
+		inflater.inflate(R.menu.carfinder, menu);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		final View view = inflater.inflate(LayoutRes.fragment_carfinder, container, false);
+		final View view = inflater.inflate(R.layout.fragment_carfinder, container, false);
 
 		addressView = (TextView) view.findViewById(ViewIds.carfinder_manualselection_address);
 		// "?" stands in while there is no position yet.
@@ -276,7 +274,7 @@ public class CarfinderFragment extends Fragment implements MapController.InfoWin
 	}
 
 	@Override
-	public void onMarkerDragEnd(MapMarker marker) {
+	public void onMarkerDragEnd(Marker marker) {
         updateAddress(marker.getPosition());
 	}
 
@@ -290,9 +288,9 @@ public class CarfinderFragment extends Fragment implements MapController.InfoWin
 	        } else {
 	            marker = map.addMarker(new MarkerOptions()
 	                .position(latLng)
-	                .C0(true)
-	                .Z0(getString(StringIds.carfinder_marker_selector_title))
-	                .Y0(getString(StringIds.carfinder_marker_selector_snippet)));
+	                .draggable(true)
+	                .title(getString(StringIds.carfinder_marker_selector_title))
+	                .snippet(getString(StringIds.carfinder_marker_selector_snippet)));
 	        }
 	        
 	        updateAddress(latLng);
@@ -300,24 +298,24 @@ public class CarfinderFragment extends Fragment implements MapController.InfoWin
 	}
 	
 	@Override
-	public void onMapReady(MapController googleMap) {
+	public void onMapReady(GoogleMap googleMap) {
 		// map is assigned before the null check, so a null callback leaves it null.
 		map = googleMap;
 
 		if (googleMap != null) {
-			map.setInfoWindowClickListener(this);
+			map.setOnInfoWindowClickListener(this);
 			map.getUiSettings().setZoomControlsEnabled(true);
 			if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
 		                || ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
 			    map.setMyLocationEnabled(true);
 			}
 			
-			map.setMapClickListener(this);
-			map.setMarkerDragListener(this);
+			map.setOnMapClickListener(this);
+			map.setOnMarkerDragListener(this);
 
 			// Returning true marks the click as handled and shows the settings dialog. Returning
 			// false leaves the default handling when a provider is on.
-			map.setMyLocationButtonListener(new MapController.MyLocationButtonListener() {
+			map.setOnMyLocationButtonClickListener(new GoogleMap.OnMyLocationButtonClickListener() {
 				@Override
 				public boolean onMyLocationButtonClick() {
 					if (!isLocationEnabled()) {
@@ -347,36 +345,36 @@ public class CarfinderFragment extends Fragment implements MapController.InfoWin
 			if (ticket!=null && carfinderLatLng!=null) {
 			    this.marker = map.addMarker(new MarkerOptions()
                         .position(carfinderLatLng)
-                        .C0(false)
-                        .Z0(getString(StringIds.carfinder_marker_ticket_title, ticket.getLicensePlate()))
-                        .Y0(getString(StringIds.carfinder_marker_ticket_snippet, BookingTexts.formatTimeRange(context, ticket.getStartTime(), ticket.getEndTime()))));
+                        .draggable(false)
+                        .title(getString(StringIds.carfinder_marker_ticket_title, ticket.getLicensePlate()))
+                        .snippet(getString(StringIds.carfinder_marker_ticket_snippet, ParkingFormatter.formatDateTime(context, ticket.getStartTime(), ticket.getEndTime()))));
 
-                CameraChange update = CameraFactory.centerWithZoom(carfinderLatLng, 14.0f);
-                map.updateCamera(update);
+                CameraUpdate update = CameraUpdateFactory.newLatLngZoom(carfinderLatLng, 14.0f);
+                map.animateCamera(update);
 			} else if (carfinderLatLng!=null) {
 			    marker = map.addMarker(new MarkerOptions()
                     .position(carfinderLatLng)
-                    .C0(true)
-                    .Z0(getString(StringIds.carfinder_marker_selector_title))
-                    .Y0(getString(StringIds.carfinder_marker_selector_snippet)));
+                    .draggable(true)
+                    .title(getString(StringIds.carfinder_marker_selector_title))
+                    .snippet(getString(StringIds.carfinder_marker_selector_snippet)));
 
-			    CameraChange cu = CameraFactory.centerWithZoom(carfinderLatLng, 18f);
-			    map.updateCamera(cu);
+			    CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(carfinderLatLng, 18f);
+			    map.animateCamera(cu);
 			}
 			
 		}
 	}
 	
 	@Override
-	public void onMarkerDragStart(MapMarker marker) {
+	public void onMarkerDragStart(Marker marker) {
 	}
 
 	@Override
-	public void onInfoWindowClick(MapMarker marker) {
+	public void onInfoWindowClick(Marker marker) {
 	}
 
 	@Override
-	public void onMarkerDrag(MapMarker marker) {
+	public void onMarkerDrag(Marker marker) {
 	}
 
 	@Override
@@ -398,7 +396,7 @@ public class CarfinderFragment extends Fragment implements MapController.InfoWin
 	}
 	
 	private void showGpsDialog() {
-	       new AlertDialogBuilder(getActivity())
+	       new MaterialAlertDialogBuilder(getActivity())
                .setMessage(StringIds.hpmap_fragment_gps_dialog_message)
                 
                .setPositiveButton(getString(StringIds.hpmap_fragment_gps_dialog_positive), new DialogInterface.OnClickListener() {

@@ -24,9 +24,9 @@ import at.galvevio.android.libhandyparken.GA;
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 import at.galvevio.android.libhandyparken.service.net.ApiPaths;
 
-import app.parking.map.MarkerDetailFragment;
+import at.galvevio.android.libhandyparken.fragments.map.MarkerDetailFragment;
 
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.StringIds;
 import app.res.ViewIds;
 
@@ -209,7 +209,7 @@ public class FaqFragment extends Fragment {
 			Bundle savedInstanceState) {
         app.getAnalytics().setScreenName("FAQ", GA.TrackerName.LOCAL_TRACKER);
 
-		View v = inflater.inflate(LayoutRes.fragment_faq, container, false);
+		View v = inflater.inflate(R.layout.fragment_faq, container, false);
 
 		this.webView = (WebView) v.findViewById(ViewIds.webview);
 		this.progressBar = (ProgressBar) v.findViewById(ViewIds.progressBar);

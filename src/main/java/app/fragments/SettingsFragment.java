@@ -39,12 +39,14 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import at.galvevio.android.libhandyparken.GA;
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
-import at.galvevio.android.libhandyparken.activities.SplashActivity;
+import at.galvevio.android.libhandyparken.activities.InitActivity;
 import at.galvevio.android.libhandyparken.activities.SuperSettingsActivity;
 import at.galvevio.android.libhandyparken.entities.City;
 import at.galvevio.android.libhandyparken.entities.LicensePlate;
@@ -56,25 +58,22 @@ import at.galvevio.android.libhandyparken.service.net.SelfCareService;
 import at.galvevio.android.libhandyparken.service.net.response.SelfCareResponse;
 import at.galvevio.android.libhandyparken.utils.AppRating;
 import at.galvevio.android.libhandyparken.utils.DateTimeUtils;
-import at.galvevio.android.libhandyparken.utils.EnvironmentSettings;
 import at.galvevio.android.libhandyparken.utils.LogoutHardTask;
 import at.galvevio.android.libhandyparken.utils.NotificationChannelHelper;
 import at.galvevio.android.libhandyparken.utils.PermissionManager;
-import app.db.TicketDatabase;
-import app.input.LicensePlateInputFilters;
+import app.database.TicketDatabase;
+import at.galvevio.android.libhandyparken.formatter.LicensePlateValidation;
 import app.prefs.AppPreferences;
-import app.res.ColorRes;
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.StringIds;
 import app.res.ViewIds;
-import app.res.XmlRes;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.remoteconfig.internal.u_2;
-import com.google.firebase.remoteconfig.k_2;
-import com.google.firebase.remoteconfig.l_2;
+import com.google.firebase.remoteconfig.internal.DefaultsXmlParser;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigInfo;
 
-import e3.c_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -106,7 +105,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     private EditText businessLicensePlateInput;
     private EditText privateLicensePlateInput;
     private TextView permissionInfoText;
-    private b_2 permissionDialog;
+    private AlertDialog permissionDialog;
     private LibHandyParkenApp app;
     private LinearLayout licensePlateModeFrame;
     private Switch licensePlateModeSwitch;
@@ -159,10 +158,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void F0(Bundle savedInstanceState) {
-        super.F0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        app = (LibHandyParkenApp) x().getApplication();
+        app = (LibHandyParkenApp) getActivity().getApplication();
         settings = app.getSettings();
         database = app.getDatabase();
         database.open();
@@ -172,7 +171,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         modeState = UserInfo.getAvailableModes(userInfo);
 
         try {
-            LibHandyParkenApp theApp = (LibHandyParkenApp) x().getApplication();
+            LibHandyParkenApp theApp = (LibHandyParkenApp) getActivity().getApplication();
             // Only enabled cities are kept. If loading throws, cities stays as it was, and no
             // error is shown.
             List citiesList = database.getCities(theApp != null && theApp.getFeatureManager().isTestUser());
@@ -186,9 +185,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         } catch (JSONException e) {
         }
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(E());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getContext());
 
-        V1(true);
+        setHasOptionsMenu(true);
     }
 
 
@@ -196,25 +195,25 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(LayoutRes.fragment_settings, container, false);
+        View view = inflater.inflate(R.layout.fragment_settings, container, false);
 
         //region Firebase Test
-        final k_2 firebaseRemoteConfig = app.getRemoteConfig();
+        final FirebaseRemoteConfig firebaseRemoteConfig = app.getRemoteConfig();
 
-        final Map<String, ?> firebaseRemoteConfigMap = firebaseRemoteConfig.k();
+        final Map<String, ?> firebaseRemoteConfigMap = firebaseRemoteConfig.getAll();
 
-        final l_2 lastFetchInfo = firebaseRemoteConfig.l();
+        final FirebaseRemoteConfigInfo lastFetchInfo = firebaseRemoteConfig.getInfo();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String lastFetchDate = sdf.format(lastFetchInfo.b());
+        String lastFetchDate = sdf.format(lastFetchInfo.getFetchTimeMillis());
 
         StringBuilder remoteConfigStringBuilder = new StringBuilder();
 
         for (String key : firebaseRemoteConfigMap.keySet()) {
             // Keys and values are inserted into the HTML as they are.
-            remoteConfigStringBuilder.append("<p><b>" + key + "</b>" + " : " + firebaseRemoteConfig.p(key) + "</p>");
+            remoteConfigStringBuilder.append("<p><b>" + key + "</b>" + " : " + firebaseRemoteConfig.getString(key) + "</p>");
         }
 
-        Map<String, String> localConfig = u_2.a(x(), XmlRes.remote_config_defaults);
+        Map<String, String> localConfig = DefaultsXmlParser.getDefaultsFromXml(getActivity(), R.xml.remote_config_defaults);
 
         StringBuilder localConfigStringBuilder = new StringBuilder();
 
@@ -235,15 +234,15 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         configTextt.setText(Html.fromHtml("<b>Letzter Abruf: " + lastFetchDate + "</b>\n" +
                 remoteConfigStringBuilder, Html.FROM_HTML_MODE_COMPACT));
 
-        tabs.d(new TabLayout.d_2() {
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 if (tabs.getSelectedTabPosition() == 0) {
                     configTextt.setVisibility(View.VISIBLE);
                     localConfigTextt.setVisibility(View.GONE);
@@ -254,7 +253,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
 
@@ -278,7 +277,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         SpannableString spannable = new SpannableString(analyticsInfo.getText());
         // The span starts at a fixed offset of 273. The analytics text must therefore be at least
         // 273 characters long, or setSpan throws.
-        spannable.setSpan(new ForegroundColorSpan(androidx.core.content.a_2.c(E(), ColorRes.corporate)),
+        spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.corporate)),
                 273,
                 spannable.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -323,8 +322,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     /**
@@ -341,8 +340,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         // Without self-care details the host is closed with a short error toast, and the views are
         // not filled.
         if (parkingDetails == null) {
-            Toast.makeText(x(), StringIds.scd_loading_error, Toast.LENGTH_SHORT).show();
-            x().finish();
+            Toast.makeText(getActivity(), StringIds.scd_loading_error, Toast.LENGTH_SHORT).show();
+            getActivity().finish();
             return;
         }
 
@@ -434,8 +433,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                     privater.getAutoReloadMinutes() / 60)
             );
             //sets the color of the auto_reload entries based on the switch state in the self care.
-            int color = b0().getColor(ColorRes.text_active);
-            int colorTransparent = b0().getColor(ColorRes.text_inactive);
+            int color = getResources().getColor(R.color.text_active);
+            int colorTransparent = getResources().getColor(R.color.text_inactive);
             reloadHoursText.setTextColor(privater.isAutoReloadEnabled() ? color : colorTransparent);
             reloadHoursLabel.setTextColor(privater.isAutoReloadEnabled() ? color : colorTransparent);
             reloadSubtextLabel.setTextColor(privater.isAutoReloadEnabled() ? color : colorTransparent);
@@ -507,16 +506,16 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onPause() {
+        super.onPause();
         // Unregister since the activity is not visible
-        j0.a_2.b(x()).e(statusReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(statusReceiver);
         saveSelfCare();
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onResume() {
+        super.onResume();
         // The switches are set while the flag is false, and the flag is set back to true once they
         // are done.
         updatingSwitches = false;
@@ -541,9 +540,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         filter.addAction("LoadSelfCare");
         filter.addAction("LoadSelfCareError");
         filter.addAction("PostLogoutHard");
-        // Registered here and unregistered in V0, so broadcasts arrive only between these two
+        // Registered here and unregistered in onPause, so broadcasts arrive only between these two
         // calls.
-        j0.a_2.b(x()).c(statusReceiver, filter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(statusReceiver, filter);
 
         loadSelfCare();
 
@@ -556,7 +555,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         // Toggling any switch ends plate editing and hides the keyboard first.
         businessLicensePlateInput.clearFocus();
         privateLicensePlateInput.clearFocus();
-        DateTimeUtils.hideKeyboard(E(), l0());
+        DateTimeUtils.hideKeyboard(getContext(), getView());
         if (buttonView == soundSwitch) {
             settings.setNotificationSoundEnabled(isChecked);
             recreateNotificationChannel();
@@ -567,8 +566,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             settings.setAdvancedLicensePlateEnabled(isChecked);
         } else if (buttonView == autoRechargeSwitch) {
             //updates the top up views when the automatic recharge switch is on/off
-            int color = b0().getColor(ColorRes.text_active);
-            int colorTransparent = b0().getColor(ColorRes.text_inactive);
+            int color = getResources().getColor(R.color.text_active);
+            int colorTransparent = getResources().getColor(R.color.text_inactive);
             reloadHoursText.setTextColor((isChecked ? color : colorTransparent));
             reloadHoursLabel.setTextColor(isChecked ? color : colorTransparent);
             reloadSubtextLabel.setTextColor(isChecked ? color : colorTransparent);
@@ -584,7 +583,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     //endregion
 
     private void openSuperSettings(View v) {
-        startActivity(new Intent(E(), SuperSettingsActivity.class));
+        startActivity(new Intent(getContext(), SuperSettingsActivity.class));
     }
 
     private void openGdprPage(View v) {
@@ -592,21 +591,21 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void onAnalyticsToggled(CompoundButton c, boolean checkedValue) {
-        c_2.i(E()).l(!checkedValue);
+        GoogleAnalytics.getInstance(getContext()).setAppOptOut(!checkedValue);
         settings.setAnalyticsActivated(checkedValue);
     }
 
     private void onResetRatingClick(View v) {
-        AppRating.Companion.get(E()).reset();
+        AppRating.Companion.get(getContext()).resetRating();
     }
 
     private void onTestRatingClick(View v) {
-        AppRating.Companion.get(E()).showRatingDialog(E());
+        AppRating.Companion.get(getContext()).showRatingDialog(getContext());
     }
 
     private void onCountRatingClick(View v) {
-        AppRating.Companion.get(E()).increaseCount();
-        AppRating.Companion.get(E()).showRatingIfDue(E());
+        AppRating.Companion.get(getContext()).incrementRateCount();
+        AppRating.Companion.get(getContext()).showRatingIfNeeded(getContext());
     }
 
     private void setupRatingButtons(View v) {
@@ -621,20 +620,20 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 
     private void pickRingtone() {
         Uri existingUri = settings.getCustomRingtone();
-        ((RingtonePickerHost) x()).startForResult(existingUri, RING_TONE_PICKER);
+        ((RingtonePickerHost) getActivity()).startForResult(existingUri, RING_TONE_PICKER);
     }
 
     /**
      * This launches the {@link SelfCareService} in order to save the self care data on the backend server.
      */
     private void saveSelfCare() {
-        ((LibHandyParkenApp) x().getApplication()).getAnalytics().sendEvent(GA.createEvent("Mein HANDY Parken", "Meine Daten speichern"), GA.TrackerName.LOCAL_TRACKER);
+        ((LibHandyParkenApp) getActivity().getApplication()).getAnalytics().sendEvent(GA.createEvent("Mein HANDY Parken", "Meine Daten speichern"), GA.TrackerName.LOCAL_TRACKER);
 
         // buildSelfCare returns null until a self-care response has been received, so nothing is
         // saved before a successful load. It is called a second time so the saved object reflects
         // the current view values.
         if (buildSelfCare() != null)
-            SelfCareService.enqueueSave(x(), buildSelfCare());
+            SelfCareService.enqueueSave(getActivity(), buildSelfCare());
     }
 
     /**
@@ -747,7 +746,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         // Only a state of ERROR or NOT_STARTED starts a load. While LOADING, or after SUCCESS,
         // resuming does not reload, because serviceState lives as long as this fragment instance.
         if (serviceState.equals(IntentServiceState.ERROR) || serviceState.equals(IntentServiceState.NOT_STARTED)) {
-            SelfCareService.enqueueLoad(x());
+            SelfCareService.enqueueLoad(getActivity());
             serviceState = IntentServiceState.LOADING;
             refreshLoadingState();
         }
@@ -791,7 +790,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     private BroadcastReceiver statusReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Only the three actions registered in a1 reach this receiver.
+            // Only the three actions registered in onResume reach this receiver.
             if (intent.getAction().equals("LoadSelfCare")) {
 
                 serviceState = IntentServiceState.SUCCESS;
@@ -807,7 +806,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                 // The task is restarted only when the logout was triggered by an environment
                 // change. The flags clear the back stack so the splash screen starts fresh.
                 if (intent.getBooleanExtra("EnvironmentReset", false)) {
-                    Intent restartIntent = new Intent(x(), SplashActivity.class);
+                    Intent restartIntent = new Intent(getActivity(), InitActivity.class);
                     restartIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
                             Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(restartIntent);
@@ -839,7 +838,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         // is stored so that later notifications use it.
         String channelId = "handyparken_notifications" + System.currentTimeMillis();
         preferences.edit().putString("PREFERENCE_CHANNEL_ID", channelId).apply();
-        NotificationChannelHelper.createNotificationChannel((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE),
+        NotificationChannelHelper.createChannel((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE),
                 app.getSettings(), channelId);
     }
 
@@ -857,12 +856,12 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                E().startActivity(PermissionManager.createAppSettingsIntent(E()));
+                getContext().startActivity(PermissionManager.createAppSettingsIntent(getContext()));
             }
         });
 
         spannableString.setSpan(
-                new ForegroundColorSpan(androidx.core.content.a_2.c(E(), ColorRes.corporate)),
+                new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.corporate)),
                 start,
                 end,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -892,7 +891,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
                     app.getFeatureManager().setSimulatedAutoLocation(null);
                 }
 
-                x().finish();
+                getActivity().finish();
             }
         });
     }
@@ -902,12 +901,12 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         EditText endpointEdittext = parent.findViewById(ViewIds.environment_testing_endpoin_edittext);
         Button testingButton = parent.findViewById(ViewIds.enviornment_testing_button);
 
-        EnvironmentSettings p = EnvironmentSettings.INSTANCE;
+        at.galvevio.android.libhandyparken.utils.AppPreferences p = at.galvevio.android.libhandyparken.utils.AppPreferences.INSTANCE;
 
         endpointEdittext.setText(p.getEnvironmentEndpoint());
 
         String[] items = new String[]{"Produktion: parking.example", "Testsystem: parking-int.example", "Ref-System: parking-ref.example/pref"};
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(E(),
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(getContext(),
                 android.R.layout.simple_spinner_item, items);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
@@ -945,8 +944,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             public void onClick(View v) {
                 // The logout is started first, and the new environment is then stored and applied
                 // to the base URL. Its completion broadcast then triggers the restart.
-                new LogoutHardTask(x().getApplicationContext(), true).execute();
-                EnvironmentSettings p = EnvironmentSettings.INSTANCE;
+                new LogoutHardTask(getActivity().getApplicationContext(), true).execute();
+                at.galvevio.android.libhandyparken.utils.AppPreferences p = at.galvevio.android.libhandyparken.utils.AppPreferences.INSTANCE;
                 p.setSelectedEnvironmentId(spinner.getSelectedItemPosition());
                 p.setEnvironmentEndpoint(endpointEdittext.getText().toString());
                 app.updateBaseUrl();
@@ -966,13 +965,13 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         privateLicensePlateInput.setInputType(InputType.TYPE_CLASS_TEXT |
                 InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD |
                 InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-        privateLicensePlateInput.setFilters(LicensePlateInputFilters.create());
+        privateLicensePlateInput.setFilters(LicensePlateValidation.getNewLicensePlateInputFilters());
 
         businessLicensePlateInput = parent.findViewById(ViewIds.settings_selfcare_bookinglabel_licenseplate_business_data);
         businessLicensePlateInput.setInputType(InputType.TYPE_CLASS_TEXT |
                 InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD |
                 InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
-        businessLicensePlateInput.setFilters(LicensePlateInputFilters.create());
+        businessLicensePlateInput.setFilters(LicensePlateValidation.getNewLicensePlateInputFilters());
 
         autoRechargeSwitch = (Switch) parent.findViewById(ViewIds.settings_automatic_recharge);
         reloadHoursText = (TextView) parent.findViewById(ViewIds.settings_selfcare_topup_credit_hours_data);
@@ -988,7 +987,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
         // Any dialog still showing is dismissed before a new one is created, so dialogs do not
         // stack. A null result shows nothing.
         if (permissionDialog != null && permissionDialog.isShowing()) permissionDialog.dismiss();
-        permissionDialog = PermissionManager.createPermissionDialog(E(), x());
+        permissionDialog = PermissionManager.createPermissionDialog(getContext(), getActivity());
         if(permissionDialog != null) permissionDialog.show();
     }
 }

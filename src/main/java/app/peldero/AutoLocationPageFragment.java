@@ -19,8 +19,7 @@ import androidx.fragment.app.Fragment;
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 
 import app.prefs.AppPreferences;
-import app.res.DrawableRes;
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.StringIds;
 import app.res.ViewIds;
 
@@ -55,7 +54,7 @@ public class AutoLocationPageFragment extends Fragment implements CompoundButton
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(LayoutRes.fragment_guided_tour_page_autolocation, container, false);
+        View rootView = inflater.inflate(R.layout.fragment_guided_tour_page_autolocation, container, false);
 
         app = (LibHandyParkenApp) x().getApplication();
         settings = app.getSettings();
@@ -68,7 +67,7 @@ public class AutoLocationPageFragment extends Fragment implements CompoundButton
         imageView = rootView.findViewById(ViewIds.guided_tour_page_autolocation_imageview);
         // The tag records which drawable is shown. onFinish reads it as an Integer to decide the
         // next image.
-        imageView.setTag(DrawableRes.hp_stpoelten);
+        imageView.setTag(R.drawable.hp_stpoelten);
 
         subtextView = rootView.findViewById(ViewIds.guided_tour_page_autolocation_subtext);
         String subtext = h0(StringIds.fragment_guided_tour_autolocation_subtext);
@@ -115,13 +114,13 @@ public class AutoLocationPageFragment extends Fragment implements CompoundButton
                 int newImageIndex;
                 // Vienna is replaced by St. Pölten, which then stays 1500 ms. Otherwise Vienna is
                 // shown for 4000 ms.
-                if ((Integer) imageView.getTag() == DrawableRes.hp_wien) {
-                    imageView.setImageResource(DrawableRes.hp_stpoelten);
-                    imageView.setTag(DrawableRes.hp_stpoelten);
+                if ((Integer) imageView.getTag() == R.drawable.hp_wien) {
+                    imageView.setImageResource(R.drawable.hp_stpoelten);
+                    imageView.setTag(R.drawable.hp_stpoelten);
                     newImageIndex = 0;
                 } else {
-                    imageView.setImageResource(DrawableRes.hp_wien);
-                    imageView.setTag(DrawableRes.hp_wien);
+                    imageView.setImageResource(R.drawable.hp_wien);
+                    imageView.setTag(R.drawable.hp_wien);
                     newImageIndex = 1;
                 }
                 scheduleImageSwap(newImageIndex);

@@ -7,8 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.core.content.ContextCompat;
 
-import app.res.ColorRes;
-import app.res.DrawableRes;
+import at.galvevio.android.libhandyparken.R;
 
 /**
  * PageIndicator adds small dots beneath the swiped pages. The dots correspond to the number of pages and the active one is enlightened.
@@ -29,12 +28,12 @@ public abstract class PageIndicator {
                 lp.setMargins(0, 0, dotDistance, 0);
                 dot.setLayoutParams(lp);
                 if (i == selectedPage) {
-                    dot.setImageResource(DrawableRes.ic_circle_enable);
+                    dot.setImageResource(R.drawable.ic_circle_enable);
                     if (colorize.length > 0 && colorize[0]) {
-                        dot.setColorFilter(ContextCompat.getColor(context, ColorRes.ep_purple));
+                        dot.setColorFilter(ContextCompat.getColor(context, R.color.ep_purple));
                     }
                 } else {
-                    dot.setImageResource(DrawableRes.ic_circle_disabled);
+                    dot.setImageResource(R.drawable.ic_circle_disabled);
                 }
                 layout.addView(dot);
             }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.StringIds;
 import app.res.ViewIds;
 
@@ -26,7 +26,7 @@ public class PremiumDetailPageFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        final View rootView = inflater.inflate(LayoutRes.fragment_guided_tour_page_premium_detail, container, false);
+        final View rootView = inflater.inflate(R.layout.fragment_guided_tour_page_premium_detail, container, false);
 
         final TextView premium_text3 = rootView.findViewById(ViewIds.guided_tour_page_premium_detail_text3);
         String premium_text3_string = h0(StringIds.fragment_guided_tour_premium_detail_text3);

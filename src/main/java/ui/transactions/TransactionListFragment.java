@@ -27,12 +27,12 @@ import at.galvevio.android.libhandyparken.service.net.TransactionService;
 import at.galvevio.android.libhandyparken.service.net.response.TransactionResponse;
 import at.galvevio.android.libhandyparken.utils.MonthDiffUtils;
 
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.ViewIds;
 import app.adapters.TransactionListAdapter;
 import app.prefs.AppPreferences;
-import app.db.TicketDatabase;
-import app.broadcast.LocalBroadcasts;
+import app.database.TicketDatabase;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -105,18 +105,18 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
       args.putInt("year", year);
       args.putInt("month", month);
       args.putBoolean("is_business", business);
-      fragment.N1(args);
+      fragment.setArguments(args);
       return fragment;
    }
 
    private void navigateMonth(int year, int month) {
-      TransactionListFragment.Embedder pa = (TransactionListFragment.Embedder)this.x();
+      TransactionListFragment.Embedder pa = (TransactionListFragment.Embedder)this.getActivity();
       pa.onMonthNavigated(year, month);
    }
 
    @Override
-   public void B0(Activity activity) {
-      super.B0(activity);
+   public void onAttach(Activity activity) {
+      super.onAttach(activity);
       // Fails at once with a message. Otherwise the first click would fail later in the Embedder
       // cast.
       if (!(activity instanceof TransactionListFragment.Embedder)) {
@@ -125,28 +125,28 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
    }
 
    @Override
-   public void F0(Bundle savedInstanceState) {
-      super.F0(savedInstanceState);
-      this.appSettings = ((LibHandyParkenApp)this.x().getApplication()).getSettings();
-      this.database = ((LibHandyParkenApp)this.x().getApplication()).getDatabase();
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      this.appSettings = ((LibHandyParkenApp)this.getActivity().getApplication()).getSettings();
+      this.database = ((LibHandyParkenApp)this.getActivity().getApplication()).getDatabase();
       this.database.open();
-      LibHandyParkenApp app = (LibHandyParkenApp)this.x().getApplication();
+      LibHandyParkenApp app = (LibHandyParkenApp)this.getActivity().getApplication();
       boolean isTestUser = app != null && app.getFeatureManager().isTestUser();
       List transactions = null;
 
       // If loading fails the error is only logged, and the adapter starts with a null list.
       try {
-         transactions = this.database.loadTransactions(isTestUser);
+         transactions = this.database.getCities(isTestUser);
       } catch (EntityException e) {
          Log.e(TAG, "An EntityException occured.", e);
       } catch (JSONException e) {
          Log.e(TAG, "A JSONException occured.", e);
       }
 
-      this.V1(true);
-      this.year = this.B().getInt("year");
-      this.month = this.B().getInt("month");
-      this.business = this.B().getBoolean("is_business");
+      this.setRetainInstance(true);
+      this.year = this.getArguments().getInt("year");
+      this.month = this.getArguments().getInt("month");
+      this.business = this.getArguments().getBoolean("is_business");
       this.monthFormat = new SimpleDateFormat("MMMM yyyy");
       this.calendar = Calendar.getInstance();
       // The stored month is 1-based (onClick wraps 12 to 1), so one is subtracted for Calendar.
@@ -156,12 +156,12 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
       // the 31st, a 30-day month would roll over into the next one.
       this.calendar.set(5, 1);
       this.availableMonths = MonthDiffUtils.monthsSince(year, month);
-      this.adapter = new TransactionListAdapter(this.x(), transactions);
+      this.adapter = new TransactionListAdapter(this.getActivity(), transactions);
    }
 
    @Override
-   public View J0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      View rootView = inflater.inflate(LayoutRes.fragment_transactionlist, container, false);
+   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+      View rootView = inflater.inflate(R.layout.fragment_transactionlist, container, false);
       this.bindViews(rootView);
       this.transactionList.setAdapter(this.adapter);
       this.adapter.notifyDataSetChanged();
@@ -177,20 +177,20 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
    }
 
    @Override
-   public void V0() {
-      super.V0();
+   public void onPause() {
+      super.onPause();
       // Removes the receiver registered in a1; registration and removal must stay paired.
-      LocalBroadcasts.getInstance(this.x()).unregisterReceiver(this.transactionReceiver);
+      LocalBroadcastManager.getInstance(this.getActivity()).unregisterReceiver(this.transactionReceiver);
    }
 
    @Override
-   public void a1() {
-      super.a1();
+   public void onResume() {
+      super.onResume();
       IntentFilter transactionFilter = new IntentFilter();
       transactionFilter.addAction("LoadTransactionsSuccess");
       transactionFilter.addAction("LoadTransactionsError");
       // Registered before the load is queued, so a result for this month reaches the receiver.
-      LocalBroadcasts.getInstance(this.x()).registerReceiver(this.transactionReceiver, transactionFilter);
+      LocalBroadcastManager.getInstance(this.getActivity()).registerReceiver(this.transactionReceiver, transactionFilter);
       this.loadTransactionsIfNeeded();
       this.updateVisibility();
       boolean hasPrevious = availableMonths > 0;
@@ -206,7 +206,7 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
     */
    public void loadTransactionsIfNeeded() {
       if (this.serviceState.equals(IntentServiceState.ERROR) || this.serviceState.equals(IntentServiceState.NOT_STARTED)) {
-         TransactionService.enqueueLoadByDate(this.x(), this.year, this.month);
+         TransactionService.enqueueLoadByDate(this.getActivity(), this.year, this.month);
          this.serviceState = IntentServiceState.LOADING;
       }
 
@@ -257,7 +257,7 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
    }
 
    private void onDateClicked(int year, int month) {
-      TransactionListFragment.Embedder pa = (TransactionListFragment.Embedder)this.x();
+      TransactionListFragment.Embedder pa = (TransactionListFragment.Embedder)this.getActivity();
       pa.onPickDate(year, month);
    }
 
@@ -293,7 +293,7 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
       Collections.sort(filteredTransactions, (t1, t2) -> {
          return compareByEntryDate(t1, t2);
       });
-      this.adapter.setTransactions(filteredTransactions);
+      this.adapter.setItems(filteredTransactions);
       this.adapter.notifyDataSetChanged();
    }
 

@@ -48,24 +48,34 @@ import at.galvevio.android.libhandyparken.utils.LocationPermissionHelper;
 import at.galvevio.android.libhandyparken.utils.LocationSettingsHelper;
 import at.galvevio.android.libhandyparken.utils.Stopwatch;
 
-import app.broadcast.LocalBroadcasts;
-import app.db.TicketDatabase;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import app.database.TicketDatabase;
 import app.prefs.AppConstants;
 import app.prefs.AppPreferences;
-import app.res.R;
+import at.galvevio.android.libhandyparken.R;
 
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 
-import e4.c_2;
-import e4.d_2;
+import com.google.maps.android.SphericalUtil;
 
-import g4.e_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+
+import com.google.android.gms.maps.model.Polygon;
 
 import java.io.EOFException;
 import java.io.File;
@@ -79,9 +89,9 @@ import java.util.Map;
 
 import org.json.JSONException;
 
-import v4.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-public class HpMapFragment extends Fragment implements c_2.c_3, View.OnClickListener, d_2 {
+public class HpMapFragment extends Fragment implements GoogleMap.OnInfoWindowClickListener, View.OnClickListener, OnMapReadyCallback {
 
     /**
      * The action strings checked by these receivers must match the filters registered in onResume.
@@ -139,7 +149,7 @@ public class HpMapFragment extends Fragment implements c_2.c_3, View.OnClickList
 
     public static final String tag = "f";
     private LibHandyParkenApp app;
-    private c_2 map;
+    private GoogleMap map;
     private ZoneLoadTask loadTask;
     protected final long refreshIntervalMs = 30000; // 30sec
     private TicketDatabase cityDatabase;
@@ -147,12 +157,12 @@ public class HpMapFragment extends Fragment implements c_2.c_3, View.OnClickList
      * Keyed by marker. A zone marker is in both cityMarkers and zoneMarkers, so the info window
      * can resolve both its city and its zone; a city marker is only in cityMarkers.
      */
-    private HashMap cityMarkers = new HashMap<g4.d_2, Long>();
-    private HashMap zoneMarkers = new HashMap<g4.d_2, Long>();
-    private HashMap polygonZones = new HashMap<e_2, GeoParkingZone>();
-    private HashMap polylineZones = new HashMap<g4.f_2, GeoParkingZone>();
-    private g4.d_2 selectedMarker;
-    private e_2 selectedPolygon;
+    private HashMap cityMarkers = new HashMap<Marker, Long>();
+    private HashMap zoneMarkers = new HashMap<Marker, Long>();
+    private HashMap polygonZones = new HashMap<Polygon, GeoParkingZone>();
+    private HashMap polylineZones = new HashMap<Polyline, GeoParkingZone>();
+    private Marker selectedMarker;
+    private Polygon selectedPolygon;
 
     /**
      * These flags are volatile because the thread started in the camera listener writes
@@ -177,7 +187,7 @@ public class HpMapFragment extends Fragment implements c_2.c_3, View.OnClickList
 
         // Only the positive button stores the box state. If the dialog is dismissed any other way,
         // the disclaimer shows again on the next start.
-        new AlertDialogBuilder(getActivity()).setTitle(R.string.hpmap_fragment_disclaimer_title).setView(disclaimerView).setPositiveButton(R.string.hpmap_fragment_disclaimer_positive, (dialog, which) -> {
+        new MaterialAlertDialogBuilder(getActivity()).setTitle(R.string.hpmap_fragment_disclaimer_title).setView(disclaimerView).setPositiveButton(R.string.hpmap_fragment_disclaimer_positive, (dialog, which) -> {
             ((LibHandyParkenApp) getActivity().getApplication()).getSettings().setDisclaimerDismissed(disclaimerCheckBox.isChecked());
         }).show();
 
@@ -349,9 +359,9 @@ public class HpMapFragment extends Fragment implements c_2.c_3, View.OnClickList
     public void onPause() {
         super.onPause();
         // These calls undo the registrations made in onResume.
-        LocalBroadcasts.getInstance(getActivity()).unregisterReceiver(updateDownloadReceiver);
-        LocalBroadcasts.getInstance(getActivity()).unregisterReceiver(noDownloadReceiver);
-        LocalBroadcasts.getInstance(getActivity()).unregisterReceiver(downloadingReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(updateDownloadReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(noDownloadReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(downloadingReceiver);
         clearSelection();
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -364,8 +374,8 @@ public class HpMapFragment extends Fragment implements c_2.c_3, View.OnClickList
 
         switch (requestCode) {
             case 99: {
-                if (androidx.core.content.a_2.a(getContext(), permission.ACCESS_FINE_LOCATION) == 0 || androidx.core.content.a_2.a(getContext(), permission.ACCESS_COARSE_LOCATION) == 0) {
-                    map.l(true);
+                if (ContextCompat.checkSelfPermission(getContext(), permission.ACCESS_FINE_LOCATION) == 0 || ContextCompat.checkSelfPermission(getContext(), permission.ACCESS_COARSE_LOCATION) == 0) {
+                    map.setMyLocationEnabled(true);
                 }
                 break;
             }
@@ -409,7 +419,7 @@ public class HpMapFragment extends Fragment implements c_2.c_3, View.OnClickList
         super.onResume();
         app.getAnalytics().setScreenName("Karte", GA.TrackerName.LOCAL_TRACKER);
 
-        if (com.google.android.gms.common.a_2.p().i(getContext()) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getContext()) == 0) {
             // Google Play Services are available
             if (!isNetworkAvailable()) {
                 Toast.makeText(getActivity(), R.string.hpmap_fragment_error_noconnection, Toast.LENGTH_LONG).show();
@@ -429,15 +439,15 @@ public class HpMapFragment extends Fragment implements c_2.c_3, View.OnClickList
 
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("UpdateGeoParkingZonesDownload");
-            LocalBroadcasts.getInstance(getActivity()).registerReceiver(updateDownloadReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(updateDownloadReceiver, intentFilter);
 
             IntentFilter intentFilter2 = new IntentFilter();
             intentFilter2.addAction("UpdateGeoParkingZonesNoDownload");
-            LocalBroadcasts.getInstance(getActivity()).registerReceiver(noDownloadReceiver, intentFilter2);
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(noDownloadReceiver, intentFilter2);
 
             IntentFilter intentFilter3 = new IntentFilter();
             intentFilter3.addAction("DownloadingGeoParkingZones");
-            LocalBroadcasts.getInstance(getActivity()).registerReceiver(downloadingReceiver, intentFilter3);
+            LocalBroadcastManager.getInstance(getActivity()).registerReceiver(downloadingReceiver, intentFilter3);
         } else {
             getView().setPadding(16, 16, 16, 16);
 
@@ -494,22 +504,22 @@ public class HpMapFragment extends Fragment implements c_2.c_3, View.OnClickList
             GeoParkingZone pz = (GeoParkingZone) polygonZones.get(selectedPolygon);
             if (pz != null) {
                 String cc = pz.getHpipColorCode().replace("#", "#55");
-                selectedPolygon.c(Color.parseColor(cc));
+                selectedPolygon.setFillColor(Color.parseColor(cc));
             }
         }
         if (selectedMarker != null) {
-            selectedMarker.d();
+            selectedMarker.remove();
         }
     }
 
     private void reloadMap() {
-        if (androidx.core.content.a_2.a(getContext(), permission.ACCESS_FINE_LOCATION) == 0 || androidx.core.content.a_2.a(getContext(), permission.ACCESS_COARSE_LOCATION) == 0) {
-            map.l(true);
+        if (ContextCompat.checkSelfPermission(getContext(), permission.ACCESS_FINE_LOCATION) == 0 || ContextCompat.checkSelfPermission(getContext(), permission.ACCESS_COARSE_LOCATION) == 0) {
+            map.setMyLocationEnabled(true);
         } else {
-            map.l(false);
+            map.setMyLocationEnabled(false);
         }
         // noinspection MissingPermission
-        map.e();
+        map.clear();
         // The shape maps are emptied before the new load, so clicks and visibility only ever see
         // shapes drawn by the newest task. A load starts only when none is running.
         polygonZones.clear();
@@ -540,7 +550,7 @@ public class HpMapFragment extends Fragment implements c_2.c_3, View.OnClickList
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (com.google.android.gms.common.a_2.p().i(getContext()) == 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getContext()) == 0) {
             // Google Play Services are available
             cityDatabase = ((LibHandyParkenApp) getActivity().getApplication()).getDatabase();
             cityDatabase.open();
@@ -623,30 +633,30 @@ public class HpMapFragment extends Fragment implements c_2.c_3, View.OnClickList
         // one marker per zone with GPS coordinates, otherwise a single marker for the city
         if (hasZoneWithGps(city)) {
             for (Zone zone : city.getZones()) {
-                g4.d_2 marker;
+                Marker marker;
                 if (bitmap != null) {
 
-                    marker = map.a(new MarkerOptions().X0(
+                    marker = map.addMarker(new MarkerOptions().position(
                             new LatLng(zone.getGPSLatitude(), zone.getGPSLongitude()))
-                            .Z0(city.getName())
-                            .Y0(zone.getName())
-                            .T0((g4.c_2.a(bitmap))));
+                            .title(city.getName())
+                            .snippet(zone.getName())
+                            .icon((BitmapDescriptorFactory.fromBitmap(bitmap))));
 
                 } else {
-                    marker = map.a(new MarkerOptions().X0(
+                    marker = map.addMarker(new MarkerOptions().position(
                             new LatLng(zone.getGPSLatitude(), zone.getGPSLongitude()))
-                            .Z0(city.getName())
-                            .Y0(zone.getName()));
+                            .title(city.getName())
+                            .snippet(zone.getName()));
                 }
                 zoneMarkers.put(marker, zone.getId());
                 cityMarkers.put(marker, city.getId());
             }
         } else {
             if (bitmap != null) {
-                g4.d_2 marker = map.a(new MarkerOptions().X0(
+                Marker marker = map.addMarker(new MarkerOptions().position(
                         new LatLng(city.getGpsLatitude(), city.getGpsLongitude()))
-                        .Z0(city.getName())
-                        .T0(g4.c_2.a(bitmap)));
+                        .title(city.getName())
+                        .icon(BitmapDescriptorFactory.fromBitmap(bitmap)));
                 cityMarkers.put(marker, city.getId());
 
             }
@@ -655,26 +665,26 @@ public class HpMapFragment extends Fragment implements c_2.c_3, View.OnClickList
     }
 
     @Override
-    public void i(c_2 map) {
+    public void onMapReady(GoogleMap map) {
         this.map = map;
         if (map != null) {
-            this.map.n(this);
-            this.map.h().b(false);
-            this.map.h().a(false);
-            if (androidx.core.content.a_2.a(getContext(), permission.ACCESS_FINE_LOCATION) == 0 || androidx.core.content.a_2.a(getContext(), permission.ACCESS_COARSE_LOCATION) == 0) {
-                this.map.l(true);
+            this.map.setOnInfoWindowClickListener(this);
+            this.map.getUiSettings().setMyLocationButtonEnabled(false);
+            this.map.getUiSettings().setMapToolbarEnabled(false);
+            if (ContextCompat.checkSelfPermission(getContext(), permission.ACCESS_FINE_LOCATION) == 0 || ContextCompat.checkSelfPermission(getContext(), permission.ACCESS_COARSE_LOCATION) == 0) {
+                this.map.setMyLocationEnabled(true);
             }
-            this.map.k(app.getSettings().getGoogleMapType());
+            this.map.setMapType(app.getSettings().getGoogleMapType());
 
-            map.m(new c_2.b_2() {
+            map.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener() {
 
                 @Override
-                public void a(CameraPosition cameraPosition) {
+                public void onCameraChange(CameraPosition cameraPosition) {
                     Log.d(tag, "onCameraChange " + followingLocation + " " + cameraUpdating);
                     // Zoom 11 is the threshold. From 11 up, geo data is requested for nearby
                     // cities. Below 11, fast mode hides every polygon and polyline, so shapes only
                     // appear when zoomed in.
-                    float zoom = cameraPosition.b;
+                    float zoom = cameraPosition.zoom;
                     // A camera change seen while cameraUpdating is false ends following.
                     // enableMyLocation sets cameraUpdating before its own camera move, so that
                     // move keeps followingLocation true.
@@ -696,8 +706,8 @@ public class HpMapFragment extends Fragment implements c_2.c_3, View.OnClickList
                         // the later entries. The button turns blue only while following and when
                         // the camera target is within 50 m of the location. Otherwise it is grey.
                         final float[] distance = new float[3];
-                        LatLng target = cameraPosition.a;
-                        Location.distanceBetween(target.a, target.b,
+                        LatLng target = cameraPosition.target;
+                        Location.distanceBetween(target.latitude, target.longitude,
                                 boundLocation.getLatitude(), boundLocation.getLongitude(),
                                 distance);
 
@@ -729,9 +739,9 @@ public class HpMapFragment extends Fragment implements c_2.c_3, View.OnClickList
                 }
             });
 
-            map.o(new c_2.d_2() {
+            map.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
                 @Override
-                public void a(LatLng point) {
+                public void onMapClick(LatLng point) {
                     Log.d(tag, "onMapClick");
                     showTicketOrderContainer2(false);
                     clearSelection();
@@ -743,11 +753,11 @@ public class HpMapFragment extends Fragment implements c_2.c_3, View.OnClickList
                     while (iterator.hasNext()) {
                         Map.Entry entry = (Map.Entry) iterator.next();
 
-                        e_2 polygon = (e_2) entry.getKey();
+                        Polygon polygon = (Polygon) entry.getKey();
                         GeoParkingZone pz = (GeoParkingZone) entry.getValue();
 
 
-                        if (isInsidePolygon(point, polygon.a())) {
+                        if (isInsidePolygon(point, polygon.getPoints())) {
 
                             lastSelectedCityId = pz.getHpipCityId();
 
@@ -758,10 +768,10 @@ public class HpMapFragment extends Fragment implements c_2.c_3, View.OnClickList
                     }
                 }
             });
-            map.s(new c_2.h_2() {
+            map.setOnMyLocationButtonClickListener(new GoogleMap.OnMyLocationButtonClickListener() {
 
                 @Override
-                public boolean a() {
+                public boolean onMyLocationButtonClick() {
                     app.getAnalytics().sendEvent(GA.createEvent("Karte", "Lokalisierung"),
                             GA.TrackerName.LOCAL_TRACKER);
 
@@ -773,9 +783,9 @@ public class HpMapFragment extends Fragment implements c_2.c_3, View.OnClickList
                     return false;
                 }
             });
-            map.j(new c_2.a_2() {
+            map.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
                 @Override
-                public View a(g4.d_2 marker) {
+                public View getInfoContents(Marker marker) {
                     View infoView = null;
                     // Building the info window also records the selection. It shows the order
                     // container and sets lastSelectedCityId and lastSelectedZoneId, which onClick
@@ -828,19 +838,19 @@ public class HpMapFragment extends Fragment implements c_2.c_3, View.OnClickList
                             City city = loadCity(markerCityId);
                             TextView title = (TextView) infoView.findViewById(R.id.mciw_title);
 
-                            title.setText(marker.c());
+                            title.setText(marker.getTitle());
 
                             TextView snippet = (TextView) infoView.findViewById(R.id.mciw_snippet);
-                            if (marker.b() == null) {
+                            if (marker.getSnippet() == null) {
                                 snippet.setVisibility(View.GONE);
                             } else {
                                 snippet.setVisibility(View.VISIBLE);
-                                snippet.setText(marker.b());
+                                snippet.setText(marker.getSnippet());
                             }
 
                             ImageView cityCrest = (ImageView) infoView.findViewById(R.id.mciw_citycrest);
 
-                            com.bumptech.glide.b_2.t(getContext()).t(city.getImageUrl()).w0(cityCrest);
+                            Glide.with(getContext()).load(city.getImageUrl()).into(cityCrest);
 
                             if (markerZoneId != null) {
 
@@ -866,20 +876,20 @@ public class HpMapFragment extends Fragment implements c_2.c_3, View.OnClickList
                 }
 
                 @Override
-                public View b(g4.d_2 marker) {
+                public View getInfoWindow(Marker marker) {
                     return null;
                 }
             });
 
-            map.q(new c_2.f_2() {
+            map.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
 
                 @Override
-                public boolean a(g4.d_2 marker) {
+                public boolean onMarkerClick(Marker marker) {
                     // The markers that own an info window are the selected polygon's marker and
                     // every entry in cityMarkers. Any other marker only clears the selection.
                     if ((marker.equals(selectedMarker) && selectedPolygon != null) || cityMarkers.get(marker) != null) {
                         // marker has attached info window
-                        marker.f();
+                        marker.showInfoWindow();
                         return false;
                     }
                     // reset the selection for any other marker
@@ -931,8 +941,8 @@ public class HpMapFragment extends Fragment implements c_2.c_3, View.OnClickList
     }
 
     private double distanceToCameraTarget(double lat, double lng) {
-        LatLng target = map.f().a;
-        return GeoUtils.distanceMeters(target.a, target.b, lat, lng);
+        LatLng target = map.getCameraPosition().target;
+        return GeoUtils.distanceMeters(target.latitude, target.longitude, lat, lng);
     }
 
     private boolean updateCityVisibility(boolean fastMode) {
@@ -1012,7 +1022,7 @@ public class HpMapFragment extends Fragment implements c_2.c_3, View.OnClickList
      * handles the request.
      */
     @Override
-    public void j(g4.d_2 marker) {
+    public void onInfoWindowClick(Marker marker) {
         long cityId;
         if (cityMarkers.get(marker) != null) {
             cityId = (Long) cityMarkers.get(marker);
@@ -1069,7 +1079,7 @@ public class HpMapFragment extends Fragment implements c_2.c_3, View.OnClickList
 
                 // The order is stored before the Embedder is notified and the host activity
                 // finishes.
-                prefs.setTicketOrder(cityId, zoneId, orderId);
+                prefs.setLastSelectedIds(cityId, zoneId, orderId);
                 ((Embedder) getActivity()).onTicketOrdered();
                 getActivity().finish();
 
@@ -1117,33 +1127,33 @@ public class HpMapFragment extends Fragment implements c_2.c_3, View.OnClickList
         // index 1.
         if (pz.getType().equals("MultiPolygon")) {
             PolygonOptions polyopt = new PolygonOptions();
-            polyopt.J0(Color.parseColor(ccStr)).U0(Color.TRANSPARENT)
-                    .V0(0.0f);
+            polyopt.fillColor(Color.parseColor(ccStr)).strokeColor(Color.TRANSPARENT)
+                    .strokeWidth(0.0f);
             // only the first shape is drawn
             for (double[] position : pz.getShapes()[0]) {
-                polyopt.C0(new LatLng(position[0], position[1]));
+                polyopt.add(new LatLng(position[0], position[1]));
             }
 
             // adding the polygon within the map
-            e_2 polygon = map.b(polyopt);
+            Polygon polygon = map.addPolygon(polyopt);
 
             // saving a reference
             polygonZones.put(polygon, pz);
         } else {
             // multipolyline
             PolylineOptions polyopt = new PolylineOptions();
-            polyopt.J0(Color.parseColor(ccStr)).V0(5.0f);
+            polyopt.color(Color.parseColor(ccStr)).width(5.0f);
             // The points of every line are added, in order, to the one PolylineOptions, so each
             // zone yields a single polyline.
             for (double[][] line : pz.getShapes()) {
                 for (double[] point : line) {
-                    polyopt.C0(new LatLng(point[0], point[1]));
+                    polyopt.add(new LatLng(point[0], point[1]));
                 }
             }
 
             // adding the polyline within the map
 
-            g4.f_2 polyline = map.c(polyopt);
+            Polyline polyline = map.addPolyline(polyopt);
 
             // saving a reference
             polylineZones.put(polyline, pz);
@@ -1153,12 +1163,12 @@ public class HpMapFragment extends Fragment implements c_2.c_3, View.OnClickList
 
     private void moveCamera(LatLng location, int radiusInMeter) {
         // first set the zoom so the map layout has its size, then fit the bounds
-        map.i(e4.b_2.c(location, zoomForRadius(radiusInMeter)));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, zoomForRadius(radiusInMeter)));
         // Fitting the bounds needs the layout's measured width and height in pixels, so this step
         // is posted to run after mapLayout has been measured.
         mapLayout.post(new Runnable() {
             public void run() {
-                map.i(e4.b_2.b(
+                map.moveCamera(CameraUpdateFactory.newLatLngBounds(
                         computeBounds(location, radiusInMeter),
                         mapLayout.getMeasuredWidth(),
                         mapLayout.getMeasuredHeight(), 20));
@@ -1208,12 +1218,12 @@ public class HpMapFragment extends Fragment implements c_2.c_3, View.OnClickList
     }
 
     private LatLngBounds computeBounds(LatLng location,int distance) {
-        return new LatLngBounds.a_2()
-                .b(p7.a_2.a(location, distance, 0))
-                .b(p7.a_2.a(location, distance, 90))
-                .b(p7.a_2.a(location, distance, 180))
-                .b(p7.a_2.a(location, distance, 270))
-                .a();
+        return new LatLngBounds.Builder()
+                .include(SphericalUtil.computeOffset(location, distance, 0))
+                .include(SphericalUtil.computeOffset(location, distance, 90))
+                .include(SphericalUtil.computeOffset(location, distance, 180))
+                .include(SphericalUtil.computeOffset(location, distance, 270))
+                .build();
     }
 
     private int zoomForRadius(double radius) {
@@ -1230,13 +1240,13 @@ public class HpMapFragment extends Fragment implements c_2.c_3, View.OnClickList
         }
         // Without a given location, the last GPS fix is tried first and then the network fix, each
         // only with a location permission and an enabled provider. With no fix at all, the camera
-        // goes to AppConstants.DEFAULT_LOCATION.
+        // goes to AppConstants.defaultLocation.
         if (location == null) {
             LocationManager locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
 
-            if (androidx.core.content.a_2.a(getContext(),
+            if (ContextCompat.checkSelfPermission(getContext(),
                     permission.ACCESS_FINE_LOCATION) == 0
-                    || androidx.core.content.a_2.a(getContext(), permission.ACCESS_COARSE_LOCATION) == 0) {
+                    || ContextCompat.checkSelfPermission(getContext(), permission.ACCESS_COARSE_LOCATION) == 0) {
 
                 if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                     location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
@@ -1255,7 +1265,7 @@ public class HpMapFragment extends Fragment implements c_2.c_3, View.OnClickList
             moveCamera(new LatLng(location.getLatitude(), location.getLongitude()), radius);
 
         } else {
-            moveCamera(AppConstants.DEFAULT_LOCATION, radius);
+            moveCamera(AppConstants.defaultLocation, radius);
         }
     }
 
@@ -1460,17 +1470,15 @@ public class HpMapFragment extends Fragment implements c_2.c_3, View.OnClickList
     }
 
     /**
-     * Tests whether a ray from point toward increasing longitude crosses segment a-b. Field a of
-     * each LatLng holds the latitude and field b the longitude, matching new LatLng(lat, lng)
-     * elsewhere in this class.
+     * Tests whether a ray from point toward increasing longitude crosses segment a-b.
      */
     private boolean segmentCrossesRay(LatLng point, LatLng a, LatLng b){
-        double aLaltitude = a.a;
-        double bLaltitude = b.a;
-        double aLongitude = a.b;
-        double bLongitude = b.b;
-        double pLaltitude = point.a;
-        double pLongitude = point.b;
+        double aLaltitude = a.latitude;
+        double bLaltitude = b.latitude;
+        double aLongitude = a.longitude;
+        double bLongitude = b.longitude;
+        double pLaltitude = point.latitude;
+        double pLongitude = point.longitude;
 
         // not intersected
         if ((aLaltitude > pLaltitude && bLaltitude > pLaltitude)
@@ -1515,40 +1523,40 @@ public class HpMapFragment extends Fragment implements c_2.c_3, View.OnClickList
 
     }
 
-    private void selectPolygon(e_2 polygon, LatLng point) {
+    private void selectPolygon(Polygon polygon, LatLng point) {
 
         selectedPolygon = polygon;
         GeoParkingZone pz = (GeoParkingZone) polygonZones.get(polygon);
         // Replacing '#' with "#AA" gives about two thirds opacity to mark the selected polygon.
         String cc = pz.getHpipColorCode().replace("#", "#AA");
-        polygon.c(Color.parseColor(cc));
+        polygon.setFillColor(Color.parseColor(cc));
 
-        if (polygon.b()) {
+        if (polygon.isVisible()) {
             selectZoneAt(pz, point);
         }
     }
 
     private void selectZoneAt(GeoParkingZone pz, LatLng point) {
-        g4.d_2 marker;
+        Marker marker;
         // if we cannot access the resource, fall back to the default marker
         try {
             // The marker sits on the tapped point with an invisible drawable. The order container
             // is only shown when this marker is created; the fallback marker leaves it as it was.
-            marker = map.a(new MarkerOptions().X0(point).T0(
-                    g4.c_2.b(R.drawable.marker_invisible)));
+            marker = map.addMarker(new MarkerOptions().position(point).icon(
+                    BitmapDescriptorFactory.fromResource(R.drawable.marker_invisible)));
             showTicketOrderContainerForZone(true, pz.getHpipCityId(), pz.getHpipZoneId());
 
         } catch (NullPointerException e) {
-            marker = map.a(new MarkerOptions().X0(point));
+            marker = map.addMarker(new MarkerOptions().position(point));
         }
         selectedMarker = marker;
-        selectedMarker.f();
+        selectedMarker.showInfoWindow();
         centerOnMarker(selectedMarker);
     }
 
-    private void centerOnMarker(g4.d_2 marker) {
+    private void centerOnMarker(Marker marker) {
         if (marker != null && map != null) {
-            map.d(e4.b_2.a(marker.a()));
+            map.animateCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
 
         }
     }
@@ -1569,10 +1577,10 @@ public class HpMapFragment extends Fragment implements c_2.c_3, View.OnClickList
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
 
-            e_2 polygon = (e_2) entry.getKey();
+            Polygon polygon = (Polygon) entry.getKey();
             GeoParkingZone pz = (GeoParkingZone) entry.getValue();
             if (pz.getHpipCityId() == cityId) {
-                polygon.d(visible);
+                polygon.setVisible(visible);
             }
         }
     }
@@ -1582,10 +1590,10 @@ public class HpMapFragment extends Fragment implements c_2.c_3, View.OnClickList
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry) iterator.next();
 
-            g4.f_2 polygon = (g4.f_2) entry.getKey();
+            Polyline polygon = (Polyline) entry.getKey();
             GeoParkingZone pz = (GeoParkingZone) entry.getValue();
             if (pz.getHpipCityId() == cityId) {
-                polygon.a(visible);
+                polygon.setVisible(visible);
             }
         }
     }
@@ -1599,7 +1607,7 @@ public class HpMapFragment extends Fragment implements c_2.c_3, View.OnClickList
             ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(
                     this);
         } else {
-            map.k(app.getSettings().getGoogleMapType());
+            map.setMapType(app.getSettings().getGoogleMapType());
             reloadMap();
             reloadMap();
 

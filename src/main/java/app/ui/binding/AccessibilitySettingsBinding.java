@@ -7,8 +7,9 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.viewbinding.ViewBindings;
 
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.ViewIds;
 
 /** Accessibility-Einstellungen. */
@@ -49,19 +50,19 @@ public final class AccessibilitySettingsBinding {
         // id is reassigned before each lookup, so the exception below names the first view in this
         // order that came back null.
         int id = ViewIds.swOrientation;
-        SwitchCompat swOrientation = (SwitchCompat) s0.a_2.a(view, id);
+        SwitchCompat swOrientation = (SwitchCompat) ViewBindings.findChildViewById(view, id);
         if (swOrientation != null) {
             id = ViewIds.tvExplanation;
-            TextView tvExplanation = (TextView) s0.a_2.a(view, id);
+            TextView tvExplanation = (TextView) ViewBindings.findChildViewById(view, id);
             if (tvExplanation != null) {
                 id = ViewIds.tvFeedback;
-                TextView tvFeedback = (TextView) s0.a_2.a(view, id);
+                TextView tvFeedback = (TextView) ViewBindings.findChildViewById(view, id);
                 if (tvFeedback != null) {
                     id = ViewIds.tvOSAccessibilitySettings;
-                    TextView tvOSAccessibilitySettings = (TextView) s0.a_2.a(view, id);
+                    TextView tvOSAccessibilitySettings = (TextView) ViewBindings.findChildViewById(view, id);
                     if (tvOSAccessibilitySettings != null) {
                         id = ViewIds.tvSidemap;
-                        TextView tvSidemap = (TextView) s0.a_2.a(view, id);
+                        TextView tvSidemap = (TextView) ViewBindings.findChildViewById(view, id);
                         if (tvSidemap != null) {
                             return new AccessibilitySettingsBinding(
                                     root,
@@ -88,7 +89,7 @@ public final class AccessibilitySettingsBinding {
         // Inflated with attachToParent false, so the returned view is the layout root and not
         // parent, which is what bind needs. Attaching is left to addView, which needs a non-null
         // parent.
-        View view = inflater.inflate(LayoutRes.activity_accessibility_settings, parent, false);
+        View view = inflater.inflate(R.layout.activity_accessibility_settings, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -8,8 +8,9 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.ViewIds;
 
 /** AGB-Ansicht. */
@@ -41,21 +42,21 @@ public final class AgbBinding {
         // wrong root type throws ClassCastException only then.
         View v = view;
         int id = ViewIds.agbBtnNext;
-        Button btnNext = (Button) s0.a_2.a(v, id);
+        Button btnNext = (Button) ViewBindings.findChildViewById(v, id);
         if (btnNext != null) {
             id = ViewIds.agb_header;
-            TextView agbHeader = (TextView) s0.a_2.a(v, id);
+            TextView agbHeader = (TextView) ViewBindings.findChildViewById(v, id);
             if (agbHeader != null) {
                 id = ViewIds.agbSwAccept;
                 // A plain Switch, unlike the SwitchCompat in the accessibility binding. The
                 // layout's view must be a Switch or a subclass, or this cast throws.
-                Switch agbSwAccept = (Switch) s0.a_2.a(v, id);
+                Switch agbSwAccept = (Switch) ViewBindings.findChildViewById(v, id);
                 if (agbSwAccept != null) {
                     id = ViewIds.tvAgbLink;
-                    TextView tvAgbLink = (TextView) s0.a_2.a(v, id);
+                    TextView tvAgbLink = (TextView) ViewBindings.findChildViewById(v, id);
                     if (tvAgbLink != null) {
                         id = ViewIds.tvInfo;
-                        TextView tvInfo = (TextView) s0.a_2.a(v, id);
+                        TextView tvInfo = (TextView) ViewBindings.findChildViewById(v, id);
                         if (tvInfo != null) {
                             return new AgbBinding(
                                     (ConstraintLayout) v,
@@ -79,7 +80,7 @@ public final class AgbBinding {
 
     public static AgbBinding inflateAndAttach(
             LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(LayoutRes.activity_agb, parent, false);
+        View view = inflater.inflate(R.layout.activity_agb, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -9,11 +9,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.ViewIds;
 
 /** Views aus {@code activity_change_password}. */
@@ -115,79 +116,79 @@ public final class ChangePasswordBinding {
         // Lookups run in this fixed order and stop at the first null. id always holds the id just
         // looked up, so the message names only the first missing view, not all of them.
         int id = ViewIds.btnCancel;
-        Button btnCancel = (Button) s0.a_2.a(v, id);
+        Button btnCancel = (Button) ViewBindings.findChildViewById(v, id);
         if (btnCancel != null) {
             id = ViewIds.btnChangePassword;
-            Button btnChangePassword = (Button) s0.a_2.a(v, id);
+            Button btnChangePassword = (Button) ViewBindings.findChildViewById(v, id);
             if (btnChangePassword != null) {
                 // The layout and its edit text are separate lookups. Nothing here checks that
                 // etCurrentPassword sits inside currentPasswordInputLayout.
                 id = ViewIds.currentPasswordInputLayout;
-                TextInputLayout currentPasswordInputLayout = (TextInputLayout) s0.a_2.a(v, id);
+                TextInputLayout currentPasswordInputLayout = (TextInputLayout) ViewBindings.findChildViewById(v, id);
                 if (currentPasswordInputLayout != null) {
                     id = ViewIds.etCurrentPassword;
-                    TextInputEditText etCurrentPassword = (TextInputEditText) s0.a_2.a(v, id);
+                    TextInputEditText etCurrentPassword = (TextInputEditText) ViewBindings.findChildViewById(v, id);
                     if (etCurrentPassword != null) {
                         id = ViewIds.etNewPassword;
-                        TextInputEditText etNewPassword = (TextInputEditText) s0.a_2.a(v, id);
+                        TextInputEditText etNewPassword = (TextInputEditText) ViewBindings.findChildViewById(v, id);
                         if (etNewPassword != null) {
                             id = ViewIds.etNewPasswordConfirmed;
-                            TextInputEditText etNewPasswordConfirmed = (TextInputEditText) s0.a_2.a(v, id);
+                            TextInputEditText etNewPasswordConfirmed = (TextInputEditText) ViewBindings.findChildViewById(v, id);
                             if (etNewPasswordConfirmed != null) {
                                 id = ViewIds.ivLowerCaseChar;
-                                ImageView ivLowerCaseChar = (ImageView) s0.a_2.a(v, id);
+                                ImageView ivLowerCaseChar = (ImageView) ViewBindings.findChildViewById(v, id);
                                 if (ivLowerCaseChar != null) {
                                     id = ViewIds.ivMinLength;
-                                    ImageView ivMinLength = (ImageView) s0.a_2.a(v, id);
+                                    ImageView ivMinLength = (ImageView) ViewBindings.findChildViewById(v, id);
                                     if (ivMinLength != null) {
                                         id = ViewIds.ivNoMatch;
-                                        ImageView ivNoMatch = (ImageView) s0.a_2.a(v, id);
+                                        ImageView ivNoMatch = (ImageView) ViewBindings.findChildViewById(v, id);
                                         if (ivNoMatch != null) {
                                             id = ViewIds.ivNumber;
-                                            ImageView ivNumber = (ImageView) s0.a_2.a(v, id);
+                                            ImageView ivNumber = (ImageView) ViewBindings.findChildViewById(v, id);
                                             if (ivNumber != null) {
                                                 id = ViewIds.ivSpecialChar;
-                                                ImageView ivSpecialChar = (ImageView) s0.a_2.a(v, id);
+                                                ImageView ivSpecialChar = (ImageView) ViewBindings.findChildViewById(v, id);
                                                 if (ivSpecialChar != null) {
                                                     id = ViewIds.ivUppercaseChar;
-                                                    ImageView ivUppercaseChar = (ImageView) s0.a_2.a(v, id);
+                                                    ImageView ivUppercaseChar = (ImageView) ViewBindings.findChildViewById(v, id);
                                                     if (ivUppercaseChar != null) {
                                                         // The confirmed layout is looked up before
                                                         // newPasswordInputLayout, the reverse of the edit
                                                         // text order above. If both are missing, the
                                                         // confirmed one is reported.
                                                         id = ViewIds.newPasswordConfirmedInputLayout;
-                                                        TextInputLayout newPasswordConfirmedInputLayout = (TextInputLayout) s0.a_2.a(v, id);
+                                                        TextInputLayout newPasswordConfirmedInputLayout = (TextInputLayout) ViewBindings.findChildViewById(v, id);
                                                         if (newPasswordConfirmedInputLayout != null) {
                                                             id = ViewIds.newPasswordInputLayout;
-                                                            TextInputLayout newPasswordInputLayout = (TextInputLayout) s0.a_2.a(v, id);
+                                                            TextInputLayout newPasswordInputLayout = (TextInputLayout) ViewBindings.findChildViewById(v, id);
                                                             if (newPasswordInputLayout != null) {
                                                                 id = ViewIds.pbLoading;
                                                                 // If this view has the wrong class, it throws
                                                                 // ClassCastException here, not the
                                                                 // NullPointerException below.
-                                                                ContentLoadingProgressBar pbLoading = (ContentLoadingProgressBar) s0.a_2.a(v, id);
+                                                                ContentLoadingProgressBar pbLoading = (ContentLoadingProgressBar) ViewBindings.findChildViewById(v, id);
                                                                 if (pbLoading != null) {
                                                                     id = ViewIds.tvErrorMessage;
-                                                                    TextView tvErrorMessage = (TextView) s0.a_2.a(v, id);
+                                                                    TextView tvErrorMessage = (TextView) ViewBindings.findChildViewById(v, id);
                                                                     if (tvErrorMessage != null) {
                                                                         id = ViewIds.tvLowerCaseChar;
-                                                                        TextView tvLowerCaseChar = (TextView) s0.a_2.a(v, id);
+                                                                        TextView tvLowerCaseChar = (TextView) ViewBindings.findChildViewById(v, id);
                                                                         if (tvLowerCaseChar != null) {
                                                                             id = ViewIds.tvMinLength;
-                                                                            TextView tvMinLength = (TextView) s0.a_2.a(v, id);
+                                                                            TextView tvMinLength = (TextView) ViewBindings.findChildViewById(v, id);
                                                                             if (tvMinLength != null) {
                                                                                 id = ViewIds.tvNoMatch;
-                                                                                TextView tvNoMatch = (TextView) s0.a_2.a(v, id);
+                                                                                TextView tvNoMatch = (TextView) ViewBindings.findChildViewById(v, id);
                                                                                 if (tvNoMatch != null) {
                                                                                     id = ViewIds.tvNumber;
-                                                                                    TextView tvNumber = (TextView) s0.a_2.a(v, id);
+                                                                                    TextView tvNumber = (TextView) ViewBindings.findChildViewById(v, id);
                                                                                     if (tvNumber != null) {
                                                                                         id = ViewIds.tvSpecialChar;
-                                                                                        TextView tvSpecialChar = (TextView) s0.a_2.a(v, id);
+                                                                                        TextView tvSpecialChar = (TextView) ViewBindings.findChildViewById(v, id);
                                                                                         if (tvSpecialChar != null) {
                                                                                             id = ViewIds.tvUppercaseChar;
-                                                                                            TextView tvUppercaseChar = (TextView) s0.a_2.a(v, id);
+                                                                                            TextView tvUppercaseChar = (TextView) ViewBindings.findChildViewById(v, id);
                                                                                             if (tvUppercaseChar != null) {
                                                                                                 // The root cast runs only after all 22 children were
                                                                                                 // found. A complete child set under a root that is
@@ -251,7 +252,7 @@ public final class ChangePasswordBinding {
             LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // attachToParent is passed as false even when attaching. A true value would make inflate
         // return parent instead of the layout root that bind casts.
-        View view = inflater.inflate(LayoutRes.activity_change_password, parent, false);
+        View view = inflater.inflate(R.layout.activity_change_password, parent, false);
         // parent must be non-null when attachToParent is true. inflate() passes null and false, so
         // it never reaches addView.
         if (attachToParent) {

@@ -64,7 +64,7 @@ public final class EpMigrationConfirmationBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // With attachToRoot false, a given parent only supplies layout params, and addView below
     // attaches. attachToParent true needs a non-null parent.
-    View root = inflater.inflate(app.res.LayoutRes.fragment_ep_migration_confirmation, parent, false);
+    View root = inflater.inflate(at.galvevio.android.libhandyparken.R.layout.fragment_ep_migration_confirmation, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -43,7 +43,7 @@ public final class ImprintBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // A given parent only provides layout params. A non-null parent is needed when attachToParent
     // is true.
-    View root = inflater.inflate(app.res.LayoutRes.fragment_imprint, parent, false);
+    View root = inflater.inflate(at.galvevio.android.libhandyparken.R.layout.fragment_imprint, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

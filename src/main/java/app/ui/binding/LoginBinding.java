@@ -9,12 +9,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.ViewIds;
 
 /** Views aus {@code activity_login}. */
@@ -83,40 +84,40 @@ public final class LoginBinding {
         View v = view;
         // id tracks the current lookup, so a failure reports the first missing view in this order.
         int id = ViewIds.btnLogin;
-        Button btnLogin = (Button) s0.a_2.a(v, id);
+        Button btnLogin = (Button) ViewBindings.findChildViewById(v, id);
         if (btnLogin != null) {
             id = ViewIds.btnLoginWithMsisdn;
-            MaterialButton btnLoginWithMsisdn = (MaterialButton) s0.a_2.a(v, id);
+            MaterialButton btnLoginWithMsisdn = (MaterialButton) ViewBindings.findChildViewById(v, id);
             if (btnLoginWithMsisdn != null) {
                 id = ViewIds.content;
-                ScrollView content = (ScrollView) s0.a_2.a(v, id);
+                ScrollView content = (ScrollView) ViewBindings.findChildViewById(v, id);
                 if (content != null) {
                     id = ViewIds.environmentHeader;
-                    FrameLayout environmentHeader = (FrameLayout) s0.a_2.a(v, id);
+                    FrameLayout environmentHeader = (FrameLayout) ViewBindings.findChildViewById(v, id);
                     if (environmentHeader != null) {
                         id = ViewIds.etEmail;
-                        TextInputEditText etEmail = (TextInputEditText) s0.a_2.a(v, id);
+                        TextInputEditText etEmail = (TextInputEditText) ViewBindings.findChildViewById(v, id);
                         if (etEmail != null) {
                             id = ViewIds.etPassword;
-                            TextInputEditText etPassword = (TextInputEditText) s0.a_2.a(v, id);
+                            TextInputEditText etPassword = (TextInputEditText) ViewBindings.findChildViewById(v, id);
                             if (etPassword != null) {
                                 id = ViewIds.etlEmail;
-                                TextInputLayout etlEmail = (TextInputLayout) s0.a_2.a(v, id);
+                                TextInputLayout etlEmail = (TextInputLayout) ViewBindings.findChildViewById(v, id);
                                 if (etlEmail != null) {
                                     id = ViewIds.etlPassword;
-                                    TextInputLayout etlPassword = (TextInputLayout) s0.a_2.a(v, id);
+                                    TextInputLayout etlPassword = (TextInputLayout) ViewBindings.findChildViewById(v, id);
                                     if (etlPassword != null) {
                                         id = ViewIds.forgotPasswordLink;
-                                        TextView forgotPasswordLink = (TextView) s0.a_2.a(v, id);
+                                        TextView forgotPasswordLink = (TextView) ViewBindings.findChildViewById(v, id);
                                         if (forgotPasswordLink != null) {
                                             id = ViewIds.loginFaqLink;
-                                            TextView loginFaqLink = (TextView) s0.a_2.a(v, id);
+                                            TextView loginFaqLink = (TextView) ViewBindings.findChildViewById(v, id);
                                             if (loginFaqLink != null) {
                                                 id = ViewIds.loginRegister;
-                                                TextView loginRegister = (TextView) s0.a_2.a(v, id);
+                                                TextView loginRegister = (TextView) ViewBindings.findChildViewById(v, id);
                                                 if (loginRegister != null) {
                                                     id = ViewIds.tvErrorMessage;
-                                                    TextView tvErrorMessage = (TextView) s0.a_2.a(v, id);
+                                                    TextView tvErrorMessage = (TextView) ViewBindings.findChildViewById(v, id);
                                                     if (tvErrorMessage != null) {
                                                         // The root is cast only after all twelve children
                                                         // were found. A wrong root type throws
@@ -158,7 +159,7 @@ public final class LoginBinding {
     public static LoginBinding inflateAndAttach(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The root is not attached during inflation. addView below attaches it, and throws if
         // parent is null while attachToParent is true.
-        View view = inflater.inflate(LayoutRes.activity_login, parent, false);
+        View view = inflater.inflate(R.layout.activity_login, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -9,12 +9,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.ViewIds;
 
 /** Views aus {@code activity_login_with_msisdn}. */
@@ -91,43 +92,43 @@ public final class LoginWithMsisdnBinding {
         // order.
         int id = ViewIds.btnCancel;
         // If the view is a plain Button, it throws ClassCastException here, before any null check.
-        MaterialButton btnCancel = (MaterialButton) s0.a_2.a(v, id);
+        MaterialButton btnCancel = (MaterialButton) ViewBindings.findChildViewById(v, id);
         if (btnCancel != null) {
             id = ViewIds.btnLogin;
-            Button btnLogin = (Button) s0.a_2.a(v, id);
+            Button btnLogin = (Button) ViewBindings.findChildViewById(v, id);
             if (btnLogin != null) {
                 id = ViewIds.btnSendOtp;
-                Button btnSendOtp = (Button) s0.a_2.a(v, id);
+                Button btnSendOtp = (Button) ViewBindings.findChildViewById(v, id);
                 if (btnSendOtp != null) {
                     id = ViewIds.environmentHeader;
-                    FrameLayout environmentHeader = (FrameLayout) s0.a_2.a(v, id);
+                    FrameLayout environmentHeader = (FrameLayout) ViewBindings.findChildViewById(v, id);
                     if (environmentHeader != null) {
                         id = ViewIds.etMsisdn;
-                        TextInputEditText etMsisdn = (TextInputEditText) s0.a_2.a(v, id);
+                        TextInputEditText etMsisdn = (TextInputEditText) ViewBindings.findChildViewById(v, id);
                         if (etMsisdn != null) {
                             id = ViewIds.etlMsisdn;
-                            TextInputLayout etlMsisdn = (TextInputLayout) s0.a_2.a(v, id);
+                            TextInputLayout etlMsisdn = (TextInputLayout) ViewBindings.findChildViewById(v, id);
                             if (etlMsisdn != null) {
                                 id = ViewIds.loginOtpInput;
-                                TextInputEditText loginOtpInput = (TextInputEditText) s0.a_2.a(v, id);
+                                TextInputEditText loginOtpInput = (TextInputEditText) ViewBindings.findChildViewById(v, id);
                                 if (loginOtpInput != null) {
                                     id = ViewIds.loginOtpInputLayout;
-                                    TextInputLayout loginOtpInputLayout = (TextInputLayout) s0.a_2.a(v, id);
+                                    TextInputLayout loginOtpInputLayout = (TextInputLayout) ViewBindings.findChildViewById(v, id);
                                     if (loginOtpInputLayout != null) {
                                         id = ViewIds.loginOtpTanInfo;
-                                        TextView loginOtpTanInfo = (TextView) s0.a_2.a(v, id);
+                                        TextView loginOtpTanInfo = (TextView) ViewBindings.findChildViewById(v, id);
                                         if (loginOtpTanInfo != null) {
                                             id = ViewIds.svLoginWithMsisdn;
-                                            ScrollView svLoginWithMsisdn = (ScrollView) s0.a_2.a(v, id);
+                                            ScrollView svLoginWithMsisdn = (ScrollView) ViewBindings.findChildViewById(v, id);
                                             if (svLoginWithMsisdn != null) {
                                                 id = ViewIds.tvMsisdnErrorMessage;
-                                                TextView tvMsisdnErrorMessage = (TextView) s0.a_2.a(v, id);
+                                                TextView tvMsisdnErrorMessage = (TextView) ViewBindings.findChildViewById(v, id);
                                                 if (tvMsisdnErrorMessage != null) {
                                                     id = ViewIds.tvOtpErrorMessage;
-                                                    TextView tvOtpErrorMessage = (TextView) s0.a_2.a(v, id);
+                                                    TextView tvOtpErrorMessage = (TextView) ViewBindings.findChildViewById(v, id);
                                                     if (tvOtpErrorMessage != null) {
                                                         id = ViewIds.tvTanInfoText;
-                                                        TextView tvTanInfoText = (TextView) s0.a_2.a(v, id);
+                                                        TextView tvTanInfoText = (TextView) ViewBindings.findChildViewById(v, id);
                                                         if (tvTanInfoText != null) {
                                                             // The root cast comes after all thirteen children
                                                             // were found, so a wrong root type fails only here.
@@ -171,7 +172,7 @@ public final class LoginWithMsisdnBinding {
             LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so the layout root comes back for bind. attachToParent true needs a
         // non-null parent.
-        View view = inflater.inflate(LayoutRes.activity_login_with_msisdn, parent, false);
+        View view = inflater.inflate(R.layout.activity_login_with_msisdn, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

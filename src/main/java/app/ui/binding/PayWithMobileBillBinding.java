@@ -9,11 +9,12 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.ViewIds;
 
 /** Pay-with-mobile-bill Auswahl. */
@@ -69,31 +70,31 @@ public final class PayWithMobileBillBinding {
         int id = ViewIds.btnCancel;
         // Only a Button is required here, though LoginWithMsisdnBinding casts the same id to
         // MaterialButton.
-        Button btnCancel = (Button) s0.a_2.a(v, id);
+        Button btnCancel = (Button) ViewBindings.findChildViewById(v, id);
         if (btnCancel != null) {
             id = ViewIds.btnNext;
-            Button btnNext = (Button) s0.a_2.a(v, id);
+            Button btnNext = (Button) ViewBindings.findChildViewById(v, id);
             if (btnNext != null) {
                 id = ViewIds.otpInput;
-                TextInputEditText otpInput = (TextInputEditText) s0.a_2.a(v, id);
+                TextInputEditText otpInput = (TextInputEditText) ViewBindings.findChildViewById(v, id);
                 if (otpInput != null) {
                     id = ViewIds.otpInputLayout;
-                    TextInputLayout otpInputLayout = (TextInputLayout) s0.a_2.a(v, id);
+                    TextInputLayout otpInputLayout = (TextInputLayout) ViewBindings.findChildViewById(v, id);
                     if (otpInputLayout != null) {
                         id = ViewIds.svLoginWithMsisdn;
-                        ScrollView svLoginWithMsisdn = (ScrollView) s0.a_2.a(v, id);
+                        ScrollView svLoginWithMsisdn = (ScrollView) ViewBindings.findChildViewById(v, id);
                         if (svLoginWithMsisdn != null) {
                             id = ViewIds.swPrefPaymentMethod;
-                            Switch swPrefPaymentMethod = (Switch) s0.a_2.a(v, id);
+                            Switch swPrefPaymentMethod = (Switch) ViewBindings.findChildViewById(v, id);
                             if (swPrefPaymentMethod != null) {
                                 id = ViewIds.tvOtpErrorMessage;
-                                TextView tvOtpErrorMessage = (TextView) s0.a_2.a(v, id);
+                                TextView tvOtpErrorMessage = (TextView) ViewBindings.findChildViewById(v, id);
                                 if (tvOtpErrorMessage != null) {
                                     id = ViewIds.tvPayWithMobileNoTan;
-                                    TextView tvPayWithMobileNoTan = (TextView) s0.a_2.a(v, id);
+                                    TextView tvPayWithMobileNoTan = (TextView) ViewBindings.findChildViewById(v, id);
                                     if (tvPayWithMobileNoTan != null) {
                                         id = ViewIds.tvPhoneNumber;
-                                        TextView tvPhoneNumber = (TextView) s0.a_2.a(v, id);
+                                        TextView tvPhoneNumber = (TextView) ViewBindings.findChildViewById(v, id);
                                         if (tvPhoneNumber != null) {
                                             // The root is cast after all nine children were found.
                                             // A root that is not a ConstraintLayout throws here.
@@ -129,7 +130,7 @@ public final class PayWithMobileBillBinding {
             LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so bind receives the layout root. addView then requires a non-null
         // parent.
-        View view = inflater.inflate(LayoutRes.activity_pay_with_mobile_bill, parent, false);
+        View view = inflater.inflate(R.layout.activity_pay_with_mobile_bill, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }

@@ -34,7 +34,7 @@ public final class PeldeRoMobileBillBinding {
   @NonNull
   public static PeldeRoMobileBillBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(app.res.LayoutRes.fragment_guided_tour_mobile_bill, parent, false);
+    View root = inflater.inflate(at.galvevio.android.libhandyparken.R.layout.fragment_guided_tour_mobile_bill, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -107,7 +107,7 @@ public final class SitemapBinding {
     // Inflates with attachToRoot false even when attaching, so the parent only supplies layout
     // params and the explicit addView below does the attaching. A non-null parent is required when
     // attachToParent is true.
-    View root = inflater.inflate(app.res.LayoutRes.activity_sitemap, parent, false);
+    View root = inflater.inflate(at.galvevio.android.libhandyparken.R.layout.activity_sitemap, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -77,7 +77,7 @@ public final class SuperSettingsBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only lends layout params here; addView does the attaching, so the binding is
     // built from the same root either way. parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(app.res.LayoutRes.activity_super_settings, parent, false);
+    View root = inflater.inflate(at.galvevio.android.libhandyparken.R.layout.activity_super_settings, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -53,7 +53,7 @@ public final class WhatsNewBinding {
   @NonNull
   public static WhatsNewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(app.res.LayoutRes.activity_whats_new, parent, false);
+    View root = inflater.inflate(at.galvevio.android.libhandyparken.R.layout.activity_whats_new, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

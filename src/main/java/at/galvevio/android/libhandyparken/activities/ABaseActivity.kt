@@ -9,7 +9,7 @@ import android.view.View
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import app.res.ColorRes
+import at.galvevio.android.libhandyparken.R.color as ColorRes
 import at.galvevio.android.libhandyparken.IntentFactory
 import at.galvevio.android.libhandyparken.LibHandyParkenApp
 import at.galvevio.android.libhandyparken.utils.AppPreferences
@@ -86,7 +86,7 @@ abstract class ABaseActivity : AppCompatActivity() {
      * Assumes the application object is LibHandyParkenApp. Any other class throws
      * ClassCastException.
      */
-    fun getRouter2(): IntentFactory = (application as LibHandyParkenApp).router
+    val router2: IntentFactory get() = (application as LibHandyParkenApp).router
 
     protected fun logMessage(message: String) {
         LibHandyParkenApp.getInstance().logCrashlytics(message)
@@ -94,7 +94,7 @@ abstract class ABaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Checks if the accessibility mode was enabled to set the orientation
-        if (!AppPreferences.isAccessibilityModeEnabled()) {
+        if (!AppPreferences.isAccessibilityModeEnabled) {
             // Portrait normally, landscape when accessibility mode is on. This is set before
             // super.onCreate, so it is already fixed when subclass onCreate code runs. The
             // preference is only read here, so a change takes effect when an activity is next

@@ -27,7 +27,7 @@ class AGBActivity : ABaseActivity() {
 
         binding.btnNext.setOnClickListener {
             // Records acceptance and reports RESULT_FIRST_USER to the starting activity.
-            AppPreferences.setAgbShown(true)
+            AppPreferences.isAgbShown = true
             setResult(RESULT_FIRST_USER)
             logMessage("[AGBActivity:onCreate()] agb's accepted")
             finish()

@@ -9,7 +9,7 @@ import android.view.MenuItem
 import app.res.StringIds
 import app.ui.binding.AccessibilitySettingsBinding
 import at.galvevio.android.libhandyparken.utils.AppPreferences
-import v4.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 
 /**
  * Activity that provides the user interface to customize features for user experience and accessibility.

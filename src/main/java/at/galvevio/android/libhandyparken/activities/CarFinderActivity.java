@@ -5,14 +5,14 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.a_2;
-import androidx.fragment.app.b0_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentTransaction;
 
 import at.galvevio.android.libhandyparken.entities.CarfinderPosition;
 
 import app.fragments.CarfinderFragment;
 
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.ViewIds;
 
 /**
@@ -32,33 +32,33 @@ public class CarFinderActivity
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    setContentView(LayoutRes.activity_carfinder);
+    setContentView(R.layout.activity_carfinder);
 
     // Runs only on first creation. After a restore the fragment manager brings the fragment back
     // itself, and adding it again would duplicate it.
     if (savedInstanceState == null) {
-      b0_2 ft = z0().p();
+      FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
       // "ticket_id" takes precedence over "carfinderPosition". With neither extra, nothing is
       // placed in activity_root.
       if (getIntent().hasExtra("ticket_id")) {
         long ticketId = getIntent().getLongExtra("ticket_id", -1);
         CarfinderFragment fragment = CarfinderFragment.createForTicket(ticketId);
-        ft.b(ViewIds.activity_root, fragment);
+        ft.add(ViewIds.activity_root, fragment);
       } else if (getIntent().hasExtra("carfinderPosition")) {
         CarfinderPosition carfinderPosition = (CarfinderPosition) getIntent().getSerializableExtra("carfinderPosition");
         CarfinderFragment fragment = CarfinderFragment.createForPosition(carfinderPosition);
-        ft.b(ViewIds.activity_root, fragment);
+        ft.add(ViewIds.activity_root, fragment);
       }
 
-      ft.h();
+      ft.commit();
     }
 
-    a_2 ab = K0();
-    ab.A(null);
-    ab.B(null);
-    ab.w(false);
-    ab.u(true);
+    ActionBar ab = getSupportActionBar();
+    ab.setIcon(null);
+    ab.setLogo(null);
+    ab.setDisplayShowTitleEnabled(false);
+    ab.setDisplayHomeAsUpEnabled(true);
   }
 
   @Override

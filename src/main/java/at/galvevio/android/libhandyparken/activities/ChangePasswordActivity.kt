@@ -12,15 +12,15 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import animation.fadeIn
-import animation.fadeOut
+import at.a1.enterprise.a1team.utils.extensions.fadeIn
+import at.a1.enterprise.a1team.utils.extensions.fadeOut
 import at.galvevio.android.libhandyparken.entities.ChangePasswordRequestBody
 import at.galvevio.android.libhandyparken.service.net.AuthenticationService
-import broadcast.LocalBroadcasts
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcasts
 import app.ui.binding.ChangePasswordBinding
-import app.ui.binding.ProgressOverlayBinding
-import res.R
-import v4.AlertDialogBuilder
+import at.galvevio.android.libhandyparken.databinding.ProgressFullscreenBinding as ProgressOverlayBinding
+import at.galvevio.android.libhandyparken.R
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 import java.util.Locale
 import java.util.regex.Pattern
 
@@ -158,7 +158,7 @@ class ChangePasswordActivity : ABaseActivity() {
         val newPassword = binding.etNewPassword.text.toString()
         val repeatedNewPassword = binding.etNewPasswordConfirmed.text.toString()
 
-        AuthenticationService.launcher.changePassword(
+        AuthenticationService.startChangePassword(
             this,
             ChangePasswordRequestBody(currentPassword, newPassword, repeatedNewPassword)
         )

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.FragmentTransaction;
 
-import at.galvevio.android.libhandyparken.AppResources;
+import at.galvevio.android.libhandyparken.R;
 import at.galvevio.android.libhandyparken.fragments.CityManagementFragment2;
 import at.galvevio.android.libhandyparken.fragments.timeout.SessionTimeout;
 
@@ -16,11 +16,11 @@ public class CityManagementActivity extends ABaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layout.activity_citymanagement);
+        setContentView(R.layout.activity_citymanagement);
         if (savedInstanceState == null) {
             FragmentTransaction transaction = getSupportFragmentManager().a();
             CityManagementFragment2 Fragment = CityManagementFragment2.newInstance();
-            transaction.a(AppResources.id.activity_root, Fragment);
+            transaction.a(R.id.activity_root, Fragment);
             transaction.b();
         }
 

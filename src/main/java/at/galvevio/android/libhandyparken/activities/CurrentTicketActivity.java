@@ -11,7 +11,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.ActionBar;
 import androidx.viewpager.widget.ViewPager;
 
 import app.adapters.TicketPagerAdapter2;
@@ -28,9 +28,9 @@ import at.galvevio.android.libhandyparken.utils.AppRating;
 import at.galvevio.android.libhandyparken.utils.CityCrestUtils;
 import at.galvevio.android.libhandyparken.utils.TicketShareUtils;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import database.TicketDatabase;
+import app.database.TicketDatabase;
 
 import app.database.CityImageStore;
 
@@ -40,8 +40,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import app.res.LayoutRes;
-import res.MenuRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.StringIds;
 import app.res.ViewIds;
 
@@ -74,7 +73,7 @@ public class CurrentTicketActivity
       List tickets = getTickets();
       ticketCount = tickets.size();
       adapter.setTickets(tickets);
-      adapter.j();
+      adapter.notifyDataSetChanged();
     }
   };
 
@@ -114,9 +113,9 @@ public class CurrentTicketActivity
 
     // If the ticket isn't among the pages, the current page stays as it is. The extra is still
     // removed afterwards.
-    for (int i = 0; i < adapter.d(); ++i) {
+    for (int i = 0; i < adapter.getCount(); ++i) {
       if (adapter.getTicket(i).getTicketId() == ticketId) {
-        pager.M(i, false);
+        pager.setCurrentItem(i, false);
         break;
       }
     }
@@ -134,7 +133,7 @@ public class CurrentTicketActivity
   @Override
   public void onNextTicket() {
     if (pager.getCurrentItem() < ticketCount - 1) {
-      pager.M(pager.getCurrentItem() + 1, true);
+      pager.setCurrentItem(pager.getCurrentItem() + 1, true);
     } else {
       pager.announceForAccessibility(getString(StringIds.currentticket_next_not_available_description));
     }
@@ -142,7 +141,7 @@ public class CurrentTicketActivity
 
   /** Builds an up-to-date list of tickets: the valid ones, followed by the other stored tickets not yet in it. */
   protected List getTickets() {
-    List<Ticket> validTicketList = database.getValidTickets(System.currentTimeMillis());
+    List<Ticket> validTicketList = database.getNonEmptyTickets(System.currentTimeMillis());
     List<Ticket> allTicketList = database.getAllTickets();
     // Compared by ticket id, so a ticket returned by both queries is listed once, at its position
     // among the valid ones.
@@ -173,7 +172,7 @@ public class CurrentTicketActivity
   @Override
   public void onPreviousTicket() {
     if (pager.getCurrentItem() > 0) {
-      pager.M(pager.getCurrentItem() - 1, true);
+      pager.setCurrentItem(pager.getCurrentItem() - 1, true);
     } else {
       pager.announceForAccessibility(getString(StringIds.currentticket_previous_not_available_description));
     }
@@ -193,7 +192,7 @@ public class CurrentTicketActivity
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    setContentView(LayoutRes.activity_currentticket);
+    setContentView(R.layout.activity_currentticket);
 
     app = (LibHandyParkenApp) getApplication();
     app.getAnalytics().setScreenName("Meine Parkscheine", GA.TrackerName.LOCAL_TRACKER);
@@ -204,18 +203,18 @@ public class CurrentTicketActivity
     pager = (ViewPager) findViewById(ViewIds.currentticket_pager);
     // ViewPager keeps up to 5 pages alive on each side of the current one.
     pager.setOffscreenPageLimit(5);
-    adapter = new TicketPagerAdapter2(z0());
+    adapter = new TicketPagerAdapter2(getSupportFragmentManager());
 
     pager.setAdapter(adapter);
 
-    a_2 ab = K0();
-    ab.A(null);
-    ab.B(null);
-    ab.w(false);
-    ab.u(true);
+    ActionBar ab = getSupportActionBar();
+    ab.setIcon(null);
+    ab.setLogo(null);
+    ab.setDisplayShowTitleEnabled(false);
+    ab.setDisplayHomeAsUpEnabled(true);
 
-    long cityId = app.getSettings().getSelectedCityId();
-    app.getSettings().getSelectedCityId();
+    long cityId = app.getSettings().getLastSelectedCityId();
+    app.getSettings().getLastSelectedCityId();
 
     // -1 means no city is selected. The fallback resource is used both when no stored image exists
     // and when loading it throws.
@@ -239,20 +238,20 @@ public class CurrentTicketActivity
     }
 
     if (app.isBillingEnabled()) {
-      BillingService.start(this);
+      BillingService.enqueueActivatedFeaturesRequest(this);
     }
 
     // The rating dialog is shown only when the flag is true, as currentTicketWithRatingDialog sets
     // it.
     if (getIntent().hasExtra("show_rating_dialog") &&
             getIntent().getExtras().getBoolean("show_rating_dialog")) {
-      AppRating.Companion.getInstance(this).showRatingIfNeeded(this);
+      AppRating.Companion.get(this).showRatingIfNeeded(this);
     }
   }
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-    getMenuInflater().inflate(MenuRes.currentticket_share, menu);
+    getMenuInflater().inflate(R.menu.currentticket_share, menu);
     MenuItem ticketSharing = menu.findItem(ViewIds.menu_share);
     ticketSharing.setVisible(app.getFeatureManager().isTicketSharingEnabled());
     return true;
@@ -281,7 +280,7 @@ public class CurrentTicketActivity
   public void onPause() {
     super.onPause();
     // Unregister the broadcast receiver that checks for changes in the data base
-    LocalBroadcasts.getInstance(this).unregisterReceiver(ticketUpdateReceiver);
+    LocalBroadcastManager.getInstance(this).unregisterReceiver(ticketUpdateReceiver);
   }
 
   @Override
@@ -290,12 +289,12 @@ public class CurrentTicketActivity
 
     // Registered here and unregistered in onPause, so updates arrive only while resumed. The list
     // is reloaded right after because broadcasts sent while paused were missed.
-    LocalBroadcasts.getInstance(this).registerReceiver(ticketUpdateReceiver, new IntentFilter("OrderTicket"));
+    LocalBroadcastManager.getInstance(this).registerReceiver(ticketUpdateReceiver, new IntentFilter("OrderTicket"));
 
     List tickets = getTickets();
     ticketCount = tickets.size();
     adapter.setTickets(tickets);
-    adapter.j();
+    adapter.notifyDataSetChanged();
 
     // Runs after setTickets, so the requested ticket is already among the pages.
     handleTicketIdExtra(getIntent());

@@ -9,16 +9,16 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
-import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
-import app.adapters.EpMigrationPagerAdapter
+import at.galvevio.android.libhandyparken.adapters.EpMigrationPagerAdapter
 import app.peldero.PageIndicator
-import app.res.LayoutRes
+import at.galvevio.android.libhandyparken.R.layout as LayoutRes
 import app.res.ViewIds
-import app.ui.binding.ProgressOverlayBinding
+import at.galvevio.android.libhandyparken.databinding.ProgressFullscreenBinding as ProgressOverlayBinding
 import at.galvevio.android.libhandyparken.LibHandyParkenApp
-import at.galvevio.android.libhandyparken.database.TicketDatabase
+import app.database.TicketDatabase
 import at.galvevio.android.libhandyparken.entities.EpMigrationRequestbody
 import at.galvevio.android.libhandyparken.entities.OtpRequestBody
 import at.galvevio.android.libhandyparken.entities.UserInfo
@@ -32,8 +32,9 @@ import at.galvevio.android.libhandyparken.service.net.AuthenticationService
 import at.galvevio.android.libhandyparken.service.net.EpMigrationService
 import at.galvevio.android.libhandyparken.service.net.SelfCareService
 import at.galvevio.android.libhandyparken.service.net.response.SelfCareResponse
-import at.galvevio.android.libhandyparken.util.LocalBroadcasts
-import at.galvevio.android.libhandyparken.util.ViewAnimations
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcasts
+import at.a1.enterprise.a1team.utils.extensions.fadeIn
+import at.a1.enterprise.a1team.utils.extensions.fadeOut
 import at.galvevio.android.libhandyparken.viewmodels.EpMigrationViewModel
 import okhttp3.OkHttpClient
 
@@ -59,7 +60,7 @@ class EpMigrationActivity : ABaseActivity() {
 
     private var isBusiness = false
 
-    private val viewModel: EpMigrationViewModel by viewModels()
+    private val viewModel: EpMigrationViewModel by lazy { ViewModelProvider(this).get(EpMigrationViewModel::class.java) }
 
     private lateinit var session: OkHttpClient
 
@@ -82,7 +83,7 @@ class EpMigrationActivity : ABaseActivity() {
 
         app = application as LibHandyParkenApp
         persistenceProvider = app.database
-        userInfo = persistenceProvider.loadUserInfo()
+        userInfo = persistenceProvider.userInfo
         session = app.httpClient
 
         // A missing extra counts as a private account.
@@ -128,14 +129,14 @@ class EpMigrationActivity : ABaseActivity() {
         viewModel.cancelButtonText.observe(this) { t: String -> setButtonText(btnCancel, t) }
         viewModel.nextButtonText.observe(this) { t: String -> setButtonLabel(btnNext, t) }
         viewModel.nextButtonEnabled.observe(this) { b: Boolean -> setButtonEnabled(btnNext, b) }
-        viewModel.cancelButtonVisible.observe(this) { b: Boolean ->
+        viewModel.cancelButtonGone.observe(this) { b: Boolean ->
             setButtonVisible(
                 btnCancel,
                 b
             )
         }
         // The pages value is assumed to be non-null whenever it is observed.
-        viewModel.pages.observe(this) { items: List<Fragment>? -> setPageItems(items!!) }
+        viewModel.epMigrationFragmentList.observe(this) { items: List<Fragment>? -> setPageItems(items!!) }
         viewModel.otp.observe(this) { otp: String -> setOtp(otp) }
 
         btnNext.setOnClickListener { v: View -> onNextClicked(v) }
@@ -157,12 +158,12 @@ class EpMigrationActivity : ABaseActivity() {
     }
 
     private fun showError(message: String) {
-        ViewAnimations.fadeOut(clBinding.clProgressFullScreen, 200)
+        clBinding.clProgressFullScreen.fadeOut(200)
 
         // Only this exact message leads to the failure page. Any other message keeps the current
         // page and shows the error through the view model.
         if ("Es ist leider ein Fehler aufgetreten" == message) {
-            viewModel.setPages(
+            viewModel.setEpMigrationFragmentList(
                 listOf(
                     EpMigrationInfoFragment(),
                     EpMigrationUserDataFragment(),
@@ -176,13 +177,13 @@ class EpMigrationActivity : ABaseActivity() {
             viewPager.currentItem = viewPager.currentItem + 1
             updateIndicator(viewPager.currentItem, adapter.getItemCount())
         } else {
-            viewModel.showErrorMessage(message)
-            viewModel.setHasError(true)
+            viewModel.setOtpErrorText(message)
+            viewModel.setOtpErrorVisible(true)
         }
     }
 
     private fun advancePage() {
-        ViewAnimations.fadeOut(clBinding.clProgressFullScreen, 200)
+        clBinding.clProgressFullScreen.fadeOut(200)
         viewPager.currentItem = viewPager.currentItem + 1
         updateIndicator(viewPager.currentItem, adapter.getItemCount())
     }
@@ -204,7 +205,7 @@ class EpMigrationActivity : ABaseActivity() {
     }
 
     private fun setPageItems(pageItems: List<Fragment>) {
-        adapter.setItems(pageItems)
+        adapter.updateFragmentList(pageItems)
     }
 
     private fun setOtp(otp: String) {
@@ -231,7 +232,7 @@ class EpMigrationActivity : ABaseActivity() {
         }
 
         if (currentPosition == 2) {
-            ViewAnimations.fadeIn(clBinding.clProgressFullScreen, 1f, 200)
+            clBinding.clProgressFullScreen.fadeIn(1f, 200)
             // The migration result arrives asynchronously. The page only moves on when the
             // "createEpAccountSucceeded" broadcast calls advancePage, and the early return stops
             // this click from moving it first. The overlay shown here is hidden again by
@@ -279,7 +280,7 @@ class EpMigrationActivity : ABaseActivity() {
     }
 
     private fun updateSelfCare(response: SelfCareResponse) {
-        viewModel.loadSelfCare(response)
+        viewModel.setSelfCareResponse(response)
     }
 
     fun updateIndicator(position: Int, numberOfDots: Int) {

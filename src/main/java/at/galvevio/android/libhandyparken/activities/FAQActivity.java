@@ -3,12 +3,12 @@ package at.galvevio.android.libhandyparken.activities;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.a_2;
-import androidx.fragment.app.b0_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.fragments.FaqFragment;
 
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.ViewIds;
 
 /**
@@ -21,12 +21,12 @@ public class FAQActivity
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    setContentView(LayoutRes.activity_faq);
+    setContentView(R.layout.activity_faq);
 
     // Runs only on first creation, since a restored fragment manager recreates the fragment
     // itself.
     if (savedInstanceState == null) {
-      b0_2 ft = z0().p();
+      FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
       // faqContacts sets only SECTION_CONTACTS, so the other three sections are false for it.
       boolean contacts = getIntent().getBooleanExtra(FaqFragment.SECTION_CONTACTS, false);
@@ -36,15 +36,15 @@ public class FAQActivity
 
       FaqFragment fragment = FaqFragment.createWithSections(contacts, parkbob, parkingSpot, payment);
 
-      ft.b(ViewIds.activity_root, fragment);
-      ft.h();
+      ft.add(ViewIds.activity_root, fragment);
+      ft.commit();
     }
 
-    a_2 ab = K0();
-    ab.A(null);
-    ab.B(null);
-    ab.w(false);
-    ab.u(true);
+    ActionBar ab = getSupportActionBar();
+    ab.setIcon(null);
+    ab.setLogo(null);
+    ab.setDisplayShowTitleEnabled(false);
+    ab.setDisplayHomeAsUpEnabled(true);
   }
 
   @Override

@@ -14,12 +14,12 @@ import androidx.fragment.app.FragmentTransaction;
 import at.galvevio.android.libhandyparken.GA;
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 
-import location.LocationClient;
-import location.LocationClientProvider;
-import location.LocationUpdateCallback;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationCallback;
 import app.parking.map.HpMapFragment;
 import app.prefs.AppPreferences;
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.ViewIds;
 
 import com.google.android.gms.location.LocationRequest;
@@ -37,7 +37,7 @@ public class HPMapActivity extends ABaseActivity implements HpMapFragment.Embedd
 
     private HpMapFragment mapFragment = null;
 
-    private LocationClient locationClient;
+    private FusedLocationProviderClient locationClient;
 
     /**
      * Location updates are requested only when fine or coarse location is already granted. Without
@@ -48,8 +48,8 @@ public class HPMapActivity extends ABaseActivity implements HpMapFragment.Embedd
                 == PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION")
                 == PackageManager.PERMISSION_GRANTED) {
-            LocationUpdateCallback locationUpdateReceiver =
-                    new LocationUpdateCallback() {
+            LocationCallback locationUpdateReceiver =
+                    new LocationCallback() {
                         @Override
                         public void onLocationResult(LocationResult locationResult) {
                             if (locationResult == null) return;
@@ -57,12 +57,12 @@ public class HPMapActivity extends ABaseActivity implements HpMapFragment.Embedd
                         }
                     };
             LocationRequest request = LocationRequest.create();
-            request.X0(LocationRequest.PRIORITY_HIGH_ACCURACY);
-            request.W0(55000L);
-            request.V0(55000L);
+            request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+            request.setInterval(55000L);
+            request.setFastestInterval(55000L);
 
             // The main looper is passed, so location callbacks run on the UI thread.
-            locationClient.requestUpdates(
+            locationClient.requestLocationUpdates(
                     request,
                     locationUpdateReceiver,
                     Looper.getMainLooper()
@@ -72,12 +72,12 @@ public class HPMapActivity extends ABaseActivity implements HpMapFragment.Embedd
 
     @Override
     public void onTicketOrdered() {
-        startActivity(getRouter2().createBookingIntent(this, GA.BookingOrigin.MAP));
+        startActivity(getRouter2().ticketOrderWithOrigin(this, GA.BookingOrigin.MAP));
     }
 
     @Override
     public void onCityInfoRequested(long cityId) {
-        startActivity(getRouter2().createCityInfoIntent(this, cityId));
+        startActivity(getRouter2().markerDetail(this, cityId));
     }
 
     @Override
@@ -102,12 +102,12 @@ public class HPMapActivity extends ABaseActivity implements HpMapFragment.Embedd
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutRes.activity_hpmap);
+        setContentView(R.layout.activity_hpmap);
 
         // The fragment is added only on first creation. On recreation the fragment manager
         // restores the existing one, so adding another would stack a second copy.
         if (savedInstanceState == null) {
-            FragmentTransaction ft = getSupportFragmentManager().p();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
             // Absent extras default to -1. A cityId of -1 selects the location-based map, which
             // then gets latitude and longitude as given, also -1 when absent.
@@ -120,22 +120,22 @@ public class HPMapActivity extends ABaseActivity implements HpMapFragment.Embedd
             if (cityId != -1L) {
                 mapFragment = HpMapFragment.newInstanceForZone(cityId, zoneId, referrer);
             } else {
-                mapFragment = HpMapFragment.newInstanceAtLocation(latitude, longitude, referrer, true);
+                mapFragment = HpMapFragment.newInstanceForLocation(latitude, longitude, referrer, true);
             }
-            ft.b(ViewIds.activity_root, mapFragment);
-            ft.h();
+            ft.add(ViewIds.activity_root, mapFragment);
+            ft.commit();
         }
 
         final ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.A(null);
-        supportActionBar.B(null);
-        supportActionBar.w(false);
-        supportActionBar.u(true);
+        supportActionBar.setIcon(null);
+        supportActionBar.setLogo(null);
+        supportActionBar.setDisplayShowTitleEnabled(false);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
 
         app = (LibHandyParkenApp) getApplication();
         sessionStore = app.getPreferences();
         // The client must exist before startLocationUpdates below, which uses it.
-        locationClient = LocationClientProvider.getClient(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
 
         startLocationUpdates();
     }

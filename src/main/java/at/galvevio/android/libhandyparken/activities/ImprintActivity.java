@@ -10,35 +10,35 @@ import androidx.fragment.app.FragmentTransaction;
 
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 
-import app.fragments.ImprintFragment;
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.fragments.ImprintFragment;
+import at.galvevio.android.libhandyparken.R;
 import app.res.ViewIds;
 
 /**
  * Shows the imprint and supplies the privacy-policy intent for its fragment.
  */
-public class ImprintActivity extends ABaseActivity implements ImprintFragment.PrivacyPolicyListener {
+public class ImprintActivity extends ABaseActivity implements ImprintFragment.ImprintEmbedder {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutRes.activity_imprint);
+        setContentView(R.layout.activity_imprint);
 
         // Added only on first creation. On recreation the restored fragment is kept, so no second
         // copy lands in activity_root.
         if (savedInstanceState == null) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().p();
-            ImprintFragment fragment = ImprintFragment.newInstance();
-            fragmentTransaction.b(ViewIds.activity_root, fragment);
-            fragmentTransaction.h();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            ImprintFragment fragment = ImprintFragment.createInstance();
+            fragmentTransaction.add(ViewIds.activity_root, fragment);
+            fragmentTransaction.commit();
         }
 
         final ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.A(null);
-        supportActionBar.B(null);
-        supportActionBar.w(false);
-        supportActionBar.u(true);
+        supportActionBar.setIcon(null);
+        supportActionBar.setLogo(null);
+        supportActionBar.setDisplayShowTitleEnabled(false);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -60,8 +60,24 @@ public class ImprintActivity extends ABaseActivity implements ImprintFragment.Pr
      * integration page. Each call builds a new view intent.
      */
     @Override
-    public Intent getPrivacyPolicyIntent() {
+    public Intent getGDPRIntent() {
         return LibHandyParkenApp.isProductionBackend() ? new Intent(Intent.ACTION_VIEW, Uri.parse("https://mobile-tickets.example/app/gdpr"))
                 : new Intent(Intent.ACTION_VIEW, Uri.parse("https://mobile-tickets-int.example/app/gdpr"));
+    }
+
+    // The imprint shows no terms or licence links, so these have no intent.
+    @Override
+    public Intent getAGBPDFIntent() {
+        return null;
+    }
+
+    @Override
+    public Intent getApacheLicenseIntent() {
+        return null;
+    }
+
+    @Override
+    public Intent getAGBPDF2020Intent() {
+        return null;
     }
 }

@@ -20,13 +20,13 @@ import at.galvevio.android.libhandyparken.service.net.TransactionService
 import at.galvevio.android.libhandyparken.service.net.UserInfoService
 import at.galvevio.android.libhandyparken.utils.AppPreferences
 import at.galvevio.android.libhandyparken.utils.TicketUtils
-import broadcast.LocalBroadcasts
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcasts
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import dialog.DialogFactory
-import storage.TicketDatabase
-import app.res.LayoutRes
+import app.webview.CscWebView as DialogFactory
+import app.database.TicketDatabase
+import at.galvevio.android.libhandyparken.R.layout as LayoutRes
 import app.res.StringIds
-import v4.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 
 class InitActivity : ABaseActivity() {
 
@@ -180,7 +180,7 @@ class InitActivity : ABaseActivity() {
 
     private fun launchCurrentTicketScreen() {
         logMessage("[InitActivity:launchCurrentTicketScreen()]")
-        val currentTicketIntent = router2.currentTicketIntent(this)
+        val currentTicketIntent = router2.currentTicket(this)
         startActivity(currentTicketIntent)
         // Finishing after starting the next screen keeps the user from navigating back to the init
         // screen.
@@ -203,7 +203,7 @@ class InitActivity : ABaseActivity() {
         // A ticket still valid at the current time leads to the current-ticket screen. Otherwise
         // the user goes to ticket ordering.
         val latestTicket: Ticket? = TicketUtils.findLatestValidTicket(
-            db.tickets, System.currentTimeMillis()
+            db.allTickets, System.currentTimeMillis()
         )
         db.close()
         if (latestTicket != null) {
@@ -215,14 +215,14 @@ class InitActivity : ABaseActivity() {
 
     private fun launchTicketOrderScreen() {
         logMessage("[InitActivity:launchTicketOrderScreen()]")
-        val intent = router2.ticketOrderIntent(this)
+        val intent = router2.ticketOrder(this)
         startActivity(intent)
         finish()
     }
 
     private fun loadPaymentMethods() {
         logMessage("[InitActivity:loadPaymentMethods()]")
-        PaymentMethodService.starter.enqueuePaymentMethodsRequest(this)
+        PaymentMethodService.enqueueRequestPaymentMethods(this)
     }
 
     private fun transactionListLoad() {
@@ -311,7 +311,7 @@ class InitActivity : ABaseActivity() {
                 launchLoginScreen()
             } else {
                 logMessage("[InitActivity:onCreate()] valid refresh token.. fetching access token")
-                AuthenticationService.launcher.enqueueAccessTokenRequest(this)
+                AuthenticationService.startRequestAccessToken(this)
             }
         } else {
             logMessage("[InitActivity:onCreate()] access token valid")

@@ -9,30 +9,30 @@ import androidx.fragment.app.FragmentTransaction;
 
 import at.galvevio.android.libhandyparken.fragments.licenseplate.LicensePlateDetailFragment;
 
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.ViewIds;
 
 public class LicensePlateDetailActivity extends ABaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_licenseplate_detail);
+        setContentView(R.layout.activity_licenseplate_detail);
 
         if (savedInstanceState == null) {
             // Null when the extra is absent. The add action of the management list passes a null
             // plate number to this screen.
             String licensePlate = getIntent().getStringExtra("license_plate_number");
 
-            FragmentTransaction ft = getSupportFragmentManager().p();
-            ft.b(ViewIds.activity_root, LicensePlateDetailFragment.newInstance(licensePlate));
-            ft.h();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(ViewIds.activity_root, LicensePlateDetailFragment.newInstance(licensePlate));
+            ft.commit();
         }
 
         final ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.A(null);
-        supportActionBar.B(null);
-        supportActionBar.w(false);
-        supportActionBar.u(true);
+        supportActionBar.setIcon(null);
+        supportActionBar.setLogo(null);
+        supportActionBar.setDisplayShowTitleEnabled(false);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class LicensePlateDetailActivity extends ABaseActivity {
      * instead of stacking a new one.
      */
     protected void navigateHomeClearTop() {
-        Intent intent = getRouter2().createLicensePlateManagementIntent(this);
+        Intent intent = getRouter2().licensePlateManagement(this);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }

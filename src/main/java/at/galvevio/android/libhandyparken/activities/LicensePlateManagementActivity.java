@@ -10,8 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import at.galvevio.android.libhandyparken.fragments.licenseplate.LicensePlateListFragment;
 
-import app.res.LayoutRes;
-import res.MenuRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.ViewIds;
 
 /**
@@ -20,26 +19,26 @@ import app.res.ViewIds;
 public class LicensePlateManagementActivity extends ABaseActivity implements LicensePlateListFragment.PlateSelectionListener {
     @Override
     public void onPlateChosen(String licensePlateNumber) {
-        startActivity(getRouter2().createLicensePlateDetailIntent(this, licensePlateNumber));
+        startActivity(getRouter2().licensePlateDetail(this, licensePlateNumber));
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_licenseplate_managementlist);
+        setContentView(R.layout.activity_licenseplate_managementlist);
 
         // Added only on first creation; the fragment manager restores it on recreation.
         if (savedInstanceState == null) {
-            FragmentTransaction ft = getSupportFragmentManager().p();
-            ft.b(ViewIds.activity_root, LicensePlateListFragment.newInstance());
-            ft.h();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(ViewIds.activity_root, LicensePlateListFragment.newInstance());
+            ft.commit();
         }
 
         final ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.A(null);
-        supportActionBar.B(null);
-        supportActionBar.w(false);
-        supportActionBar.u(true);
+        supportActionBar.setIcon(null);
+        supportActionBar.setLogo(null);
+        supportActionBar.setDisplayShowTitleEnabled(false);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -50,7 +49,7 @@ public class LicensePlateManagementActivity extends ABaseActivity implements Lic
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(MenuRes.licenseplatemanager_menu, menu);
+        inflater.inflate(R.menu.licenseplatemanager_menu, menu);
         return true;
     }
 

@@ -24,16 +24,16 @@ import at.galvevio.android.libhandyparken.service.net.UserInfoService
 import at.galvevio.android.libhandyparken.utils.AppPreferences
 import at.galvevio.android.libhandyparken.utils.TicketUtils
 import app.database.TicketDatabase
-import app.res.ColorRes
+import at.galvevio.android.libhandyparken.R.color as ColorRes
 import app.res.StringIds
-import app.res.StyleIds
+import at.galvevio.android.libhandyparken.R.style as StyleIds
 import app.ui.binding.LoginBinding
-import app.ui.binding.ProgressOverlayBinding
+import at.galvevio.android.libhandyparken.databinding.ProgressFullscreenBinding as ProgressOverlayBinding
 import app.webview.CscWebView
-import localbroadcast.LocalBroadcasts
-import animations.fadeIn
-import animations.fadeOut
-import v4.AlertDialogBuilder
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcasts
+import at.a1.enterprise.a1team.utils.extensions.fadeIn
+import at.a1.enterprise.a1team.utils.extensions.fadeOut
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 
 /**
  * Activity used to log a user into the app using an email address and a password.
@@ -99,7 +99,7 @@ class LoginWithEmailActivity : ABaseActivity() {
      * Opens the screen shown when a valid ticket exists and closes this activity.
      */
     private fun openHomeAndFinish() {
-        startActivity(router2.createHomeIntent(this))
+        startActivity(router2.currentTicket(this))
         finish()
     }
 
@@ -114,7 +114,7 @@ class LoginWithEmailActivity : ABaseActivity() {
         database.open()
         // Validity is checked against the current wall-clock time in milliseconds.
         val ticket = TicketUtils.findLatestValidTicket(
-            database.loadTickets(),
+            database.allTickets,
             System.currentTimeMillis(),
         )
         database.close()
@@ -129,7 +129,7 @@ class LoginWithEmailActivity : ABaseActivity() {
      * Used when no currently valid ticket is stored.
      */
     private fun openAlternateScreenAndFinish() {
-        startActivity(router2.createAlternateScreenIntent(this))
+        startActivity(router2.ticketOrder(this))
         finish()
     }
 
@@ -252,7 +252,7 @@ class LoginWithEmailActivity : ABaseActivity() {
                 password = password,
             )
 
-            AuthenticationService.launcher.enqueueLoginWithEmail(this, loginRequest)
+            AuthenticationService.startLoginWithEmail(this, loginRequest)
         }
     }
 
@@ -396,7 +396,7 @@ class LoginWithEmailActivity : ABaseActivity() {
         binding.loginFaqLink.setOnClickListener {
             val lpApp = application as LibHandyParkenApp
             // The FAQ URL comes from the remote config key "apps_login_faq_url".
-            startActivity(router2.createBrowserIntent(lpApp.remoteConfig.getString("apps_login_faq_url")))
+            startActivity(router2.viewUri(lpApp.remoteConfig.getString("apps_login_faq_url")))
         }
     }
 

@@ -25,18 +25,19 @@ import app.webview.CscWebView
 
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 
-import j0.LocalBroadcasts
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcasts
 
-import u0.ViewAnimations
+import at.a1.enterprise.a1team.utils.extensions.fadeIn
+import at.a1.enterprise.a1team.utils.extensions.fadeOut
 
-import app.res.Colors
+import at.galvevio.android.libhandyparken.R.color as Colors
 
-import app.res.Styles
+import at.galvevio.android.libhandyparken.R.style as Styles
 
-import v4.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 
 import app.ui.binding.LoginWithMsisdnBinding
-import app.ui.binding.ProgressOverlayBinding
+import at.galvevio.android.libhandyparken.databinding.ProgressFullscreenBinding as ProgressOverlayBinding
 
 class LoginWithMsisdnActivity : ABaseActivity() {
 
@@ -86,7 +87,7 @@ class LoginWithMsisdnActivity : ABaseActivity() {
         val frame: FrameLayout = fullScreenBinding.clProgressFullScreen
         // The overlay fades in over 200 ms with no delay and stays up until the receiver gets a
         // result.
-        ViewAnimations.fadeIn(frame, 1f, 200L, 0L)
+        frame.fadeIn(1f, 200L, 0L)
 
         hideMsisdnError()
 
@@ -100,7 +101,7 @@ class LoginWithMsisdnActivity : ABaseActivity() {
         // request.
         app.checkSavedUser(binding.etMsisdn.getText().toString())
 
-        AuthenticationService.loginWithMsisdn(
+        AuthenticationService.startLoginWithMsisdn(
             this@LoginWithMsisdnActivity,
             LoginWithMsisdnRequestBody(
                 cleanMsisdn,
@@ -118,7 +119,7 @@ class LoginWithMsisdnActivity : ABaseActivity() {
         override fun onReceive(context: Context, intent: Intent) {
 
             val frame: FrameLayout = fullScreenBinding.clProgressFullScreen
-            ViewAnimations.fadeOut(frame, 200L)
+            frame.fadeOut(200L)
 
             when(intent.action) {
 
@@ -255,8 +256,8 @@ class LoginWithMsisdnActivity : ABaseActivity() {
         // Text is read against region "AT". Any exception counts as invalid and keeps Send
         // disabled.
         val isPhoneValid = try {
-            val parsedNumber = PhoneNumberUtil.getInstance().Z(text, region)
-            PhoneNumberUtil.getInstance().L(parsedNumber)
+            val parsedNumber = PhoneNumberUtil.getInstance().parse(text, region)
+            PhoneNumberUtil.getInstance().isValidNumber(parsedNumber)
         } catch (e: Exception) {
             false
         }
@@ -274,13 +275,13 @@ class LoginWithMsisdnActivity : ABaseActivity() {
 
     private fun handleLoginSuccess() {
         // The stored number is the raw field text, with "+" and spaces.
-        AppPreferences.setLoggedInMsisdn(binding.etMsisdn.text.toString())
+        AppPreferences.loggedInMsisdn = binding.etMsisdn.text.toString()
         openInitActivity()
     }
 
     private fun handlePlateCheck() {
 
-        AppPreferences.setLoggedInMsisdn(binding.etMsisdn.text.toString())
+        AppPreferences.loggedInMsisdn = binding.etMsisdn.text.toString()
         CscWebView.showSecurity(this)
     }
 
@@ -348,7 +349,7 @@ class LoginWithMsisdnActivity : ABaseActivity() {
         hideOtpError()
 
         val cleanMsisdn = binding.etMsisdn.getText().toString().replace("+", "").replace(" ", "")
-        AuthenticationService.requestOtpForMsisdnLogin(
+        AuthenticationService.startOtpRequest(
             this@LoginWithMsisdnActivity,
             OtpRequestBody(cleanMsisdn, "login")
         )

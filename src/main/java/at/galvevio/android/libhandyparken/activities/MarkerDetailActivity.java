@@ -6,8 +6,8 @@ import android.view.MenuItem;
 import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.parking.map.MarkerDetailFragment;
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.fragments.map.MarkerDetailFragment;
+import at.galvevio.android.libhandyparken.R;
 import app.res.ViewIds;
 
 public class MarkerDetailActivity extends ABaseActivity {
@@ -15,23 +15,23 @@ public class MarkerDetailActivity extends ABaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutRes.activity_marker_detail);
+        setContentView(R.layout.activity_marker_detail);
 
         // Added only on first creation; the fragment manager restores it on recreation.
         if (savedInstanceState == null) {
-            FragmentTransaction ft = getSupportFragmentManager().p();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             // cityId defaults to -1 when the launching intent omits it, and the fragment receives
             // that value unchanged.
-            MarkerDetailFragment fragment = MarkerDetailFragment.newInstance(getIntent().getLongExtra("cityId", -1L));
-            ft.b(ViewIds.activity_root, fragment);
-            ft.h();
+            MarkerDetailFragment fragment = MarkerDetailFragment.createInstance(getIntent().getLongExtra("cityId", -1L));
+            ft.add(ViewIds.activity_root, fragment);
+            ft.commit();
         }
 
         final ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.A(null);
-        supportActionBar.B(null);
-        supportActionBar.w(false);
-        supportActionBar.u(true);
+        supportActionBar.setIcon(null);
+        supportActionBar.setLogo(null);
+        supportActionBar.setDisplayShowTitleEnabled(false);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

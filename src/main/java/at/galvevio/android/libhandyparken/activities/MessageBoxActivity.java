@@ -7,7 +7,7 @@ import android.view.Window;
 
 import androidx.appcompat.app.AlertDialog;
 
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.res.StringIds;
 
 /**
@@ -20,8 +20,8 @@ public class MessageBoxActivity extends ABaseActivity {
     public AlertDialog dialog;
 
     private void showMessage(String msg) {
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
-        AlertDialogBuilder dialogBuilder = alertDialogBuilder
+        MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(this);
+        MaterialAlertDialogBuilder dialogBuilder = alertDialogBuilder
                 .setTitle(StringIds.parkbob_notification_title)
                 .setMessage(msg);
 

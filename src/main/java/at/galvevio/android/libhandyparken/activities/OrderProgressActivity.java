@@ -26,10 +26,10 @@ import at.galvevio.android.libhandyparken.utils.RequestThrottle;
 import at.galvevio.android.libhandyparken.utils.SimUtils;
 import at.galvevio.android.libhandyparken.utils.TextFormatter;
 
-import broadcast.LocalBroadcasts;
-import dialogs.AlertDialogBuilder;
-import errors.ErrorDialogs;
-import app.res.LayoutRes;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import at.galvevio.android.libhandyparken.dialog.ErrorAlert;
+import at.galvevio.android.libhandyparken.R;
 import app.res.StringIds;
 
 /**
@@ -57,16 +57,16 @@ public class OrderProgressActivity extends ABaseActivity {
 
     private String buildSmsBody(ParkingSearchParams params) {
         return TextFormatter.formatEntry(
-                params.getCity(),
-                params.getZone(),
+                params.getCityName(),
+                params.getInterval(),
+                params.getType(),
                 params.getLicensePlate(),
-                params.getDuration(),
-                params.getTariff()
+                params.getZone()
         );
     }
 
     private void showErrorDialog(int errorCode, final String errorMessage) {
-        ErrorDialogs.show(this, this, errorMessage);
+        ErrorAlert.showGenericErrorAlert(this, this, errorMessage);
     }
 
     /**
@@ -84,7 +84,7 @@ public class OrderProgressActivity extends ABaseActivity {
      * Not cancelable, so the user must choose Continue or Cancel.
      */
     private void showSmsFallbackDialog(String msg) {
-        AlertDialogBuilder alertBuilder = new AlertDialogBuilder(this)
+        MaterialAlertDialogBuilder alertBuilder = new MaterialAlertDialogBuilder(this)
                 .setMessage(msg)
                 .setCancelable(false)
                 .setPositiveButton(StringIds.order_error_button_continue, new DialogInterface.OnClickListener() {
@@ -99,8 +99,8 @@ public class OrderProgressActivity extends ABaseActivity {
                         // with the latest order broadcast.
                         ParkingSearchParams params = ParkingSearchParams.fromIntent(getIntent());
                         // A null or empty SMS number falls back to the default number resource.
-                        String smsTo = TextUtils.isEmpty(params.getSmsNumber()) ?
-                                getString(StringIds.order_sms_to) : params.getSmsNumber();
+                        String smsTo = TextUtils.isEmpty(params.getServiceMsisdn()) ?
+                                getString(StringIds.order_sms_to) : params.getServiceMsisdn();
                         Uri smsUri = Uri.parse("smsto:" + smsTo);
                         Intent smsIntent = new Intent(Intent.ACTION_SENDTO, smsUri);
                         smsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -121,7 +121,7 @@ public class OrderProgressActivity extends ABaseActivity {
      * Cancelable. Its only button opens home without finishing this screen.
      */
     private void showInsufficientBusinessFundsDialog() {
-        AlertDialogBuilder alertBuilder = new AlertDialogBuilder(this)
+        MaterialAlertDialogBuilder alertBuilder = new MaterialAlertDialogBuilder(this)
                 .setTitle(StringIds.booking_process_failed_insufficient_business_funds_header)
                 .setMessage(StringIds.booking_process_failed_insufficient_business_funds_body)
                 .setCancelable(true)
@@ -143,7 +143,7 @@ public class OrderProgressActivity extends ABaseActivity {
 
         if (reason.contains("ACTION=SMS|"))
             showSmsFallbackDialog(reason.replace("ACTION=SMS|", ""));
-        else if (result.isBusinessAccount()) {
+        else if (result.isFlag()) {
             showInsufficientBusinessFundsDialog();
         } else
             showInsufficientPrivateFundsDialog();
@@ -153,7 +153,7 @@ public class OrderProgressActivity extends ABaseActivity {
      * Not cancelable. Top up leaves this screen, while cancel opens home without finishing it.
      */
     private void showInsufficientPrivateFundsDialog() {
-        AlertDialogBuilder alertBuilder = new AlertDialogBuilder(this)
+        MaterialAlertDialogBuilder alertBuilder = new MaterialAlertDialogBuilder(this)
                 .setTitle(StringIds.booking_process_failed_insufficient_private_funds_header)
                 .setMessage(StringIds.booking_process_failed_insufficient_private_funds_body)
                 .setCancelable(false)
@@ -174,8 +174,8 @@ public class OrderProgressActivity extends ABaseActivity {
     }
 
     private void showSimDisabledDialog() {
-        AlertDialogBuilder alertBuilder = new AlertDialogBuilder(this);
-        AlertDialogBuilder dialogBuilder = alertBuilder.setMessage(getString(StringIds.error_sim_disabled)).setCancelable(false);
+        MaterialAlertDialogBuilder alertBuilder = new MaterialAlertDialogBuilder(this);
+        MaterialAlertDialogBuilder dialogBuilder = alertBuilder.setMessage(getString(StringIds.error_sim_disabled)).setCancelable(false);
         dialogBuilder = dialogBuilder.setPositiveButton(StringIds.error_login_unknown_btnok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
@@ -198,7 +198,7 @@ public class OrderProgressActivity extends ABaseActivity {
     }
 
     public void openHome() {
-        startActivity(getRouter2().createHomeIntent(this));
+        startActivity(getRouter2().ticketOrder(this));
     }
 
     /**
@@ -213,29 +213,29 @@ public class OrderProgressActivity extends ABaseActivity {
             // old, the SMS or SIM path is taken. Otherwise the state is reset to 0 and the generic
             // error is shown. For example, a failure 30 s after the last request with state 1
             // offers SMS.
-            if ((RequestThrottle.getState() == 1) &&
+            if ((RequestThrottle.getRequestCount() == 1) &&
                     ((System.currentTimeMillis() - RequestThrottle.getLastRequestTime()) < 60000L)) {
                 handleNetworkError();
             } else {
-                RequestThrottle.setState(0);
+                RequestThrottle.setRequestCount(0);
                 showErrorDialog(code, msg);
             }
             // The counter and timestamp are updated in both branches, so the next network failure
             // is measured from this one.
-            RequestThrottle.increment();
+            RequestThrottle.incrementRequestCount();
             RequestThrottle.setLastRequestTime(System.currentTimeMillis());
-        } else if (!RequestThrottle.isAllowed(numFailedOrders)) {
-            if (RequestThrottle.isRepeated(TAG + numFailedOrders, msg)) {
-                RequestThrottle.increment();
+        } else if (!RequestThrottle.isSuccessStatus(numFailedOrders)) {
+            if (RequestThrottle.isDuplicateRequest(TAG + numFailedOrders, msg)) {
+                RequestThrottle.incrementRequestCount();
                 handleNetworkError();
             } else {
-                RequestThrottle.increment();
+                RequestThrottle.incrementRequestCount();
                 RequestThrottle.setLastRequestTime(System.currentTimeMillis());
                 showErrorDialog(numFailedOrders, msg);
             }
         } else {
             // Failures within the allowed count reset the throttle state and show the plain error.
-            RequestThrottle.setState(0);
+            RequestThrottle.setRequestCount(0);
             showErrorDialog(code, msg);
         }
     }
@@ -245,18 +245,18 @@ public class OrderProgressActivity extends ABaseActivity {
      * handleBroadcast then open the order list and close this screen.
      */
     protected void onOrderCompleted() {
-        AppRating appRating = AppRating.Companion.getInstance(this);
+        AppRating appRating = AppRating.Companion.get(this);
         appRating.incrementRateCount();
 
         TransactionService.enqueueLoadLatest(this, 10);
     }
 
     public void openOrderList() {
-        startActivity(getRouter2().createOrderListIntent(this));
+        startActivity(getRouter2().currentTicket(this));
     }
 
     public void openTopUp() {
-        startActivity(getRouter2().createTopUpIntent(this));
+        startActivity(getRouter2().topUpCredit(this));
         finish();
     }
 
@@ -272,12 +272,12 @@ public class OrderProgressActivity extends ABaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutRes.activity_orderprogress);
+        setContentView(R.layout.activity_orderprogress);
         pendingResults = ((LibHandyParkenApp) getApplication()).getPendingResultQueue();
 
         final ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.u(false);
-        supportActionBar.l();
+        supportActionBar.setDisplayHomeAsUpEnabled(false);
+        supportActionBar.hide();
 
         app = (LibHandyParkenApp) getApplication();
     }
@@ -292,7 +292,7 @@ public class OrderProgressActivity extends ABaseActivity {
     protected void onPause() {
         super.onPause();
         // Broadcasts reach this screen only between onResume and onPause.
-        LocalBroadcasts.getInstance(this).unregisterReceiver(resultReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(resultReceiver);
     }
 
     @Override
@@ -304,7 +304,7 @@ public class OrderProgressActivity extends ABaseActivity {
         filter.addAction("LoadTransactionsSuccess");
         filter.addAction("LoadTransactionsError");
 
-        LocalBroadcasts.getInstance(this).registerReceiver(resultReceiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(resultReceiver, filter);
 
         // Handles results already waiting in the queue when the screen resumes.
         registerPendingResultHandler();
@@ -343,14 +343,14 @@ public class OrderProgressActivity extends ABaseActivity {
         pendingResults.removeResults(new PendingResultQueue.PendingResultFilter() {
             @Override
             public boolean matches(PendingResultQueue.PendingResult result) {
-                if (result.getAction().equals(MessageResult.TAG)) {
+                if (result.getAction().equals(MessageResult.ACTION)) {
                     handleBookingFailure((MessageResult) result);
                     return true;
-                } else if (result.getAction().equals(CodedResult.TAG)) {
+                } else if (result.getAction().equals(CodedResult.ACTION)) {
                     CodedResult res = (CodedResult) result;
-                    handleOrderError(res.getErrorCode(), res.getErrorMessage(), res.getNumFailedOrders());
+                    handleOrderError(res.getCode(), res.getMessage(), res.getCount());
                     return true;
-                } else if (result.getAction().equals(TimestampResult.TAG)) {
+                } else if (result.getAction().equals(TimestampResult.ACTION)) {
                     onOrderCompleted();
                     return true;
                 } else if (result.getAction().equals(PendingResultBase.TAG)) {

@@ -27,15 +27,15 @@ import at.galvevio.android.libhandyparken.service.net.DCBService
 import at.galvevio.android.libhandyparken.service.net.PaymentMethodService
 
 import app.res.StringIds
-import app.res.StyleIds
+import at.galvevio.android.libhandyparken.R.style as StyleIds
 
 import app.ui.binding.PayWithMobileBillBinding
-import app.ui.binding.ProgressOverlayBinding
+import at.galvevio.android.libhandyparken.databinding.ProgressFullscreenBinding as ProgressOverlayBinding
 
-import broadcast.LocalBroadcasts
-import animation.fadeIn
-import animation.fadeOut
-import v4.AlertDialogBuilder
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcasts
+import at.a1.enterprise.a1team.utils.extensions.fadeIn
+import at.a1.enterprise.a1team.utils.extensions.fadeOut
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 
 class PayWithMobileBillActivity: ABaseActivity() {
 
@@ -83,7 +83,7 @@ class PayWithMobileBillActivity: ABaseActivity() {
         // The overlay stays up through the OTP request and the preferred-method lookup that
         // follows a successful login. It is hidden only by a failure broadcast or by the lookup
         // result.
-        fadeIn(clBinding.clProgressFullScreen, 1f, 200)
+        clBinding.clProgressFullScreen.fadeIn(1f, 200)
         requestOtp(msisdn)
 
         binding.btnNext.setOnClickListener(View.OnClickListener {
@@ -91,7 +91,7 @@ class PayWithMobileBillActivity: ABaseActivity() {
             // failure shows the lockout dialog, and so does every later failure.
             tanFailureCount++
             hideErrorMessage()
-            fadeIn(clBinding.clProgressFullScreen, 1f, 200)
+            clBinding.clProgressFullScreen.fadeIn(1f, 200)
             val otp: String = binding.otpInput.text.toString()
             DCBService.enqueue(this@PayWithMobileBillActivity, DCBOptinRequestBody(otp, msisdn))
         })
@@ -156,11 +156,11 @@ class PayWithMobileBillActivity: ABaseActivity() {
         override fun onReceive(context: Context, intent: Intent) {
             when(intent.action) {
                 "requestOtpForMsisdnLoginSucceeded" -> {
-                    PaymentMethodService.enqueue(this@PayWithMobileBillActivity)
+                    PaymentMethodService.enqueueGetPref(this@PayWithMobileBillActivity)
                 }
 
                 "requestOtpForMsisdnLoginFailed" -> {
-                    fadeOut(clBinding.clProgressFullScreen, 200)
+                    clBinding.clProgressFullScreen.fadeOut(200)
                 }
 
                 "requestDcbOptInSucceeded" -> {
@@ -169,7 +169,7 @@ class PayWithMobileBillActivity: ABaseActivity() {
                     // preferred method was found, so an existing preference is never overwritten
                     // here.
                     if(binding.swPrefPaymentMethod.isChecked) {
-                        PaymentMethodService.enqueueSetPrefPaymentMethod(this@PayWithMobileBillActivity,
+                        PaymentMethodService.enqueueSetPref(this@PayWithMobileBillActivity,
                             PrefPaymentMethodRequestBody("dcb")
                         )
                     } else {
@@ -178,7 +178,7 @@ class PayWithMobileBillActivity: ABaseActivity() {
                 }
 
                 "requestDcbOptInFailed" -> {
-                    fadeOut(clBinding.clProgressFullScreen, 200)
+                    clBinding.clProgressFullScreen.fadeOut(200)
                     // Failure broadcasts must carry an "errorMessage" extra; without it this line
                     // throws.
                     showErrorText(intent.getStringExtra("errorMessage")!!)
@@ -195,7 +195,7 @@ class PayWithMobileBillActivity: ABaseActivity() {
                 }
 
                 "getPrefPaymentMethodSucceeded" -> {
-                    fadeOut(clBinding.clProgressFullScreen, 200)
+                    clBinding.clProgressFullScreen.fadeOut(200)
 
                     val getPrefPaymentMethodResponse = intent.getStringExtra("getPrefPaymentMethodResponse")
                     // A missing extra, an empty string and the literal text "null" all mean no
@@ -210,7 +210,7 @@ class PayWithMobileBillActivity: ABaseActivity() {
 
                 "getPrefPaymentMethodFailed" -> {
                     binding.swPrefPaymentMethod.visibility = View.GONE
-                    fadeOut(clBinding.clProgressFullScreen, 200)
+                    clBinding.clProgressFullScreen.fadeOut(200)
                 }
 
                 "setPrefPaymentMethodSucceeded" -> {
@@ -219,7 +219,7 @@ class PayWithMobileBillActivity: ABaseActivity() {
                 }
 
                 "setPrefPaymentMethodFailed" -> {
-                    fadeOut(clBinding.clProgressFullScreen, 200)
+                    clBinding.clProgressFullScreen.fadeOut(200)
                     AlertDialogBuilder(this@PayWithMobileBillActivity, StyleIds.Theme_Tasker_Dialog)
                         .setMessage("Handyrechnung konnte nicht als Standard-Zahlungsweise für SMS-Buchungen festgelegt werden. Sie können diese Einstellung auch unter „Meine Daten“ im Kundenbereich von www.parking-app.example vornehmen.")
                         .setCancelable(true)
@@ -241,7 +241,7 @@ class PayWithMobileBillActivity: ABaseActivity() {
     }
 
     private fun requestOtp(msisdn: String) {
-        AuthenticationService.enqueue(this@PayWithMobileBillActivity,
+        AuthenticationService.startOtpRequest(this@PayWithMobileBillActivity,
             OtpRequestBody(msisdn, "otp-only")
         )
     }

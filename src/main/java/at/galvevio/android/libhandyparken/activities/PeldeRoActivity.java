@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.prefs.AppPreferences;
 
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.ViewIds;
 
 /**
@@ -148,7 +148,7 @@ public class PeldeRoActivity
     app = (LibHandyParkenApp) getApplication();
     tourSettings = app.getSettings();
 
-    setContentView(LayoutRes.activity_guided_tour);
+    setContentView(R.layout.activity_guided_tour);
 
     pages = new ArrayList();
     indicatorBar = (LinearLayout) findViewById(ViewIds.indicatorBarHolder);

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import at.galvevio.android.libhandyparken.AppResources;
+import at.galvevio.android.libhandyparken.R;
 import at.galvevio.android.libhandyparken.GA;
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 import at.galvevio.android.libhandyparken.fragments.fees.ServiceFeeFragmentFactory;
@@ -110,9 +110,9 @@ public class PremiumDetailActivity extends ABaseActivity implements
 
     private void showBuyButton(final String price) {
         buyButton
-                .setText(getString(AppResources.string.premium_btn_buy, price));
+                .setText(getString(R.string.premium_btn_buy, price));
         buyButton.setEnabled(true);
-        actionBar.a(getString(AppResources.string.premiumdetail_activity_title));
+        actionBar.a(getString(R.string.premiumdetail_activity_title));
     }
 
     private void refreshSubscriptionState() {
@@ -182,13 +182,13 @@ public class PremiumDetailActivity extends ABaseActivity implements
     }
 
     private void showAlreadySubscribed() {
-        buyButton.setText(AppResources.string.premium_already_subscribed);
+        buyButton.setText(R.string.premium_already_subscribed);
         buyButton.setEnabled(false);
     }
 
     private void showBuyError() {
         buyButton.setVisibility(View.VISIBLE);
-        buyButton.setText(AppResources.string.premium_btn_buy_error);
+        buyButton.setText(R.string.premium_btn_buy_error);
         buyButton.setEnabled(false);
     }
 
@@ -198,9 +198,9 @@ public class PremiumDetailActivity extends ABaseActivity implements
 
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(
                     PremiumDetailActivity.this)
-                    .d(AppResources.string.premium_purchase_success_dialog_title)
-                    .e(AppResources.string.premium_purchase_success_dialog_text)
-                    .d(AppResources.string.premium_purchase_success_dialog_btn,
+                    .d(R.string.premium_purchase_success_dialog_title)
+                    .e(R.string.premium_purchase_success_dialog_text)
+                    .d(R.string.premium_purchase_success_dialog_btn,
                             (dialog, id) -> activity
                                     .onSuccessDialogConfirmed(dialog, id));
             builder.b().show();
@@ -211,13 +211,13 @@ public class PremiumDetailActivity extends ABaseActivity implements
         if (!isFinishing()) {
             new MaterialAlertDialogBuilder(
                     PremiumDetailActivity.this)
-                    .d(AppResources.string.premium_purchase_failure_dialog_title)
+                    .d(R.string.premium_purchase_failure_dialog_title)
                     .d(MessageFormatter.format(
                             TAG,
                             getResources()
                                     .getString(
-                                            AppResources.string.premium_purchase_failure_dialog_text)))
-                    .d(AppResources.string.premium_purchase_failure_dialog_btn,
+                                            R.string.premium_purchase_failure_dialog_text)))
+                    .d(R.string.premium_purchase_failure_dialog_btn,
                             (dialog, id) -> PremiumDetailActivity.dismissFailureDialog(dialog, id)).b().show();
         }
     }
@@ -239,9 +239,9 @@ public class PremiumDetailActivity extends ABaseActivity implements
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         fragmentManager = getSupportFragmentManager();
-        setContentView(AppResources.layout.activity_premiumdetail);
+        setContentView(R.layout.activity_premiumdetail);
 
-        buyButton = findViewById(AppResources.id.btn_iab_buy);
+        buyButton = findViewById(R.id.btn_iab_buy);
         buyButton.setOnClickListener(this);
         app = (LibHandyParkenApp) getApplication();
         selectedOption = getIntent().getExtras()
@@ -255,7 +255,7 @@ public class PremiumDetailActivity extends ABaseActivity implements
             Fragment fragment = createOptionFragment(selectedOption);
             if (fragment != null) {
                 transaction.a(
-						AppResources.id.fragment_container, fragment,
+						R.id.fragment_container, fragment,
                         "detail_fragment"
                 );
                 transaction.b();

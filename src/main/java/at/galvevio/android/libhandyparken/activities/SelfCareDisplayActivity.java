@@ -13,7 +13,7 @@ import at.galvevio.android.libhandyparken.entities.UserInfo;
 import at.galvevio.android.libhandyparken.fragments.selfcare.SelfCareDisplayFragment;
 import at.galvevio.android.libhandyparken.service.net.UserInfoService;
 
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.ViewIds;
 
 /**
@@ -22,7 +22,7 @@ import app.res.ViewIds;
 public class SelfCareDisplayActivity extends ABaseActivity implements SelfCareDisplayFragment.ModeSwitcher {
     @Override
     public void setMode(UserInfo.ModeState mode) {
-        Intent intent = getRouter2().createSelfCareModeIntent(this, mode);
+        Intent intent = getRouter2().transactionList(this, mode);
         startActivity(intent);
     }
 
@@ -41,7 +41,7 @@ public class SelfCareDisplayActivity extends ABaseActivity implements SelfCareDi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_selfcaredisplay);
+        setContentView(R.layout.activity_selfcaredisplay);
         final LibHandyParkenApp app = (LibHandyParkenApp) getApplication();
 
         // Runs on every creation, including recreation, before the fragment is added, so the
@@ -49,18 +49,18 @@ public class SelfCareDisplayActivity extends ABaseActivity implements SelfCareDi
         UserInfoService.invalidateUserInfoCache(app.getPreferences());
 
         if (savedInstanceState == null) {
-            FragmentTransaction ft = getSupportFragmentManager().p();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             SelfCareDisplayFragment fragment = SelfCareDisplayFragment.newInstance();
             // This tag must match the one looked up in onActivityResult.
-            ft.c(ViewIds.activity_root, fragment, "selfCareDisplay");
-            ft.h();
+            ft.add(ViewIds.activity_root, fragment, "selfCareDisplay");
+            ft.commit();
         }
 
         final ActionBar supportActionBar = getSupportActionBar();
-        supportActionBar.A(null);
-        supportActionBar.B(null);
-        supportActionBar.w(false);
-        supportActionBar.u(true);
+        supportActionBar.setIcon(null);
+        supportActionBar.setLogo(null);
+        supportActionBar.setDisplayShowTitleEnabled(false);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

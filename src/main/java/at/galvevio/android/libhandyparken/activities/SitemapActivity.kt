@@ -8,11 +8,11 @@ import at.galvevio.android.libhandyparken.LibHandyParkenApp
 import at.galvevio.android.libhandyparken.entities.UserInfo
 
 import app.res.StringIds
-import app.res.StyleIds
+import at.galvevio.android.libhandyparken.R.style as StyleIds
 
 import app.ui.binding.SitemapBinding
 
-import v4.AlertDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as AlertDialogBuilder
 
 class SitemapActivity : ABaseActivity() {
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import at.galvevio.android.libhandyparken.LibHandyParkenApp
-import persistence.TicketDatabase
+import app.database.TicketDatabase
 import at.galvevio.android.libhandyparken.utils.AppPreferences
 import app.ui.binding.SuperSettingsBinding
 
@@ -26,10 +26,10 @@ class SuperSettingsActivity : ABaseActivity() {
 
         // Configure the support action bar.
         val actionBar = supportActionBar!!
-        actionBar.u(true)
-        actionBar.A(null)
-        actionBar.B(null)
-        actionBar.w(false)
+        actionBar.setDisplayHomeAsUpEnabled(true)
+        actionBar.setIcon(null)
+        actionBar.setLogo(null)
+        actionBar.setDisplayShowTitleEnabled(false)
 
         // The database must exist here, or this line throws. It is opened here and closed in
         // onDestroy, so the two calls must stay paired.
@@ -44,11 +44,11 @@ class SuperSettingsActivity : ABaseActivity() {
 
         // An access token must already be stored when this screen opens, otherwise this line
         // throws.
-        binding.tvAccessTokenValidity.text = "AccessToken: " + AppPreferences.accessToken!!.d()
+        binding.tvAccessTokenValidity.text = "AccessToken: " + AppPreferences.accessToken!!.expiresAt
 
         // Without a refresh token this label keeps its layout text.
         AppPreferences.refreshToken?.let {
-            binding.tvRefreshTokenValidity.text = "Refresh Token: " + it.d()
+            binding.tvRefreshTokenValidity.text = "Refresh Token: " + it.expiresAt
         }
 
 
@@ -72,7 +72,7 @@ class SuperSettingsActivity : ABaseActivity() {
      * Clear the database.
      */
     private fun onClearClicked(view: View) {
-        persistenceProvider.clearDatabase()
+        persistenceProvider.recreateDatabase()
     }
 
     /**
@@ -96,9 +96,9 @@ class SuperSettingsActivity : ABaseActivity() {
     private fun onDisableFlagsClicked(view: View) {
         (application as LibHandyParkenApp?)?.settings?.isPeldeRoMobileBillPageShown = false
         (application as LibHandyParkenApp?)?.settings?.isPeldeRoAutolocationPageShown = false
-        (application as LibHandyParkenApp?)?.settings?.isPeldeRoPrivacyPageShown = false
-        (application as LibHandyParkenApp?)?.settings?.isPeldeRoNewTermsAndConditionsPageShown = false
-        (application as LibHandyParkenApp?)?.settings?.isPeldeRoPremiumDetailPageShown = false
+        (application as LibHandyParkenApp?)?.settings?.setPeldeRoPrivacyPageShown(false)
+        (application as LibHandyParkenApp?)?.settings?.setPeldeRoNewTermsAndConditionsPageShown(false)
+        (application as LibHandyParkenApp?)?.settings?.setPeldeRoPremiumDetailPageShown(false)
     }
 
 }

@@ -6,13 +6,12 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import at.galvevio.android.libhandyparken.entities.CarfinderPosition;
 import at.galvevio.android.libhandyparken.fragments.ticket.OrderPreviewFragment;
 
-import app.res.LayoutRes;
-import app.res.ResMenu;
+import at.galvevio.android.libhandyparken.R;
 import app.res.StringIds;
 import app.res.ViewIds;
 
@@ -31,14 +30,14 @@ public class TicketOrderPreviewActivity extends ABaseActivity implements OrderPr
 
     public void openHelp() {
         // build intent and launch activity
-        Intent i = getRouter().createMainIntent(this);
+        Intent i = getRouter2().ticketOrder(this);
         startActivity(i);
     }
 
     @Override
     public void showBookingProgress() {
         // build intent and launch activity
-        Intent i = getRouter().createBookingProgressIntent(this);
+        Intent i = getRouter2().orderProgress(this);
         startActivity(i);
     }
 
@@ -68,7 +67,7 @@ public class TicketOrderPreviewActivity extends ABaseActivity implements OrderPr
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutRes.activity_order_preview);
+        setContentView(R.layout.activity_order_preview);
 
         // Missing extras leave the ids at -1, the business flag false and the strings null. These
         // values go to the fragment unchanged.
@@ -84,23 +83,23 @@ public class TicketOrderPreviewActivity extends ABaseActivity implements OrderPr
         // would stack a second copy.
         if (savedInstanceState == null) {
 
-            b0_2 transaction = getSupportFragmentManager().p();
-            transaction.c(ViewIds.activity_root,
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(ViewIds.activity_root,
                     createFragment(licensePlate, cityId, zoneId,bookingOrderId, isBusinessUser,advancebooking,paymentmode), "topf");
-            transaction.h();
+            transaction.commit();
         }
 
-        androidx.appcompat.app.a_2 actionbar = getSupportActionBar();
-        actionbar.u(true);
-        actionbar.A(null);
-        actionbar.B(null);
-        actionbar.w(false);
-        actionbar.D(StringIds.section_title_order_preview);
+        androidx.appcompat.app.ActionBar actionbar = getSupportActionBar();
+        actionbar.setDisplayHomeAsUpEnabled(true);
+        actionbar.setIcon(null);
+        actionbar.setLogo(null);
+        actionbar.setDisplayShowTitleEnabled(false);
+        actionbar.setTitle(StringIds.section_title_order_preview);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(ResMenu.order_preview, menu);
+        getMenuInflater().inflate(R.menu.order_preview, menu);
         return true;
     }
 
@@ -123,7 +122,7 @@ public class TicketOrderPreviewActivity extends ABaseActivity implements OrderPr
     @Override
     public void startCarFinder(CarfinderPosition position, int nextRequestCode) {
         // build and launch carfinder intent
-        Intent intent = getRouter().createCarfinderIntent(this, position);
+        Intent intent = getRouter2().carFinderForPosition(this, position);
         startActivityForResult(intent, nextRequestCode);
     }
 }

@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import at.galvevio.android.libhandyparken.entities.PaymentMethod;
 import at.galvevio.android.libhandyparken.fragments.topupcredit.TopUpFragment;
 
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.ViewIds;
 
 /**
@@ -23,7 +23,7 @@ public class TopUpCreditActivity extends ABaseActivity implements TopUpFragment.
     @Override
     public void onTopUpRequested(int durationInMinutes, PaymentMethod.Option paymentMethod) {
         // build intent and launch activity
-        Intent i = getRouter().createTopUpStepTwoIntent(this, durationInMinutes, paymentMethod);
+        Intent i = getRouter2().topUpCreditStepTwo(this, durationInMinutes, paymentMethod);
         startActivity(i);
     }
 
@@ -31,23 +31,23 @@ public class TopUpCreditActivity extends ABaseActivity implements TopUpFragment.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutRes.activity_topupcredit);
+        setContentView(R.layout.activity_topupcredit);
 
         // After recreation the fragment is restored by the fragment manager, so it is added only
         // on first creation.
         if (savedInstanceState == null) {
 
-            b0_2 transaction = getSupportFragmentManager().p();
-            transaction.b(ViewIds.activity_root,
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(ViewIds.activity_root,
                     TopUpFragment.newInstance());
-            transaction.h();
+            transaction.commit();
         }
 
-        androidx.appcompat.app.a_2 actionbar = getSupportActionBar();
-        actionbar.A(null);
-        actionbar.B(null);
-        actionbar.w(false);
-        actionbar.u(true);
+        androidx.appcompat.app.ActionBar actionbar = getSupportActionBar();
+        actionbar.setIcon(null);
+        actionbar.setLogo(null);
+        actionbar.setDisplayShowTitleEnabled(false);
+        actionbar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -5,15 +5,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import at.galvevio.android.libhandyparken.fragments.topupcredit.TopUpCreditCardFragment;
 
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.StringIds;
 import app.res.ViewIds;
 
-import v4.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Credit card step of topping up credit.
@@ -31,7 +31,7 @@ public class TopUpCreditCardActivity extends ABaseActivity implements TopUpCredi
      */
     private void showAbortDialog() {
 
-        AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(this);
+        MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(this);
         dialogBuilder.setTitle(StringIds.topupcreditcard_activity_abort_title)
                 .setMessage(StringIds.topupcreditcard_activity_abort_text)
                 .setPositiveButton(StringIds.topupcreditcard_activity_abort_positive, new DialogInterface.OnClickListener() {
@@ -62,14 +62,14 @@ public class TopUpCreditCardActivity extends ABaseActivity implements TopUpCredi
     @Override
     public void finishWithResult(int result) {
         // launch activity with result
-        Intent i = getRouter().createTopUpCreditCardResultIntent(this, result);
+        Intent i = getRouter2().topUpCreditCardResult(this, result);
         startActivity(i);
     }
 
     @Override
     public void dismiss() {
         // build intent and launch activity
-        Intent i = getRouter().createMainIntent(this);
+        Intent i = getRouter2().ticketOrder(this);
         startActivity(i);
     }
 
@@ -85,7 +85,7 @@ public class TopUpCreditCardActivity extends ABaseActivity implements TopUpCredi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutRes.activity_topupcredit_creditcard);
+        setContentView(R.layout.activity_topupcredit_creditcard);
 
         // read parameters from intent
         cityId = getIntent().getLongExtra("city_id", 0);
@@ -97,16 +97,16 @@ public class TopUpCreditCardActivity extends ABaseActivity implements TopUpCredi
         // restores it.
         if (savedInstanceState == null) {
 
-            b0_2 transaction = getSupportFragmentManager().p();
-            transaction.b(ViewIds.activity_root, TopUpCreditCardFragment.newInstance(cityId, minutes));
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(ViewIds.activity_root, TopUpCreditCardFragment.newInstance(cityId, minutes));
+            transaction.commit();
         }
 
-        androidx.appcompat.app.a_2 actionbar = getSupportActionBar();
-        actionbar.A(null);
-        actionbar.B(null);
-        actionbar.w(false);
-        actionbar.u(true);
+        androidx.appcompat.app.ActionBar actionbar = getSupportActionBar();
+        actionbar.setIcon(null);
+        actionbar.setLogo(null);
+        actionbar.setDisplayShowTitleEnabled(false);
+        actionbar.setDisplayHomeAsUpEnabled(true);
 
         abortPending = false;
     }

@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import at.galvevio.android.libhandyparken.fragments.topupcredit.TopUpCreditCardResultFragment;
 
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.ViewIds;
 
 public class TopUpCreditCardResultActivity extends ABaseActivity implements TopUpCreditCardResultFragment.Callback {
@@ -17,7 +17,7 @@ public class TopUpCreditCardResultActivity extends ABaseActivity implements TopU
     @Override
     public void close() {
         // build intent and launch activity
-        Intent i = getRouter().createMainIntent(this);
+        Intent i = getRouter2().ticketOrder(this);
         startActivity(i);
     }
 
@@ -33,24 +33,24 @@ public class TopUpCreditCardResultActivity extends ABaseActivity implements TopU
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutRes.activity_topupcredit_creditcard_result);
+        setContentView(R.layout.activity_topupcredit_creditcard_result);
 
         if (savedInstanceState == null) {
 
-            b0_2 transaction = getSupportFragmentManager().p();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // A missing result extra reaches the fragment as 0.
             TopUpCreditCardResultFragment fragment = TopUpCreditCardResultFragment.newInstance(
                     getIntent().getIntExtra("result", 0)
             );
-            transaction.b(ViewIds.activity_root, fragment);
-            transaction.h();
+            transaction.add(ViewIds.activity_root, fragment);
+            transaction.commit();
         }
 
-        androidx.appcompat.app.a_2 actionbar = getSupportActionBar();
-        actionbar.A(null);
-        actionbar.B(null);
-        actionbar.w(false);
-        actionbar.u(true);
+        androidx.appcompat.app.ActionBar actionbar = getSupportActionBar();
+        actionbar.setIcon(null);
+        actionbar.setLogo(null);
+        actionbar.setDisplayShowTitleEnabled(false);
+        actionbar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

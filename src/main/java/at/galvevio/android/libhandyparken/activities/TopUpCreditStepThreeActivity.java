@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import at.galvevio.android.libhandyparken.fragments.topupcredit.TopUpCreditStepThreeFragment;
 
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.ViewIds;
 
 public class TopUpCreditStepThreeActivity extends ABaseActivity implements TopUpCreditStepThreeFragment.Listener {
@@ -16,7 +16,7 @@ public class TopUpCreditStepThreeActivity extends ABaseActivity implements TopUp
     @Override
     public void openHelp() {
         // build intent and launch view
-        Intent i = getRouter().createMainIntent(this);
+        Intent i = getRouter2().ticketOrder(this);
         startActivity(i);
     }
 
@@ -33,22 +33,22 @@ public class TopUpCreditStepThreeActivity extends ABaseActivity implements TopUp
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutRes.activity_topupcredit_step_three);
+        setContentView(R.layout.activity_topupcredit_step_three);
 
         // Added only on first creation, since a recreated activity gets the fragment back from the
         // fragment manager.
         if (savedInstanceState == null) {
 
-            b0_2 transaction = getSupportFragmentManager().p();
-            transaction.b(ViewIds.activity_root, TopUpCreditStepThreeFragment.newInstance());
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(ViewIds.activity_root, TopUpCreditStepThreeFragment.newInstance());
+            transaction.commit();
         }
 
-        androidx.appcompat.app.a_2 actionbar = getSupportActionBar();
-        actionbar.A(null);
-        actionbar.B(null);
-        actionbar.w(false);
-        actionbar.u(true);
+        androidx.appcompat.app.ActionBar actionbar = getSupportActionBar();
+        actionbar.setIcon(null);
+        actionbar.setLogo(null);
+        actionbar.setDisplayShowTitleEnabled(false);
+        actionbar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

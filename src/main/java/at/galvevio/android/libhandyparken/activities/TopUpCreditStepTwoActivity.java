@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.fragment.app.b0_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import at.galvevio.android.libhandyparken.entities.PaymentMethod;
 import at.galvevio.android.libhandyparken.fragments.topupcredit.TopUpCreditStepTwoFragment;
 
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.ViewIds;
 
 public class TopUpCreditStepTwoActivity extends ABaseActivity implements TopUpCreditStepTwoFragment.TopUpCreditHost {
@@ -17,12 +17,12 @@ public class TopUpCreditStepTwoActivity extends ABaseActivity implements TopUpCr
     protected int durationInMinutes;
     protected PaymentMethod.Option paymentMethod;
     /**
-     * While true, both back and the action bar item are ignored. setBackBlocked is the only way to
+     * While true, both back and the action bar item are ignored. setPaymentInProgress is the only way to
      * change it.
      */
     private boolean backBlocked = false;
 
-    public void setBackBlocked(boolean backBlocked) {
+    public void setPaymentInProgress(boolean backBlocked) {
         this.backBlocked = backBlocked;
     }
 
@@ -37,21 +37,21 @@ public class TopUpCreditStepTwoActivity extends ABaseActivity implements TopUpCr
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_topupcredit_step_two);
+        setContentView(R.layout.activity_topupcredit_step_two);
         // Missing extras give a duration of 0 and a null payment method, both passed to the
         // fragment as read.
         durationInMinutes = getIntent().getIntExtra("duration_in_minutes", 0);
         paymentMethod = (PaymentMethod.Option) getIntent().getSerializableExtra("payment_method");
         if (savedInstanceState == null) {
-            b0_2 transaction = getSupportFragmentManager().p();
-            transaction.b(ViewIds.activity_root, TopUpCreditStepTwoFragment.newInstance(this.durationInMinutes, this.paymentMethod));
-            transaction.h();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(ViewIds.activity_root, TopUpCreditStepTwoFragment.newInstance(this.durationInMinutes, this.paymentMethod));
+            transaction.commit();
         }
-        androidx.appcompat.app.a_2 actionBar = getSupportActionBar();
-        actionBar.A(null);
-        actionBar.B(null);
-        actionBar.w(false);
-        actionBar.u(true);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setIcon(null);
+        actionBar.setLogo(null);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -67,14 +67,14 @@ public class TopUpCreditStepTwoActivity extends ABaseActivity implements TopUpCr
     @Override
     public void startCreditCardPayment(long cityId, int minutes) {
         // build intent and launch activity
-        Intent i = getRouter().createTopUpCreditCardIntent(this, cityId, minutes);
+        Intent i = getRouter2().topUpCreditCard(this, cityId, minutes);
         startActivity(i);
     }
 
     @Override
     public void onPaymentAborted() {
         // build intent and launch activity
-        Intent i = getRouter().createPaymentAbortedIntent(this);
+        Intent i = getRouter2().topUpCreditStepThree(this);
         startActivity(i);
     }
 }

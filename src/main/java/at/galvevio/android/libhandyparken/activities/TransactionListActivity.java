@@ -13,22 +13,21 @@ import ui.transactions.TransactionListFragment;
 
 import java.util.Calendar;
 
-import app.res.LayoutRes;
-import app.res.ResMenu;
+import at.galvevio.android.libhandyparken.R;
 import app.res.StringIds;
 import app.res.ViewIds;
 
-import app.adapters.TransactionPagerAdapter;
+import at.galvevio.android.libhandyparken.adapters.TransactionListPagerAdapter;
 
-import dialogs.DatePickerFragment;
+import at.galvevio.android.libhandyparken.dialog.MonthPickerDialog;
 
 /**
  * Activity listing transactions, one pager page per month.
  */
-public class TransactionListActivity extends ABaseActivity  implements TransactionListFragment.Embedder, DatePickerFragment.Listener {
+public class TransactionListActivity extends ABaseActivity  implements TransactionListFragment.Embedder, MonthPickerDialog.OnMonthSelectedListener {
 
     protected ViewPager pager;
-    protected TransactionPagerAdapter pagerAdapter;
+    protected TransactionListPagerAdapter pagerAdapter;
     protected UserInfo.ModeState accountType;
 
     /**
@@ -37,16 +36,16 @@ public class TransactionListActivity extends ABaseActivity  implements Transacti
     @Override
     public void onPickDate(int startYear, int monthOfYear) {
         // The picker takes a 0-based month, so the 1-based monthOfYear is reduced by one.
-        DatePickerFragment dialog = DatePickerFragment.newInstance(startYear, monthOfYear - 1, 60);
-        dialog.q2(getSupportFragmentManager(), "datePicker");
+        MonthPickerDialog dialog = MonthPickerDialog.create(startYear, monthOfYear - 1, 60);
+        dialog.show(getSupportFragmentManager(), "datePicker");
     }
 
     /**
      * Shows the month picker, used by the select month menu item.
      */
     public void showDatePicker() {
-        DatePickerFragment dialog = DatePickerFragment.newInstance();
-        dialog.q2(getSupportFragmentManager(), "datePicker");
+        MonthPickerDialog dialog = MonthPickerDialog.create();
+        dialog.show(getSupportFragmentManager(), "datePicker");
     }
 
     /**
@@ -80,31 +79,31 @@ public class TransactionListActivity extends ABaseActivity  implements Transacti
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(LayoutRes.activity_transactionlist);
+        setContentView(R.layout.activity_transactionlist);
         // The intent must carry an accountType extra; without it the equals calls below throw.
         this.accountType = (UserInfo.ModeState) getIntent().getSerializableExtra("accountType");
 
         pager = (ViewPager) findViewById(ViewIds.transactionlist_pager);
         pager.setOffscreenPageLimit(0);
-        pagerAdapter = new TransactionPagerAdapter(this.getSupportFragmentManager(), this.accountType.equals(UserInfo.ModeState.BUSINESS));
+        pagerAdapter = new TransactionListPagerAdapter(this.getSupportFragmentManager(), this.accountType.equals(UserInfo.ModeState.BUSINESS));
 
         pager.setAdapter(pagerAdapter);
 
-        androidx.appcompat.app.a_2 actionbar = getSupportActionBar();
-        actionbar.A(null);
-        actionbar.B(null);
-        actionbar.w(false);
-        actionbar.u(true);
+        androidx.appcompat.app.ActionBar actionbar = getSupportActionBar();
+        actionbar.setIcon(null);
+        actionbar.setLogo(null);
+        actionbar.setDisplayShowTitleEnabled(false);
+        actionbar.setDisplayHomeAsUpEnabled(true);
 
         if (this.accountType.equals(UserInfo.ModeState.BUSINESS)) {
-            actionbar.D(StringIds.transactionlist_activity_title_business);
+            actionbar.setTitle(StringIds.transactionlist_activity_title_business);
         }
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater menuInflater = new MenuInflater(this);
-        menuInflater.inflate(ResMenu.transaction_list, menu);
+        menuInflater.inflate(R.menu.transaction_list, menu);
         return super.onCreateOptionsMenu(menu);
     }
 
@@ -128,7 +127,7 @@ public class TransactionListActivity extends ABaseActivity  implements Transacti
      * plus one.
      */
     @Override
-    public void onDateSet(DatePickerFragment dialog, int year, int month) {
+    public void onMonthSelectedListener(MonthPickerDialog dialog, int year, int month) {
         // apply to the callback, we need to add one
         onMonthNavigated(year, month + 1);
     }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import at.galvevio.android.libhandyparken.fragments.selfcare.TransactionListFragment;
+import ui.transactions.TransactionListFragment;
 
 import java.util.Calendar;
 
@@ -24,7 +24,7 @@ public class TransactionListPagerAdapter extends FragmentPagerAdapter {
 		// boundaries. In March, for example, page 3 gives December of the previous year.
 		c.add(Calendar.MONTH, position * -1);
 		// Calendar.MONTH is zero-based, so adding 1 yields 1 to 12.
-		return TransactionListFragment.createInstance(c.get(Calendar.YEAR), c.get(Calendar.MONTH)+1, isBusiness);
+		return TransactionListFragment.newInstance(c.get(Calendar.YEAR), c.get(Calendar.MONTH)+1, isBusiness);
 	}
 
 	@Override

@@ -164,7 +164,7 @@ public class ZoneSpinnerAdapter extends BaseAdapter {
     /**
      * Returns the index of the first zone with this id, or -1 when none matches.
      */
-    public int getItemPositionByZoneId(long zoneId){
+    public int indexOf(long zoneId){
         if(zones == null){
             return -1;
         }
@@ -229,7 +229,7 @@ public class ZoneSpinnerAdapter extends BaseAdapter {
     /**
      * Restores the non-highlighted color: inactive for a single zone, active otherwise.
      */
-    public void resetZoneNameTextViewColorToDefault(View spinnerItemView) {
+    public void hideSelectionHint(View spinnerItemView) {
         Log.v(TAG, "resetZoneNameTextViewColorToDefault");
         TextView textView = (TextView) spinnerItemView.findViewById(R.id.zone_name); // get textview
         textView.setTextColor((this.getCount() == 1) ? this.textInactive : this.textActive); // set name color to default
@@ -240,7 +240,7 @@ public class ZoneSpinnerAdapter extends BaseAdapter {
      * Applies the corporate highlight color, except with a single zone, where the inactive color
      * is used instead.
      */
-    public void setZoneNameTextViewColorToDefault(View spinnerItemView) {
+    public void showSelectionHint(View spinnerItemView) {
         Log.v(TAG, "setZoneNameTextViewColorToDefault");
         TextView textView = (TextView) spinnerItemView.findViewById(R.id.zone_name); // get textview
         textView.setTextColor(this.colorCorporate);
@@ -283,7 +283,7 @@ public class ZoneSpinnerAdapter extends BaseAdapter {
         }
     }
 
-    public void setAutoLocationFlag(boolean flag) {
+    public void setSelectionHint(boolean flag) {
         Log.v(TAG, "setAutoLocationFlag: " + flag);
         autoLocationFlag = flag;
     }

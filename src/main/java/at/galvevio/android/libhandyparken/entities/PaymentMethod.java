@@ -1,6 +1,6 @@
 package at.galvevio.android.libhandyparken.entities;
 
-import res.DrawableIds;
+import at.galvevio.android.libhandyparken.R;
 import app.res.StringIds;
 
 /**
@@ -13,16 +13,16 @@ public class PaymentMethod {
      */
     public static final PaymentMethod PAYBOX = new PaymentMethod(
             Option.PAYBOX,
-            DrawableIds.logo_paybox_zahls_mit_dem_handy,
-            DrawableIds.payment_pbx_active, DrawableIds.payment_pbx_inactive,
+            R.drawable.logo_paybox_zahls_mit_dem_handy,
+            R.drawable.payment_pbx_active, R.drawable.payment_pbx_inactive,
             StringIds.payment_pbx, StringIds.payment_pbx_remark,
             StringIds.topup_step2_pbx_next, true);
 
     public static final PaymentMethod CREDITCARD = new PaymentMethod(
             Option.CREDITCARD,
-            DrawableIds.ic_creditcard,
-            DrawableIds.ic_creditcard,
-            DrawableIds.payment_kk_inactive,
+            R.drawable.ic_creditcard,
+            R.drawable.ic_creditcard,
+            R.drawable.payment_kk_inactive,
             StringIds.payment_kk, StringIds.payment_kk_remark,
             StringIds.topup_step2_cc_next, true);
 

@@ -13,8 +13,8 @@ data class TicketPaymentMethodWrapper(
         fun fromJson(json: String) = Moshi.Builder()
             .build()
             .adapter(TicketPaymentMethodWrapper::class.java)
-            .e()
-            .f()
+            .nullSafe()
+            .lenient()
             .fromJson(json)
     }
 

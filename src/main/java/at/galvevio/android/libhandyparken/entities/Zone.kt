@@ -22,7 +22,7 @@ data class Zone(
      */
     fun getBookingOptionByDuration(duration: Int): BookingOption? {
         for (bo in bookingOptions) {
-            if (bo.getDuration() == duration) return bo
+            if (bo.duration == duration) return bo
         }
 
         return null
@@ -40,7 +40,7 @@ data class Zone(
         }
 
         for (bo in bookingOptions) {
-            if (bo.getDuration() == duration) return bo
+            if (bo.duration == duration) return bo
         }
 
         return null

@@ -91,8 +91,8 @@ class ImprintFragment : Fragment() {
             val app = LibHandyParkenApp.getInstance()
             val version = getString(
                     R.string.imprint_version_message,
-                    app.appVersionName,
-                    app.appVersionCode
+                    app.versionName,
+                    app.versionCode
             )
             return version
         }

@@ -49,20 +49,20 @@ public class CitySelectionSpinner extends Spinner {
     /**
      * Runs the detach callbacks without removing the view from its parent.
      */
-    public void detachView() {
+    public void closeDropdown() {
         onDetachedFromWindow();
     }
 
-    public boolean isTouched() {
+    public boolean isOpenedByUser() {
         return touched;
     }
 
-    public void clearTouched() {
+    public void resetOpenedByUser() {
         touched = false;
     }
 
     /**
-     * touched stays true after any touch event until clearTouched() is called.
+     * touched stays true after any touch event until resetOpenedByUser() is called.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {

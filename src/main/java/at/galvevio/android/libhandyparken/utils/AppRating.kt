@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import at.galvevio.android.libhandyparken.LibHandyParkenApp
 import app.res.StringIds
-import v4.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.util.concurrent.TimeUnit
 
 /**
@@ -45,19 +45,19 @@ class AppRating private constructor(private val appContext: Context) {
     private val hasReachedLaunchThreshold get() = rateCount >= ratingThreshold
 
     private fun buildRatingDialog(context: Context): AlertDialog {
-        return with(b_2(context)) {
-            R(StringIds.in_app_rating_title)
-            G(StringIds.in_app_rating_text)
+        return with(MaterialAlertDialogBuilder(context)) {
+            setTitle(StringIds.in_app_rating_title)
+            setMessage(StringIds.in_app_rating_text)
 
-            B(true)
+            setCancelable(true)
 
-            O(StringIds.in_app_rating_positive) { _, _ -> onRatePositive() }
-            I(StringIds.in_app_rating_negative) { _, _ -> onRateNegative() }
-            K(StringIds.in_app_rating_maybe) { _, _ -> onRateLater() }
+            setPositiveButton(StringIds.in_app_rating_positive) { _, _ -> onRatePositive() }
+            setNegativeButton(StringIds.in_app_rating_negative) { _, _ -> onRateNegative() }
+            setNeutralButton(StringIds.in_app_rating_maybe) { _, _ -> onRateLater() }
 
-            B(false)
+            setCancelable(false)
 
-            return@with a()
+            return@with create()
         }
     }
 

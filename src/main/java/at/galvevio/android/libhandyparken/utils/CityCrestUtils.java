@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 
-import app.res.DrawableRes;
+import at.galvevio.android.libhandyparken.R;
 
 import java.io.File;
 
@@ -53,9 +53,9 @@ public abstract class CityCrestUtils {
     	// Uses the same id 99 as getCityCrestName, so crest and background stay paired. Every
     	// other id gets the default background.
     	if((int)cityId == 99) {
-    		return DrawableRes.bg_vienna;
+    		return R.drawable.bg_vienna;
     	}
-    	return DrawableRes.bg_default;    	
+    	return R.drawable.bg_default;    	
     }
 
     /**
@@ -84,7 +84,7 @@ public abstract class CityCrestUtils {
      * @return
      */
     public static final int getDefaultCrestRes() {
-        return DrawableRes.wappen_default;
+        return R.drawable.wappen_default;
     }
 
     /**

@@ -5,6 +5,7 @@ import at.galvevio.android.libhandyparken.entities.City;
 import at.galvevio.android.libhandyparken.entities.Zone;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -25,7 +26,7 @@ public abstract class CityZoneUtils {
     public static BookingOption findBookingOption(Zone zone, long orderId) {
         // Linear scan, first match wins. Null for no match or no options. The zone's option
         // collection must not be null.
-        Collection bookingOptions = zone.getBookingOptions();
+        Collection bookingOptions = Arrays.asList(zone.getBookingOptions());
         for (Iterator iterator = bookingOptions.iterator(); iterator.hasNext();) {
             BookingOption option = (BookingOption) iterator.next();
 
@@ -108,7 +109,7 @@ public abstract class CityZoneUtils {
      */
     public static Zone findZoneById(City city, long zoneId) {
         // Linear scan over the city's zones, first match wins. Null if none matches.
-        Collection zones = city.getZones();
+        Collection zones = Arrays.asList(city.getZones());
         for (Iterator i = zones.iterator(); i.hasNext();) {
             Zone zone = (Zone) i.next();
             if (zone.getId() == zoneId) {

@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import app.res.StyleRes;
+import at.galvevio.android.libhandyparken.R;
 
-import v4.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Dient zum Erzeugen oder Verwalten von Dialogfenstern
@@ -43,7 +43,7 @@ public abstract class DialogUtils {
     , String negativeButtonId, DialogInterface.OnClickListener positiveOnClickListener,
                                                         DialogInterface.OnClickListener negativeOnClickListener) {
 
-        final AlertDialogBuilder builder = new AlertDialogBuilder(context, StyleRes.Theme_Tasker_Dialog);
+        final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, R.style.Theme_Tasker_Dialog);
 
         // Looper.prepare() may run only once per thread, hence the check. It gives a calling
         // thread without a Looper one before the dialog is created.

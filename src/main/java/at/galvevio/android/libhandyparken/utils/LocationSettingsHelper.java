@@ -46,7 +46,7 @@ public abstract class LocationSettingsHelper {
      * code 9000. Otherwise the error code is only logged.
      */
     private static void resolveConnectionError(Activity activity, ConnectionResult cr) {
-        if (cr.L0()) {
+        if (cr.hasResolution()) {
             try {
 
                 cr.startResolutionForResult(activity,
@@ -55,7 +55,7 @@ public abstract class LocationSettingsHelper {
                 Log.w(TAG, "requestEnableLocation: connectionResult.startResolutionForResult failed!", e);
             }
         } else {
-            Log.w(TAG, "Location services connection failed with code " + cr.C0());
+            Log.w(TAG, "Location services connection failed with code " + cr.getErrorCode());
         }
     }
 
@@ -66,7 +66,7 @@ public abstract class LocationSettingsHelper {
     private static void handleSettingsResult(Activity activity, int requestCode,
                                              LocationSettingsResult result) {
         Status status = result.getStatus();
-        if (status.K0() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
+        if (status.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
             try {
                 status.startResolutionForResult(activity, requestCode);
             } catch (IntentSender.SendIntentException ignored) {
@@ -80,7 +80,7 @@ public abstract class LocationSettingsHelper {
      */
     public static void requestLocationEnable(final Activity activity, final int requestCode) {
         GoogleApiClient apiClient = buildApiClient(activity);
-        apiClient.e();
+        apiClient.connect();
 
         LocationSettingsRequest.Builder settingsRequestBuilder = new LocationSettingsRequest
                 .Builder().addLocationRequest(LocationRequest.create());
@@ -88,8 +88,8 @@ public abstract class LocationSettingsHelper {
                 .build());
         result.setResultCallback(settingsResult -> handleSettingsResult(activity, requestCode, settingsResult));
 
-        if (apiClient.k()) {
-            apiClient.f();
+        if (apiClient.isConnected()) {
+            apiClient.disconnect();
         }
     }
 }

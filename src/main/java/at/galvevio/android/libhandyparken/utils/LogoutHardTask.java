@@ -9,10 +9,10 @@ import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 import at.galvevio.android.libhandyparken.entities.City;
 import at.galvevio.android.libhandyparken.exception.EntityException;
 
-import i1.TicketDatabase;
-import j0.LocalBroadcasts;
+import app.database.TicketDatabase;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.database.CityImageStore;
-import x0.MansPushHelper;
+import at.galvevio.android.libhandyparken.broadcast.LocalBroadcasts;
 
 import java.util.List;
 
@@ -38,8 +38,8 @@ public class LogoutHardTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     private void showLogoutResult() {
-        Intent intentLogout = MansPushHelper.createLogoutIntent(clearSession);
-        LocalBroadcasts.getInstance(context).sendBroadcast(intentLogout);
+        Intent intentLogout = LocalBroadcasts.getPostLogoutHardIntent(clearSession);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intentLogout);
     }
 
     /**
@@ -74,7 +74,7 @@ public class LogoutHardTask extends AsyncTask<Void, Void, Boolean> {
             // OncePerInstallationPreferences are cleared only when clearSession is false and kept
             // when it is true.
             if( !clearSession ) {
-                OncePerInstallationPreferences.INSTANCE.clear();
+                OncePerInstallationPreferences.INSTANCE.clearPreferences();
             }
             appUtil.resetPreferences(clearSession);
 

@@ -13,13 +13,13 @@ import android.preference.PreferenceManager;
 
 import androidx.core.app.NotificationCompat;
 
-import app.res.DrawableRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.StringIds;
 
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 import at.galvevio.android.libhandyparken.entities.Ticket;
 
-import database.TicketDatabase;
+import app.database.TicketDatabase;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public abstract class NotificationHelper {
         TicketDatabase appDatabase = ((LibHandyParkenApp)context.getApplicationContext()).getDatabase();
         List validTickets = new ArrayList();
         if(appDatabase!=null) {
-            validTickets = appDatabase.getValidTickets(System.currentTimeMillis());
+            validTickets = appDatabase.getNonEmptyTickets(System.currentTimeMillis());
         }
         // More than one currently valid ticket selects the plural text. Both texts take the
         // license plate and the end time.
@@ -76,23 +76,23 @@ public abstract class NotificationHelper {
         final String userTag = "WARNING" + tag; // id for notification handling
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, channelId);
-        mBuilder.f(true);
-        mBuilder.p(DrawableRes.ic_notification);
-        mBuilder.k(timeLeftMessage);
-        mBuilder.j(message);
-        mBuilder.s(new NotificationCompat.BigTextStyle().h(message));
-        mBuilder.t(timeLeftMessage + " " + message);
-        mBuilder.g(channelId);
-        mBuilder.v(1);
-        NotificationCompat.m_2 wearableExtender = new NotificationCompat.m_2().d(userTag);
-        mBuilder.c(wearableExtender);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setSmallIcon(R.drawable.ic_notification);
+        mBuilder.setContentTitle(timeLeftMessage);
+        mBuilder.setContentText(message);
+        mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(message));
+        mBuilder.setTicker(timeLeftMessage + " " + message);
+        mBuilder.setChannelId(channelId);
+        mBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+        NotificationCompat.WearableExtender wearableExtender = new NotificationCompat.WearableExtender().setDismissalId(userTag);
+        mBuilder.extend(wearableExtender);
 
-        mBuilder.n(true);
+        mBuilder.setLocalOnly(true);
 
         LibHandyParkenApp app = (LibHandyParkenApp)context.getApplicationContext();
         // The start Intent comes from the app's user store, so the target activity is decided
         // there.
-        Intent i = app.createUserStore().createStartIntent(context);
+        Intent i = app.createUserStore().currentTicket(context);
         i.putExtra("ticketId", ticketId);
         i.setAction(tag);
         // CLEAR_TOP with SINGLE_TOP reuses an existing instance of the target activity instead of
@@ -102,7 +102,7 @@ public abstract class NotificationHelper {
         // PendingIntent. FLAG_UPDATE_CURRENT refreshes the extras of an existing one. Recent
         // Android versions require an explicit mutability flag.
         PendingIntent contentPendingIntent = PendingIntent.getActivity(context, (int) ticketId, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        mBuilder.i(contentPendingIntent);
+        mBuilder.setContentIntent(contentPendingIntent);
         
         LibHandyParkenApp handyParkenApp = ((LibHandyParkenApp)context.getApplicationContext());
 
@@ -118,7 +118,7 @@ public abstract class NotificationHelper {
         // shown.
         mNotificationManager.createNotificationChannel(channel);
 
-        Notification notification = mBuilder.b();
+        Notification notification = mBuilder.build();
         mNotificationManager.notify(((int) ticketId), notification);
     }
 
@@ -140,26 +140,26 @@ public abstract class NotificationHelper {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, "handyparken_notifications_silent");
 
         Resources res = context.getResources();
-        BitmapFactory.decodeResource(res, DrawableRes.ic_notification);
+        BitmapFactory.decodeResource(res, R.drawable.ic_notification);
         final String tag = String.valueOf(ticketId);
-        mBuilder.p(DrawableRes.ic_notification);
-        mBuilder.k(context.getString(StringIds.ticketorder_notification_title));
-        mBuilder.j(context.getString(StringIds.ticketorder_notification_body, aTicket.getLicensePlate(), startTimeStr, endTimeStr));
-        mBuilder.s(new NotificationCompat.BigTextStyle().h(
+        mBuilder.setSmallIcon(R.drawable.ic_notification);
+        mBuilder.setContentTitle(context.getString(StringIds.ticketorder_notification_title));
+        mBuilder.setContentText(context.getString(StringIds.ticketorder_notification_body, aTicket.getLicensePlate(), startTimeStr, endTimeStr));
+        mBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(
                 context.getString(StringIds.ticketorder_notification_body, aTicket.getLicensePlate(), startTimeStr, endTimeStr)));
-        mBuilder.g("handyparken_notifications_silent");
-        mBuilder.f(true);
+        mBuilder.setChannelId("handyparken_notifications_silent");
+        mBuilder.setAutoCancel(true);
 
         // "INFO" and "WARNING" prefixes keep the two notification kinds apart for the same ticket
         // id.
         final String userTag = "INFO" + tag; // id for notification handling
-        NotificationCompat.m_2 wearableExtender = new NotificationCompat.m_2().d(userTag);
-        mBuilder.c(wearableExtender);
+        NotificationCompat.WearableExtender wearableExtender = new NotificationCompat.WearableExtender().setDismissalId(userTag);
+        mBuilder.extend(wearableExtender);
 
-        mBuilder.n(true);
+        mBuilder.setLocalOnly(true);
 
         LibHandyParkenApp app = (LibHandyParkenApp)context.getApplicationContext();
-        Intent i = app.createUserStore().createStartIntent(context);
+        Intent i = app.createUserStore().currentTicket(context);
 
         // create UserStore provided Intent
         i.putExtra("ticketId", ticketId);
@@ -168,14 +168,14 @@ public abstract class NotificationHelper {
         // Shares the (int) ticketId id scheme with showExpirationWarning. An order notification
         // and an expiration warning for the same ticket therefore replace each other.
         PendingIntent contentPendingIntent = PendingIntent.getActivity(context, (int) ticketId, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        mBuilder.i(contentPendingIntent);
+        mBuilder.setContentIntent(contentPendingIntent);
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(
                 Context.NOTIFICATION_SERVICE);
         // Without a NotificationManager nothing is shown.
         if (mNotificationManager != null) {
             mNotificationManager.createNotificationChannel(new NotificationChannel("handyparken_notifications_silent", "Allgemein", NotificationManager.IMPORTANCE_LOW));
-            mNotificationManager.notify((int) ticketId, mBuilder.b());
+            mNotificationManager.notify((int) ticketId, mBuilder.build());
         }
     }
 }

@@ -14,8 +14,8 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 import app.res.StringIds;
-import app.res.StyleIds;
-import v4.AlertDialogBuilder;
+import at.galvevio.android.libhandyparken.R;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Utility class, which is able to build a dialog prompting the user to change the missing runtime permissions in the app settings (manually).
@@ -105,7 +105,7 @@ public abstract class PermissionManager {
             final Context context,
             RequestedPermission permission) {
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(activity, StyleIds.Theme_Tasker_Dialog);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(activity, R.style.Theme_Tasker_Dialog);
 
         builder.setTitle(StringIds.permission_required_title);
 

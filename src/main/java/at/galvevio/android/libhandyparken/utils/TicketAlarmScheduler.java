@@ -11,7 +11,7 @@ import at.galvevio.android.libhandyparken.IntentFactory;
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 import at.galvevio.android.libhandyparken.entities.Ticket;
 
-import database.TicketDatabase;
+import app.database.TicketDatabase;
 
 import java.util.Calendar;
 import java.util.List;
@@ -37,7 +37,7 @@ public class TicketAlarmScheduler {
      */
     private PendingIntent createAlarmIntent(Ticket ticket) {
         Context context = app.getApplicationContext();
-        Intent alarmIntent = createAlarmIntent.createExpiryIntent(context, ticket.getTicketId());
+        Intent alarmIntent = createAlarmIntent.alarmNotification(context, ticket.getTicketId());
         alarmIntent.setAction("TicketExpiryAlarm:" + ticket.getTicketId());
         alarmIntent.putExtra("ticketId", ticket.getTicketId());
 
@@ -75,7 +75,7 @@ public class TicketAlarmScheduler {
     public static void registerActiveAlarms(LibHandyParkenApp app) {
         TicketDatabase dao = app.getDatabase();
         dao.open();
-        List<Ticket> activeTickets = dao.getActiveTickets(System.currentTimeMillis());
+        List<Ticket> activeTickets = dao.getNonEmptyTickets(System.currentTimeMillis());
         TicketAlarmScheduler schedule = app.createWebServiceClient();
 
         for (Ticket ticket : activeTickets) {
@@ -107,12 +107,12 @@ public class TicketAlarmScheduler {
         Log.d(this.getClass().getName(),"registering local alarm for "+ticketId);
         TicketDatabase dao = app.getDatabase();
         dao.open();
-        Ticket ticket = dao.getTicketById(ticketId);
+        Ticket ticket = dao.getTicket(ticketId);
         registerAlarm(ticket);
 
         // cancel expiry alarms for related previous tickets
 
-        List<Ticket> activeTickets = dao.getActiveTickets(System.currentTimeMillis());
+        List<Ticket> activeTickets = dao.getNonEmptyTickets(System.currentTimeMillis());
 
         // Mirror of hasContinuation: here the other ticket must end when this one starts.
         for (Ticket aTicket : activeTickets) {

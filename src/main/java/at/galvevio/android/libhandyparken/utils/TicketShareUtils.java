@@ -7,7 +7,7 @@ import app.res.StringIds;
 
 import at.galvevio.android.libhandyparken.entities.Ticket;
 
-import formatter.TicketNumberFormatter;
+import at.galvevio.android.libhandyparken.formatter.TicketNumberFormatter;
 
 import java.text.DateFormat;
 import java.util.Calendar;

@@ -39,4 +39,18 @@ public abstract class TicketUtils {
         }
         return null;
     }
+
+    /**
+     * Of the valid tickets ending after now, the one that ends first, or null.
+     */
+    public static Ticket getNextExpiringTicket(List<Ticket> tickets, long now) {
+        Ticket next = null;
+        for (Ticket ticket : tickets) {
+            if (ticket.getEndTime().getTime() > now && !ticket.isExpired()
+                    && (next == null || ticket.getEndTime().before(next.getEndTime()))) {
+                next = ticket;
+            }
+        }
+        return next;
+    }
 }

@@ -21,19 +21,19 @@ class EpMigrationViewModel : ViewModel() {
     private val mutableOtpErrorText = MutableLiveData<String>()
     private val mutableOtpErrorVisible = MutableLiveData<Boolean>()
 
-    val nextButtonDisabled: LiveData<Boolean>
+    val nextButtonEnabled: LiveData<Boolean>
         get() = mutableNextButtonDisabled
 
-    fun setNextButtonDisabled(disableButton: Boolean) {
+    fun setSubmitEnabled(enableButton: Boolean) {
         // These setters use setValue, which LiveData only allows on the main thread; it throws
         // IllegalStateException from a background thread.
-        mutableNextButtonDisabled.value = disableButton
+        mutableNextButtonDisabled.value = enableButton
     }
 
     val nextButtonText: LiveData<String>
         get() = mutableNextButtonText
 
-    fun setNextButtonText(nextButtonText: String) {
+    fun setPrimaryButtonText(nextButtonText: String) {
         mutableNextButtonText.value = nextButtonText
     }
 

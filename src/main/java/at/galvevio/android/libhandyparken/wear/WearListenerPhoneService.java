@@ -57,7 +57,7 @@ import com.google.common.primitives.Longs;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import database.TicketDatabase;
+import app.database.TicketDatabase;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -8,9 +8,9 @@ import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 import at.galvevio.android.libhandyparken.entities.Ticket;
 import at.galvevio.android.libhandyparken.utils.NotificationHelper;
 
-import database.TicketDatabase;
+import app.database.TicketDatabase;
 
-import notification.AlarmNotificationHelper;
+import at.galvevio.android.libhandyparken.wear.WearSyncPhoneService;
 
 /**
  * Shows the expiry warning and the alarm notification for the ticket whose id is carried in the
@@ -36,8 +36,8 @@ public class LocalAlarmNotificationReceiver extends BroadcastReceiver {
             ticketDb.markNotified(ticketId);
 
             NotificationHelper.showExpirationWarning(app, ticket);
-            AlarmNotificationHelper.getInstance(app)
-                    .showAlarmNotification(ticket);
+            WearSyncPhoneService.createInstance(app)
+                    .sendWarningNotificationRequestToWatch(ticket);
         }
     }
 }

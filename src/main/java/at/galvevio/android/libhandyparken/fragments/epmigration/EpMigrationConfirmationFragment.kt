@@ -9,15 +9,15 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
-import app.res.LayoutRes
+import androidx.lifecycle.ViewModelProvider
+import at.galvevio.android.libhandyparken.R.layout as LayoutRes
 import app.res.StringIds
 import app.res.ViewIds
 import app.ui.binding.EpMigrationConfirmationBinding
 import at.galvevio.android.libhandyparken.LibHandyParkenApp
-import persistence.TicketDatabase
+import app.database.TicketDatabase
 import at.galvevio.android.libhandyparken.entities.UserInfo
-import viewmodel.EpMigrationViewModel
+import at.galvevio.android.libhandyparken.viewmodels.EpMigrationViewModel
 import com.google.android.material.textfield.TextInputEditText
 
 /**
@@ -38,7 +38,7 @@ class EpMigrationConfirmationFragment : Fragment() {
      * Scoped to the activity, so title, confirm state and OTP are shared with the host and the
      * other migration screens.
      */
-    private val viewModel: EpMigrationViewModel by activityViewModels()
+    private val viewModel: EpMigrationViewModel by lazy { ViewModelProvider(requireActivity()).get(EpMigrationViewModel::class.java) }
     private fun updateOtpErrorVisibility(visible: Boolean) {
         otpErrorView.visibility = if (visible) View.VISIBLE else View.GONE
     }
@@ -84,10 +84,10 @@ class EpMigrationConfirmationFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        viewModel.setTitle("EasyPark-Konto erstellen")
+        viewModel.setPrimaryButtonText("EasyPark-Konto erstellen")
         // Confirm starts disabled each time the screen starts, until the text listener sees a
         // complete code.
-        viewModel.setConfirmEnabled(false)
+        viewModel.setSubmitEnabled(false)
 
         viewModel.otpErrorVisible.observe(this) { visible -> updateOtpErrorVisibility(visible) }
         viewModel.otpErrorText.observe(this) { text -> setOtpErrorText(text) }
@@ -97,7 +97,7 @@ class EpMigrationConfirmationFragment : Fragment() {
                 val enteredOtp = binding.otpInput.text.toString()
                 // Only exactly five characters enable confirm; "1234" or "123456" keep it
                 // disabled.
-                viewModel.setConfirmEnabled(enteredOtp.length == 5)
+                viewModel.setSubmitEnabled(enteredOtp.length == 5)
                 // Stored on every change, so the view model also holds incomplete codes.
                 viewModel.setOtp(enteredOtp)
             }

@@ -7,13 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
-import app.res.LayoutRes
+import androidx.lifecycle.ViewModelProvider
+import at.galvevio.android.libhandyparken.R.layout as LayoutRes
 import app.res.ViewIds
 import at.galvevio.android.libhandyparken.LibHandyParkenApp
-import persistence.TicketDatabase
+import app.database.TicketDatabase
 import at.galvevio.android.libhandyparken.entities.UserInfo
-import viewmodel.EpMigrationViewModel
+import at.galvevio.android.libhandyparken.viewmodels.EpMigrationViewModel
 
 /**
  * Its title and texts depend on the migration status stored for the user.
@@ -31,7 +31,7 @@ class EpMigrationFailureFragment : Fragment() {
     private lateinit var failureTextView3Alt: TextView
     private lateinit var failureTextView4: TextView
 
-    private val viewModel: EpMigrationViewModel by activityViewModels()
+    private val viewModel: EpMigrationViewModel by lazy { ViewModelProvider(requireActivity()).get(EpMigrationViewModel::class.java) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,16 +61,16 @@ class EpMigrationFailureFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        viewModel.setLoading(true)
+        viewModel.setCancelButtonGone(true)
         // Matched as exact strings; any other value keeps the layout's default texts and leaves
         // the title unchanged.
-        when (userInfo.getEpMigrationStatus()) {
+        when (userInfo.epMigrationStatus) {
             "NOT_STARTED", "FAILED" -> {
-                viewModel.setTitle("Abbrechen")
+                viewModel.setPrimaryButtonText("Abbrechen")
             }
 
             "PENDING", "PERMANENT_ERROR" -> {
-                viewModel.setTitle("Schließen")
+                viewModel.setPrimaryButtonText("Schließen")
                 failureHeadlineView.text = "EasyPark-Konto wird erstellt"
                 failureTextView1.text = "Ihr EasyPark-Konto wird derzeit erstellt. Dies kann etwas Zeit in Anspruch nehmen."
                 failureTextView2.visibility = View.GONE

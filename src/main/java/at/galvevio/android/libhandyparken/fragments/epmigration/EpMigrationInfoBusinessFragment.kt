@@ -7,17 +7,17 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
 import at.galvevio.android.libhandyparken.LibHandyParkenApp
 import at.galvevio.android.libhandyparken.entities.City
 import at.galvevio.android.libhandyparken.entities.UserInfo
 import at.galvevio.android.libhandyparken.utils.CityZoneUtils
 import app.prefs.AppPreferences
-import app.res.LayoutRes
+import at.galvevio.android.libhandyparken.R.layout as LayoutRes
 import app.res.StringIds
 import app.res.ViewIds
-import database.TicketDatabase
-import viewmodels.EpMigrationViewModel
+import app.database.TicketDatabase
+import at.galvevio.android.libhandyparken.viewmodels.EpMigrationViewModel
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -28,7 +28,7 @@ import java.util.Date
  */
 class EpMigrationInfoBusinessFragment : Fragment() {
 
-    private val viewModel: EpMigrationViewModel by activityViewModels()
+    private val viewModel: EpMigrationViewModel by lazy { ViewModelProvider(requireActivity()).get(EpMigrationViewModel::class.java) }
     private lateinit var app: LibHandyParkenApp
     private lateinit var config: AppPreferences
     private lateinit var persistenceProvider: TicketDatabase
@@ -45,7 +45,7 @@ class EpMigrationInfoBusinessFragment : Fragment() {
         config = app.settings
         persistenceProvider = app.database
         userInfo = persistenceProvider.getUserInfo()
-        val zones = persistenceProvider.getCityList(false)
+        val zones = persistenceProvider.getCities(false)
         // onCreateView reads city without a check, so it must be set here from the full city list
         // by the last selected id.
         city = CityZoneUtils.findCityById(zones, config.lastSelectedCityId)
@@ -54,7 +54,7 @@ class EpMigrationInfoBusinessFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         layoutView = inflater.inflate(LayoutRes.fragment_ep_migration_info_business, container, false)
         // The city must carry a cutoff timestamp. A null value throws here.
-        val deadlineInfo = city.getEpMigrationCutoffTimestamp()!!
+        val deadlineInfo = city.epMigrationCutoffTimestamp!!
         val formatter: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
         // The timestamp must be in yyyy-MM-dd HH:mm form or parse throws. The hour and minute
         // still count in the comparison below.
@@ -71,20 +71,20 @@ class EpMigrationInfoBusinessFragment : Fragment() {
         // expired ones. Every format string takes the city name first, then the date.
         if (Date().before(deadLine)) {
             headlineView.text = String.format(
-                resources.getString(StringIds.epMigrationInfoHeader), city.getName(), deadlineStr
+                resources.getString(StringIds.epMigrationInfoHeader), city.name, deadlineStr
             )
             businessInfo1View.text = HtmlCompat.fromHtml(
-                String.format(resources.getString(StringIds.ep_info_business_1), city.getName(), deadlineStr),
+                String.format(resources.getString(StringIds.ep_info_business_1), city.name, deadlineStr),
                 0
             )
         } else {
             headlineView.text = String.format(
-                resources.getString(StringIds.epMigrationInfoHeaderExpired), city.getName(), deadlineStr
+                resources.getString(StringIds.epMigrationInfoHeaderExpired), city.name, deadlineStr
             )
             businessInfo1View.text = HtmlCompat.fromHtml(
                 String.format(
                     resources.getString(StringIds.ep_info_business_1_expired),
-                    city.getName(),
+                    city.name,
                     deadlineStr
                 ), 0
             )
@@ -93,7 +93,7 @@ class EpMigrationInfoBusinessFragment : Fragment() {
             businessInfo2View.text = HtmlCompat.fromHtml(
                 String.format(
                     resources.getString(StringIds.ep_info_business_2_expired),
-                    city.getName(),
+                    city.name,
                     deadlineStr
                 ), 0
             )

@@ -7,17 +7,17 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
 import at.galvevio.android.libhandyparken.LibHandyParkenApp
 import at.galvevio.android.libhandyparken.entities.City
 import at.galvevio.android.libhandyparken.entities.UserInfo
 import at.galvevio.android.libhandyparken.utils.CityZoneUtils
 import app.prefs.AppPreferences
-import app.res.LayoutRes
+import at.galvevio.android.libhandyparken.R.layout as LayoutRes
 import app.res.StringIds
 import app.res.ViewIds
-import database.TicketDatabase
-import viewmodels.EpMigrationViewModel
+import app.database.TicketDatabase
+import at.galvevio.android.libhandyparken.viewmodels.EpMigrationViewModel
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -28,7 +28,7 @@ import java.util.Date
  */
 class EpMigrationInfoFragment : Fragment() {
 
-    private val viewModel: EpMigrationViewModel by activityViewModels()
+    private val viewModel: EpMigrationViewModel by lazy { ViewModelProvider(requireActivity()).get(EpMigrationViewModel::class.java) }
     private lateinit var app: LibHandyParkenApp
     private lateinit var config: AppPreferences
     private lateinit var persistenceProvider: TicketDatabase
@@ -44,14 +44,14 @@ class EpMigrationInfoFragment : Fragment() {
         config = app.settings
         persistenceProvider = app.database
         userInfo = persistenceProvider.getUserInfo()
-        val zones = persistenceProvider.getCityList(false)
+        val zones = persistenceProvider.getCities(false)
         city = CityZoneUtils.findCityById(zones, config.lastSelectedCityId)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         layoutView = inflater.inflate(LayoutRes.fragment_ep_migration_info, container, false)
         // The city needs a non-null cutoff in yyyy-MM-dd HH:mm form. Otherwise this throws.
-        val deadlineInfo = city.getEpMigrationCutoffTimestamp()!!
+        val deadlineInfo = city.epMigrationCutoffTimestamp!!
         val formatter: DateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
         val deadLine = formatter.parse(deadlineInfo)
         val targetFormatter: DateFormat = SimpleDateFormat("dd.MM.yyyy")
@@ -61,7 +61,7 @@ class EpMigrationInfoFragment : Fragment() {
         if (Date().before(deadLine)) {
             headlineView.text = String.format(
                 resources.getString(StringIds.epMigrationInfoHeader),
-                city.getName(),
+                city.name,
                 deadlineStr
             )
             // This text takes no format arguments, unlike the headline.
@@ -72,7 +72,7 @@ class EpMigrationInfoFragment : Fragment() {
         } else {
             headlineView.text = String.format(
                 resources.getString(StringIds.epMigrationInfoHeaderExpired),
-                city.getName(),
+                city.name,
                 deadlineStr
             )
         }
@@ -86,7 +86,7 @@ class EpMigrationInfoFragment : Fragment() {
             // The button labels change only for migrated users. Otherwise they keep whatever the
             // shared view model already holds.
             this.viewModel.setPrimaryButtonText("EasyPark-App öffnen")
-            this.viewModel.setSecondaryButtonText("Abbrechen")
+            this.viewModel.setCancelButtonText("Abbrechen")
         }
         return layoutView
     }

@@ -8,20 +8,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
 import at.galvevio.android.libhandyparken.LibHandyParkenApp
 import at.galvevio.android.libhandyparken.entities.UserInfo
-import app.res.LayoutRes
+import at.galvevio.android.libhandyparken.R.layout as LayoutRes
 import app.res.ViewIds
-import database.TicketDatabase
-import viewmodels.EpMigrationViewModel
+import app.database.TicketDatabase
+import at.galvevio.android.libhandyparken.viewmodels.EpMigrationViewModel
 
 /**
  * Final migration page. It offers the store download and reports completion to the host.
  */
 class EpMigrationSuccessFragment : Fragment() {
 
-    private val viewModel: EpMigrationViewModel by activityViewModels()
+    private val viewModel: EpMigrationViewModel by lazy { ViewModelProvider(requireActivity()).get(EpMigrationViewModel::class.java) }
     private lateinit var app: LibHandyParkenApp
     private lateinit var persistenceProvider: TicketDatabase
     private lateinit var userInfo: UserInfo
@@ -59,7 +59,7 @@ class EpMigrationSuccessFragment : Fragment() {
         super.onResume()
         // The completion flag is set again on every resume. Repeats store the same value in the
         // activity-scoped view model that the host reads.
-        this.viewModel.setMigrationCompleted(true)
+        this.viewModel.setCancelButtonGone(true)
         this.viewModel.setPrimaryButtonText("Fertig")
     }
 }

@@ -10,15 +10,15 @@ import android.widget.Switch
 import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.ViewModelProvider
 import at.galvevio.android.libhandyparken.LibHandyParkenApp
 import at.galvevio.android.libhandyparken.entities.UserInfo
 import app.prefs.AppPreferences
-import app.res.LayoutRes
+import at.galvevio.android.libhandyparken.R.layout as LayoutRes
 import app.res.StringIds
 import app.res.ViewIds
-import persistence.TicketDatabase
-import viewmodel.EpMigrationViewModel
+import app.database.TicketDatabase
+import at.galvevio.android.libhandyparken.viewmodels.EpMigrationViewModel
 
 class EpMigrationUserDataFragment: Fragment() {
   private lateinit var app: LibHandyParkenApp
@@ -35,7 +35,7 @@ class EpMigrationUserDataFragment: Fragment() {
    * Scoped to the host activity, so the submit state and cancel label set here reach whatever the
    * activity shows outside this fragment.
    */
-  private val viewModel: EpMigrationViewModel by activityViewModels()
+  private val viewModel: EpMigrationViewModel by lazy { ViewModelProvider(requireActivity()).get(EpMigrationViewModel::class.java) }
   // Submitting is only allowed once both switches are checked
   private val onConfirmationChanged: (CompoundButton, Boolean) -> Unit = {_: CompoundButton, isChecked ->
     if(isChecked && agreementSwitch.isChecked) {
@@ -78,7 +78,7 @@ class EpMigrationUserDataFragment: Fragment() {
     val userPhone = if(!userInfo.msisdn.isNullOrEmpty()) "<b> Rufnummer</b>: +${userInfo.msisdn}<br /><br />" else ""
     val userEmail = if(!userInfo.username.isNullOrEmpty()) "<b> E-Mail</b>: ${userInfo.username}<br /><br />"  else ""
     // Null until the self-care response has arrived; the names are then left out.
-    val privateDataPayload = viewModel.selfCareResponse.value?.selfCare?.privateData
+    val privateDataPayload = viewModel.getSelfCareResponse().value?.selfCare?.privateData
     val userFirstName = if(!privateDataPayload?.firstName.isNullOrEmpty()) "<b> Vorname</b>: ${privateDataPayload?.firstName}<br /><br />" else ""
     val userLastName = if(!privateDataPayload?.lastName.isNullOrEmpty()) "<b> Nachname</b>: ${privateDataPayload?.lastName}<br /><br />" else ""
     val userLicensePlate = if(!userInfo.privateAccount?.licensePlate.isNullOrEmpty()) "<b>Standard-Kennzeichen</b>: ${userInfo.privateAccount?.licensePlate}" else ""
@@ -96,6 +96,6 @@ class EpMigrationUserDataFragment: Fragment() {
     viewModel.setSubmitEnabled(false)
     confirmationSwitch.setOnCheckedChangeListener(onConfirmationChanged)
     agreementSwitch.setOnCheckedChangeListener(onAgreementChanged)
-    viewModel.setCancelLabel("Abbrechen")
+    viewModel.setCancelButtonText("Abbrechen")
   }
 }

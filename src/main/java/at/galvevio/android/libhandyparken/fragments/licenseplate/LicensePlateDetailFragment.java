@@ -20,20 +20,19 @@ import at.galvevio.android.libhandyparken.entities.LicensePlate;
 
 import java.util.Locale;
 
-import app.res.LayoutRes;
-import res.MenuRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.StringIds;
 import app.res.ViewIds;
 
-import filters.LicensePlateFilters;
+import at.galvevio.android.libhandyparken.formatter.LicensePlateValidation;
 
-import database.TicketDatabase;
+import app.database.TicketDatabase;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import notification.NotificationHelper;
+import at.galvevio.android.libhandyparken.wear.WearSyncPhoneService;
 
-import v4.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 public class LicensePlateDetailFragment extends Fragment implements View.OnClickListener {
 
@@ -42,7 +41,7 @@ public class LicensePlateDetailFragment extends Fragment implements View.OnClick
 	private EditText plateInput;
 	private EditText descriptionInput;
 
-	private NotificationHelper plateSyncer;
+	private WearSyncPhoneService plateSyncer;
 
 	private TicketDatabase store;
 
@@ -86,15 +85,15 @@ public class LicensePlateDetailFragment extends Fragment implements View.OnClick
 			}
 			// Insert
 			else if (store.insertLicensePlate(plate)) {
-				((LibHandyParkenApp) requireActivity().getApplication()).getSettings().setLastLicensePlate(plate.getNumber());
+				((LibHandyParkenApp) requireActivity().getApplication()).getSettings().setLastSelectedLicensePlateNumber(plate.getNumber());
 				// The count is refreshed only after an insert. Updates don't change it.
-				app.getAnalytics().setLicensePlateCount(store.getLicensePlateCount());
+				app.getAnalytics().setLicensePlateCount(store.countLicensePlates());
 				return true;
 			}
 			else {
 				// A failed insert shows both a dialog and an inline error and returns false, so
 				// the screen stays open.
-				AlertDialogBuilder ad = new AlertDialogBuilder(requireActivity());
+				MaterialAlertDialogBuilder ad = new MaterialAlertDialogBuilder(requireActivity());
 				ad.setTitle(StringIds.licenseplate_detail_inserterrordialog_title);
 				ad.setMessage(getString(StringIds.licenseplate_detail_inserterrordialog_message, plate.getNumber()));
 				ad.setPositiveButton(StringIds.licenseplate_detail_inserterrordialog_btnok, null);
@@ -115,7 +114,7 @@ public class LicensePlateDetailFragment extends Fragment implements View.OnClick
 	 */
 	private boolean saveAndBroadcast() {
 		if (validateAndSave()) {
-			LocalBroadcasts.getInstance(requireActivity()).sendBroadcast(new Intent("UpdateLicensePlates"));
+			LocalBroadcastManager.getInstance(requireActivity()).sendBroadcast(new Intent("UpdateLicensePlates"));
 			return true;
 		}
 		return false;
@@ -140,7 +139,7 @@ public class LicensePlateDetailFragment extends Fragment implements View.OnClick
 		plateNumber = getArguments().getString("licenseplate");
 		mode = plateNumber != null ? EditMode.EDIT : EditMode.NEW;
 
-		plateSyncer = NotificationHelper.getInstance(requireActivity());
+		plateSyncer = WearSyncPhoneService.createInstance(requireActivity());
 		app = (LibHandyParkenApp) requireActivity().getApplication();
 		store = app.getDatabase();
 		store.open();
@@ -163,12 +162,12 @@ public class LicensePlateDetailFragment extends Fragment implements View.OnClick
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		super.onCreateOptionsMenu(menu, inflater);
-		inflater.inflate(MenuRes.licenseplatedetail_menu, menu);
+		inflater.inflate(R.menu.licenseplatedetail_menu, menu);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(LayoutRes.fragment_licenseplate_detail, container, false);
+		View view = inflater.inflate(R.layout.fragment_licenseplate_detail, container, false);
 
 		this.plateInput = (EditText) view.findViewById(ViewIds.licenseplate_number);
 		this.descriptionInput = (EditText) view.findViewById(ViewIds.licenseplate_description);
@@ -178,7 +177,7 @@ public class LicensePlateDetailFragment extends Fragment implements View.OnClick
 		plateInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		// A protected plate's number cannot be edited, but its description can.
 		plateInput.setEnabled(!plate.isProtected());
-		plateInput.setFilters(LicensePlateFilters.createFilters());
+		plateInput.setFilters(LicensePlateValidation.getNewLicensePlateInputFilters());
 
 		this.saveButton = (Button) view.findViewById(ViewIds.licenseplate_save_button);
 		saveButton.setOnClickListener(this);
@@ -222,7 +221,7 @@ public class LicensePlateDetailFragment extends Fragment implements View.OnClick
         // with its error shown.
         if( v == saveButton ){
             if (saveAndBroadcast()) {
-                plateSyncer.syncLicensePlates(store.getLicensePlates());
+                plateSyncer.syncLicensePlatesToWatch(store.getAllLicensePlates());
                 requireActivity().finish();
             }
         }

@@ -19,12 +19,12 @@ import java.util.List;
 
 import app.adapters.LicensePlateAdapter;
 
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.ViewIds;
 
-import database.TicketDatabase;
+import app.database.TicketDatabase;
 
-import notification.NotificationHelper;
+import at.galvevio.android.libhandyparken.wear.WearSyncPhoneService;
 
 /**
  * The hosting activity must implement PlateSelectionListener, and onAttach enforces this.
@@ -34,7 +34,7 @@ public class LicensePlateListFragment extends Fragment implements View.OnClickLi
     protected LicensePlateAdapter adapter;
     protected View emptyView;
     protected ListView listView;
-    private NotificationHelper plateSyncer;
+    private WearSyncPhoneService plateSyncer;
     protected TicketDatabase store;
 
     /**
@@ -64,7 +64,7 @@ public class LicensePlateListFragment extends Fragment implements View.OnClickLi
         LibHandyParkenApp app = (LibHandyParkenApp) requireActivity().getApplication();
         this.store = app.getDatabase();
         this.adapter = new LicensePlateAdapter(requireActivity());
-        this.plateSyncer = NotificationHelper.getInstance(requireActivity());
+        this.plateSyncer = WearSyncPhoneService.createInstance(requireActivity());
 
         setRetainInstance(true);
         setHasOptionsMenu(true);
@@ -72,7 +72,7 @@ public class LicensePlateListFragment extends Fragment implements View.OnClickLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(LayoutRes.fragment_licenseplate_managementlist, container, false);
+        View view = inflater.inflate(R.layout.fragment_licenseplate_managementlist, container, false);
 
         this.listView = (ListView) view.findViewById(ViewIds.licenseplatemanagerlist);
         this.adapter.setListener(this);
@@ -86,7 +86,7 @@ public class LicensePlateListFragment extends Fragment implements View.OnClickLi
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long dbLpId) {
                 // Relies on the adapter returning database ids as item ids.
-                LicensePlate lp = store.getLicensePlateById(dbLpId);
+                LicensePlate lp = store.getLicensePlate(dbLpId);
                 selectPlate(lp.getNumber());
             }
         });
@@ -109,9 +109,9 @@ public class LicensePlateListFragment extends Fragment implements View.OnClickLi
         // After a delete the whole list is reloaded, handed to the adapter and synced before the
         // view is refreshed.
         store.deleteLicensePlate(licensePlateDbId);
-        List<LicensePlate> plates = store.getLicensePlates();
+        List<LicensePlate> plates = store.getAllLicensePlates();
         this.adapter.setLicensePlates(plates);
-        this.plateSyncer.syncLicensePlates(plates);
+        this.plateSyncer.syncLicensePlatesToWatch(plates);
         this.adapter.notifyDataSetChanged();
     }
 
@@ -120,7 +120,7 @@ public class LicensePlateListFragment extends Fragment implements View.OnClickLi
         super.onResume();
         store.open();
         // Reloaded on every resume, so changes saved on the detail screen show up when returning.
-        adapter.setLicensePlates(store.getLicensePlates());
+        adapter.setLicensePlates(store.getAllLicensePlates());
         adapter.notifyDataSetChanged();
     }
 

@@ -22,7 +22,7 @@ import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 import at.galvevio.android.libhandyparken.R;
 import at.galvevio.android.libhandyparken.entities.City;
 import at.galvevio.android.libhandyparken.exception.EntityException;
-import at.galvevio.android.libhandyparken.service.PersistenceProvider;
+import app.database.TicketDatabase;
 
 import java.util.HashMap;
 
@@ -39,7 +39,7 @@ public class MarkerDetailFragment extends Fragment {
 
 	protected static final String TAG = "MarkerDetailFragment";
 
-	protected PersistenceProvider persistenceProvider;
+	protected TicketDatabase persistenceProvider;
 
 	private WebView webview;
 	private ProgressBar progressBar;
@@ -73,7 +73,7 @@ public class MarkerDetailFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		persistenceProvider = ((LibHandyParkenApp) getActivity()
-				.getApplication()).getPersistenceProvider();
+				.getApplication()).getDatabase();
 		persistenceProvider.open();
 		// Reads the arguments on first creation and the saved state afterwards. Both hold the same
 		// id, because onSaveInstanceState writes back the value read here.
@@ -99,7 +99,7 @@ public class MarkerDetailFragment extends Fragment {
 	private void loadWebViewContentForCity(long cityId) {
 		try {
 			City city = persistenceProvider
-					.loadCityById(
+					.getCity(
 							cityId,
 							((LibHandyParkenApp) getActivity()
 									.getApplication()).getFeatureManager()

@@ -1,6 +1,6 @@
 package at.galvevio.android.libhandyparken.fragments.selfcare
 
-import dialogs.ErrorDialogs
+import at.galvevio.android.libhandyparken.dialog.ErrorAlert
 import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -21,9 +21,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
-import prefs.AppSettings
+import app.prefs.AppPreferences as AppSettings
 import app.res.StringIds
-import databinding.SelfCareDisplayBinding
+import at.galvevio.android.libhandyparken.databinding.FragmentSelfcaredisplayBinding as SelfCareDisplayBinding
 import app.webview.CscWebView
 
 import at.galvevio.android.libhandyparken.GA
@@ -69,7 +69,7 @@ class SelfCareDisplayFragment : Fragment() {
                 }
                 "LoadSelfCareError" -> {
                     loadingState = IntentServiceState.ERROR
-                    binding.q.text =
+                    binding.tvLoadingError.text =
                             intent.getStringExtra("error_message")
                     updateLoadingState()
                 }
@@ -88,14 +88,14 @@ class SelfCareDisplayFragment : Fragment() {
         // A click on the root view retries the load, which only takes effect after an error or
         // before the first load.
         view.setOnClickListener(this::onRetryClick)
-        binding.z.setOnClickListener(this::onPrivateModeClick)
-        binding.y.setOnClickListener(this::onBusinessModeClick)
-        binding.l.setOnClickListener(this::onLogoutClick)
-        binding.c.setOnClickListener(this::onEditAccountClick)
-        binding.b.setOnClickListener(this::onDeleteAccountClick)
-        binding.h.setOnRefreshListener(this::onRefresh)
-        binding.t.setOnClickListener(this::onChangePasswordClick)
-        binding.C.setOnClickListener(this::onResendVerificationClick)
+        binding.tvTransactionsPrivateLink.setOnClickListener(this::onPrivateModeClick)
+        binding.tvTransactionsBusinessLink.setOnClickListener(this::onBusinessModeClick)
+        binding.tvCompleteRegistrationLink.setOnClickListener(this::onLogoutClick)
+        binding.btnEditPrivateAccountData.setOnClickListener(this::onEditAccountClick)
+        binding.btnCancelAccount.setOnClickListener(this::onDeleteAccountClick)
+        binding.swipeContainer.setOnRefreshListener(this::onRefresh)
+        binding.tvPasswordLink.setOnClickListener(this::onChangePasswordClick)
+        binding.tvVerifyEmailLink.setOnClickListener(this::onResendVerificationClick)
     }
 
     private fun onRetryClick(v: View) {
@@ -149,33 +149,34 @@ class SelfCareDisplayFragment : Fragment() {
      * The dialog opens right away; it does not wait for the service to finish.
      */
     private fun onResendVerificationClick(v: View) {
-        VerificationEmailService.starter.start(context)
+        VerificationEmailService.enqueue(context)
         showVerificationDialog()
     }
 
     /**
-     * An invalid session shows only l and hides A, B, t and C. A valid session hides l, and C
-     * stays visible only while the user is unverified.
+     * An invalid session shows only the registration link and hides the username, password and
+     * verify links. A valid session hides the registration link, and the verify link stays visible
+     * only while the user is unverified.
      */
     private fun updateVisibility() {
         if (!LibHandyParkenApp.isSessionValid(context)) {
-            binding.l.visibility = View.VISIBLE
-            binding.A.visibility = View.GONE
-            binding.B.visibility = View.GONE
-            binding.t.visibility = View.GONE
-            binding.C.visibility = View.GONE
+            binding.tvCompleteRegistrationLink.visibility = View.VISIBLE
+            binding.tvUsernameLabel.visibility = View.GONE
+            binding.tvUsernameValue.visibility = View.GONE
+            binding.tvPasswordLink.visibility = View.GONE
+            binding.tvVerifyEmailLink.visibility = View.GONE
         } else {
-            binding.l.visibility = View.GONE
-            if (at.galvevio.android.libhandyparken.utils.AppPreferences.isUserVerified()) {
-                binding.C.visibility = View.GONE
-                binding.A.visibility = View.VISIBLE
-                binding.B.visibility = View.VISIBLE
-                binding.t.visibility = View.VISIBLE
+            binding.tvCompleteRegistrationLink.visibility = View.GONE
+            if (at.galvevio.android.libhandyparken.utils.AppPreferences.isUserVerified) {
+                binding.tvVerifyEmailLink.visibility = View.GONE
+                binding.tvUsernameLabel.visibility = View.VISIBLE
+                binding.tvUsernameValue.visibility = View.VISIBLE
+                binding.tvPasswordLink.visibility = View.VISIBLE
             } else {
-                binding.C.visibility = View.VISIBLE
-                binding.A.visibility = View.VISIBLE
-                binding.B.visibility = View.VISIBLE
-                binding.t.visibility = View.VISIBLE
+                binding.tvVerifyEmailLink.visibility = View.VISIBLE
+                binding.tvUsernameLabel.visibility = View.VISIBLE
+                binding.tvUsernameValue.visibility = View.VISIBLE
+                binding.tvPasswordLink.visibility = View.VISIBLE
             }
         }
     }
@@ -212,7 +213,7 @@ class SelfCareDisplayFragment : Fragment() {
         }
 
         if (ApiResponse.isServerError(w.status.statusCode)) {
-            ErrorDialogs.show(context, activity, ApiResponse.getErrorText(context, w.status))
+            ErrorAlert.showGenericErrorAlert(context, activity, ApiResponse.getErrorText(context, w.status))
             return
         }
 
@@ -220,28 +221,28 @@ class SelfCareDisplayFragment : Fragment() {
         val hasPrivate: Boolean = selfCareResponse!!.selfCare.privateData != null
         val hasBusiness: Boolean = selfCareResponse!!.selfCare.businessData != null
 
-        binding.f.visibility = if (hasPrivate) View.VISIBLE else View.GONE
-        binding.e.visibility = if (hasBusiness) View.VISIBLE else View.GONE
-        binding.z.visibility = if (hasPrivate) View.VISIBLE else View.GONE
-        binding.y.visibility = if (hasBusiness) View.VISIBLE else View.GONE
-        binding.B.text = userInfo!!.username
+        binding.llPrivateSection.visibility = if (hasPrivate) View.VISIBLE else View.GONE
+        binding.llBusinessSection.visibility = if (hasBusiness) View.VISIBLE else View.GONE
+        binding.tvTransactionsPrivateLink.visibility = if (hasPrivate) View.VISIBLE else View.GONE
+        binding.tvTransactionsBusinessLink.visibility = if (hasBusiness) View.VISIBLE else View.GONE
+        binding.tvUsernameValue.text = userInfo!!.username
         // With exactly one account type present, both mode buttons get the open-transactions
         // label. With both or neither, they keep their layout text.
         if (hasPrivate xor hasBusiness) {
-            binding.z.setText(StringIds.scd_open_transactions_button)
-            binding.y.setText(StringIds.scd_open_transactions_button)
+            binding.tvTransactionsPrivateLink.setText(StringIds.scd_open_transactions_button)
+            binding.tvTransactionsBusinessLink.setText(StringIds.scd_open_transactions_button)
         }
 
         val defaultOptionsText = getString(StringIds.ticket_order_balance_notavailable)
 
         if (hasPrivate) {
             val privateData = selfCareResponse!!.selfCare.privateData
-            binding.s.text =
+            binding.tvMsisdnPrivateValue.text =
                     if (w.selfCare?.msisdn != null && w.selfCare.msisdn.trim { it <= ' ' } != "") "+${w.selfCare.msisdn}"
                     else ""
             // If both names are blank, a single missing-value string is shown. Otherwise
             // valueOrDefault fills in the missing-value string for each part separately.
-            binding.w.text =
+            binding.tvPrivateName.text =
                     if (
                         StringUtils2.isBlank(privateData!!.firstName)
                         &&
@@ -257,35 +258,35 @@ class SelfCareDisplayFragment : Fragment() {
                                         privateData.lastName,
                                         getString(StringIds.scd_missing_value)))
                     }
-            binding.u.text = formatPrivateAddress(privateData)
-            binding.x.text = StringUtils2.valueOrDefault(
+            binding.tvPrivateAddress.text = formatPrivateAddress(privateData)
+            binding.tvPrivateUid.text = StringUtils2.valueOrDefault(
                     privateData.uid,
                     getString(StringIds.scd_missing_value))
-            binding.v.text = getAdvertisingStatus(privateData)
+            binding.tvPrivateAds.text = getAdvertisingStatus(privateData)
             getString(StringIds.ticket_order_balance_notavailable)
         }
 
         if (hasBusiness) {
             val businessData = selfCareResponse!!.selfCare.businessData
             if (businessData != null) {
-                binding.i.text = formatBusinessAddress(businessData)
-                binding.k.text = StringUtils2.valueOrDefault(
+                binding.tvBusinessAddress.text = formatBusinessAddress(businessData)
+                binding.tvBusinessEmailAddress.text = StringUtils2.valueOrDefault(
                         businessData.email,
                         getString(StringIds.scd_missing_value))
             } else {
-                binding.i.text = ""
-                binding.k.text = ""
+                binding.tvBusinessAddress.text = ""
+                binding.tvBusinessEmailAddress.text = ""
             }
         }
 
         // With no userInfo, only the default balance text is set, and the business views keep
         // their layout visibility.
         if (userInfo == null) {
-            binding.p.text = Html.fromHtml(defaultOptionsText)
+            binding.tvCurrentCreditValue.text = Html.fromHtml(defaultOptionsText)
         } else {
             val privateAccount = userInfo!!.privateAccount
             if (privateAccount == null) {
-                binding.p.text = Html.fromHtml(defaultOptionsText)
+                binding.tvCurrentCreditValue.text = Html.fromHtml(defaultOptionsText)
             } else {
                 // Minutes are split into hours and remainder, and cents into euros. For example,
                 // 135 minutes and 1250 cents give 2, 15 and 12.5f.
@@ -293,24 +294,24 @@ class SelfCareDisplayFragment : Fragment() {
                         privateAccount.remainingMinutes / 60,
                         privateAccount.remainingMinutes % 60,
                         privateAccount.remainingEuroCents.toFloat() / 100.0f)
-                binding.p.text = Html.fromHtml(privateRemainingOptionsText)
+                binding.tvCurrentCreditValue.text = Html.fromHtml(privateRemainingOptionsText)
                 // The top-up listener is attached only when a private account exists.
-                binding.d.setOnClickListener(this::onTopUpClick)
+                binding.btnTopUp.setOnClickListener(this::onTopUpClick)
             }
             val businessAccount = userInfo!!.businessAccount
             if (businessAccount == null) {
-                binding.n.visibility = View.GONE
-                binding.m.visibility = View.GONE
-                binding.j.visibility = View.GONE
+                binding.tvCurrentBusinessCreditValue.visibility = View.GONE
+                binding.tvCurrentBusinessCreditLabel.visibility = View.GONE
+                binding.tvBusinessCreditSeparator.visibility = View.GONE
             } else {
-                binding.n.visibility = View.VISIBLE
-                binding.m.visibility = View.VISIBLE
-                binding.j.visibility = View.VISIBLE
+                binding.tvCurrentBusinessCreditValue.visibility = View.VISIBLE
+                binding.tvCurrentBusinessCreditLabel.visibility = View.VISIBLE
+                binding.tvBusinessCreditSeparator.visibility = View.VISIBLE
                 val businessRemainingOptionsText = getString(StringIds.ticket_order_balance,
                         businessAccount.remainingMinutes / 60,
                         businessAccount.remainingMinutes % 60,
                         businessAccount.remainingEuroCents.toFloat() / 100.0f)
-                binding.n.text = Html.fromHtml(businessRemainingOptionsText)
+                binding.tvCurrentBusinessCreditValue.text = Html.fromHtml(businessRemainingOptionsText)
             }
         }
     }
@@ -345,19 +346,19 @@ class SelfCareDisplayFragment : Fragment() {
     private fun updateLoadingState() {
         when (loadingState) {
             IntentServiceState.ERROR -> {
-                binding.q.visibility = View.VISIBLE
-                binding.h.isRefreshing = false
-                binding.g.visibility = View.GONE
+                binding.tvLoadingError.visibility = View.VISIBLE
+                binding.swipeContainer.isRefreshing = false
+                binding.scrollableContent.visibility = View.GONE
             }
             IntentServiceState.LOADING -> {
-                binding.q.visibility = View.GONE
-                binding.h.isRefreshing = true
-                binding.g.visibility = View.GONE
+                binding.tvLoadingError.visibility = View.GONE
+                binding.swipeContainer.isRefreshing = true
+                binding.scrollableContent.visibility = View.GONE
             }
             IntentServiceState.SUCCESS -> {
-                binding.q.visibility = View.GONE
-                binding.h.isRefreshing = false
-                binding.g.visibility = View.VISIBLE
+                binding.tvLoadingError.visibility = View.GONE
+                binding.swipeContainer.isRefreshing = false
+                binding.scrollableContent.visibility = View.VISIBLE
             }
             else -> "Unknown loadingState: $loadingState"
         }
@@ -507,8 +508,8 @@ class SelfCareDisplayFragment : Fragment() {
         // !!.
         app = requireActivity().application as LibHandyParkenApp
         database = app!!.settings
-        app!!.sQLiteHelper.open()
-        userInfo = app!!.sQLiteHelper.userInfo
+        app!!.database.open()
+        userInfo = app!!.database.userInfo
         modeState = UserInfo.getAvailableModes(userInfo)
         setHasOptionsMenu(true)
         // The analytics screen name is sent each time the view is created.

@@ -12,10 +12,10 @@ import androidx.fragment.app.Fragment;
 import at.galvevio.android.libhandyparken.activities.TicketOrderActivity;
 import at.galvevio.android.libhandyparken.entities.BookingOption;
 
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.ViewIds;
 
-import util.BookingTexts;
+import at.galvevio.android.libhandyparken.formatter.ParkingFormatter;
 
 public class BookingOptionFragment extends Fragment implements View.OnClickListener {
 	private BookingOption bookingOption;
@@ -32,14 +32,14 @@ public class BookingOptionFragment extends Fragment implements View.OnClickListe
 
 
 	@Override
-	public void F0(Bundle savedInstanceState) {
-		super.F0(savedInstanceState);
-		bookingOption = (BookingOption) B().getSerializable("bookingOption");
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		bookingOption = (BookingOption) getArguments().getSerializable("bookingOption");
 	}
 
 	@Override
-	public View J0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceSate) {
-		itemView = inflater.inflate(LayoutRes.pager_bookingoption_item, container, false);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceSate) {
+		itemView = inflater.inflate(R.layout.pager_bookingoption_item, container, false);
 
 		valueView = (TextView) itemView.findViewById(ViewIds.pboi_value);
 		unitView = (TextView) itemView.findViewById(ViewIds.pboi_unit);
@@ -56,8 +56,8 @@ public class BookingOptionFragment extends Fragment implements View.OnClickListe
 	}
 
 	@Override
-	public void a1() {
-		super.a1();
+	public void onResume() {
+		super.onResume();
 
 		refreshDisplay();
 	}
@@ -76,7 +76,7 @@ public class BookingOptionFragment extends Fragment implements View.OnClickListe
 	 * Requires bookingOption to be non-null, since its type is read unconditionally.
 	 */
 	private void refreshDisplay() {
-		BookingTexts.PriceBreakdown priceBreakdown = BookingTexts.format(x(), bookingOption);
+		ParkingFormatter.BookingOptionTextualization priceBreakdown = ParkingFormatter.formatBookingOption(getActivity(), bookingOption);
 		valueView.setText(priceBreakdown.value);
 
 		/* With custom text for type STARTSTOP, or with an additional label,
@@ -94,7 +94,7 @@ public class BookingOptionFragment extends Fragment implements View.OnClickListe
 	@Override
 	public void onClick(View view) {
 		if (view == itemView)
-			if (q0())
-				((TicketOrderActivity) x()).refreshFragment();
+			if (isAdded())
+				((TicketOrderActivity) getActivity()).refreshFragment();
 	}
 }

@@ -1,6 +1,6 @@
 package at.galvevio.android.libhandyparken.fragments.ticket;
 
-import dialogs.ErrorDialogs;
+import at.galvevio.android.libhandyparken.dialog.ErrorAlert;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -26,12 +26,9 @@ import androidx.core.app.JobIntentService;
 import androidx.fragment.app.Fragment;
 
 import app.prefs.AppPreferences;
-import app.res.ColorRes;
-import app.res.DrawableRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.StringIds;
-import res.StyleRes;
 import app.res.ViewIds;
-import app.res.LayoutRes;
 
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 import at.galvevio.android.libhandyparken.activities.TicketOrderActivity;
@@ -47,22 +44,22 @@ import at.galvevio.android.libhandyparken.service.net.TransactionService;
 import at.galvevio.android.libhandyparken.uielement.CountdownView;
 import at.galvevio.android.libhandyparken.utils.DateTimeUtils;
 
-import formatting.TicketNumberFormatter;
-import formatting.ZoneNameFormatter;
+import at.galvevio.android.libhandyparken.formatter.TicketNumberFormatter;
+import at.galvevio.android.libhandyparken.formatter.ZoneNameFormatter;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 
-import storage.TicketDatabase;
+import app.database.TicketDatabase;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import v4.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Shows one stored ticket, looked up by the id passed to newInstance. It keeps the header,
@@ -126,12 +123,12 @@ public class CurrentTicketFragment extends Fragment implements View.OnClickListe
             // LoadTransactionsError arrives.
             long stoppedTicketId = intent.getLongExtra("at.galvevio.android.libhandyparken.service.net.StopService.TICKET_ID", -1L);
             if (CurrentTicketFragment.this.ticketId == stoppedTicketId) {
-               TransactionService.loadTransactions(CurrentTicketFragment.this.requireContext(), 10);
+               TransactionService.enqueueLoadLatest(CurrentTicketFragment.this.requireContext(), 10);
             }
          } else if (intent.getAction().equals("at.galvevio.android.libhandyparken.service.net.StopService.STOP_FAIL")) {
             long failedTicketId = intent.getLongExtra("at.galvevio.android.libhandyparken.service.net.StopService.TICKET_ID", -1L);
             if (CurrentTicketFragment.this.ticketId == failedTicketId) {
-               ErrorDialogs.showError(CurrentTicketFragment.this.requireContext(), intent.getStringExtra("ksm"));
+               ErrorAlert.showGenericErrorAlert(CurrentTicketFragment.this.requireContext(), intent.getStringExtra("ksm"));
                // Re-enables the button that stopParking disabled, so the user can try the stop
                // again.
                CurrentTicketFragment.this.rebuyButton.setEnabled(true);
@@ -332,7 +329,7 @@ public class CurrentTicketFragment extends Fragment implements View.OnClickListe
     * payment method, then closes the current activity.
     */
    private void openBookingActivity() {
-      Intent intent = ((LibHandyParkenApp)this.requireActivity().getApplication()).createUserStore().getBookingIntent(this.requireContext());
+      Intent intent = ((LibHandyParkenApp)this.requireActivity().getApplication()).createUserStore().ticketOrder(this.requireContext());
       intent.addFlags(131072);
       intent.putExtra("cityId", this.ticket.getCityId());
       intent.putExtra("zoneId", this.ticket.getZoneId());
@@ -541,7 +538,7 @@ public class CurrentTicketFragment extends Fragment implements View.OnClickListe
          if (this.ticket == null) {
             LibHandyParkenApp.getInstance().logCrashlytics("HPIP-2143 - Ticket not recoverable. ticketId: " + this.ticketId);
             Toast.makeText(this.app, "Parkscheindaten sind nicht verfügbar", Toast.LENGTH_SHORT).show();
-            this.ticketStore.removeTicket(this.ticketId);
+            this.ticketStore.deleteTicket(this.ticketId);
             this.requireActivity().finish();
             return;
          }
@@ -575,11 +572,11 @@ public class CurrentTicketFragment extends Fragment implements View.OnClickListe
             cityName = city.getName();
             Zone zone = city.getZoneById(this.ticket.getZoneId());
             if (zone != null) {
-               ZoneNameFormatter.ZoneNameMatch match = ZoneNameFormatter.findMatch(zone.getName());
+               ZoneNameFormatter.ZoneDisplayResult match = ZoneNameFormatter.parseZoneName(zone.getName());
                if (match == null) {
                   zoneName = zone.getName();
                } else {
-                  zoneName = this.getString(StringIds.zone_formatter, match.value);
+                  zoneName = this.getString(StringIds.zone_formatter, match.name);
                }
             } else {
                zoneName = "N/A";
@@ -601,7 +598,7 @@ public class CurrentTicketFragment extends Fragment implements View.OnClickListe
             fromTimeView.setText(Html.fromHtml(this.formatStartTime(this.ticket)));
             toTimeView.setText(Html.fromHtml(this.formatEndTime(this.ticket)));
             fromToView.setText(StringIds.currentticket_storno);
-            headerLayout.setBackgroundResource(DrawableRes.bg_ticketheader_bad);
+            headerLayout.setBackgroundResource(R.drawable.bg_ticketheader_bad);
             fromTimeView.setTextColor(expiredTextColor);
             toTimeView.setTextColor(expiredTextColor);
             fromDateView.setTextColor(expiredTextColor);
@@ -616,7 +613,7 @@ public class CurrentTicketFragment extends Fragment implements View.OnClickListe
             fromTimeView.setText(Html.fromHtml(this.formatStartTime(this.ticket)));
             toTimeView.setText(Html.fromHtml(this.formatEndTime(this.ticket)));
             fromToView.setVisibility(View.GONE);
-            headerLayout.setBackgroundResource(DrawableRes.bg_ticketheader_good);
+            headerLayout.setBackgroundResource(R.drawable.bg_ticketheader_good);
             fromTimeView.setTextColor(activeTextColor);
             toTimeView.setTextColor(activeTextColor);
             fromDateView.setTextColor(activeTextColor);
@@ -634,7 +631,7 @@ public class CurrentTicketFragment extends Fragment implements View.OnClickListe
             fromTimeView.setText(Html.fromHtml(this.formatStartTime(this.ticket)));
             toTimeView.setText(Html.fromHtml(this.formatEndTime(this.ticket)));
             fromToView.setText(StringIds.currentticket_expired);
-            headerLayout.setBackgroundResource(DrawableRes.bg_ticketheader_bad);
+            headerLayout.setBackgroundResource(R.drawable.bg_ticketheader_bad);
             fromTimeView.setTextColor(expiredTextColor);
             toTimeView.setTextColor(expiredTextColor);
             fromDateView.setTextColor(expiredTextColor);
@@ -669,7 +666,7 @@ public class CurrentTicketFragment extends Fragment implements View.OnClickListe
             // With less than 10 minutes (600000 ms) left, the header switches to the warning
             // background.
             if (remaining < 600000L) {
-               headerLayout.setBackgroundResource(DrawableRes.bg_ticketheader_ugly);
+               headerLayout.setBackgroundResource(R.drawable.bg_ticketheader_ugly);
             }
          }
 
@@ -693,13 +690,13 @@ public class CurrentTicketFragment extends Fragment implements View.OnClickListe
             }
 
             priceView.setText(this.getString(StringIds.currentticket_price, this.ticket.getPrice() / 100.0));
-            ticketNumberView.setText(this.getString(StringIds.currentticket_ticketnumber, TicketNumberFormatter.formatTicketNumber(this.requireActivity(), this.ticket.getTicketId())));
+            ticketNumberView.setText(this.getString(StringIds.currentticket_ticketnumber, TicketNumberFormatter.format(this.requireActivity(), this.ticket.getTicketId())));
             // Only a stored city supplies an image URL. Otherwise the default crest drawable is
             // set directly.
             if (city != null) {
-               com.bumptech.glide.Glide.u(this).j(((com.bumptech.glide.request.RequestOptions)((com.bumptech.glide.request.RequestOptions)(new com.bumptech.glide.request.RequestOptions()).V(DrawableRes.wappen_default)).i(DrawableRes.wappen_default))).t(city.getImageUrl()).w0(cityCrestView);
+               com.bumptech.glide.Glide.with(this).applyDefaultRequestOptions(((com.bumptech.glide.request.RequestOptions)((com.bumptech.glide.request.RequestOptions)(new com.bumptech.glide.request.RequestOptions()).placeholder(R.drawable.wappen_default)).error(R.drawable.wappen_default))).load(city.getImageUrl()).into(cityCrestView);
             } else {
-               cityCrestView.setImageDrawable(this.getResources().getDrawable(DrawableRes.wappen_default));
+               cityCrestView.setImageDrawable(this.getResources().getDrawable(R.drawable.wappen_default));
             }
 
             cityNameView.setText(cityName);
@@ -796,8 +793,8 @@ public class CurrentTicketFragment extends Fragment implements View.OnClickListe
       };
       this.countdownHandler = new Handler();
       this.setHasOptionsMenu(true);
-      this.activeTextColor = this.getResources().getColor(ColorRes.text_on_dark_background);
-      this.expiredTextColor = this.getResources().getColor(ColorRes.text_default);
+      this.activeTextColor = this.getResources().getColor(R.color.text_on_dark_background);
+      this.expiredTextColor = this.getResources().getColor(R.color.text_default);
       // When the setting was never stored, the premium countdown defaults to on.
       if (this.settings.containsSetting("use_premium_countdown")) {
          this.premiumCountdown = this.settings.getBooleanSetting("use_premium_countdown");
@@ -809,7 +806,7 @@ public class CurrentTicketFragment extends Fragment implements View.OnClickListe
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      View view = inflater.inflate(LayoutRes.fragment_current_ticket, container, false);
+      View view = inflater.inflate(R.layout.fragment_current_ticket, container, false);
       this.countdownView = (CountdownView)view.findViewById(ViewIds.currentticket_countdown);
       this.headerLayout = (ConstraintLayout)view.findViewById(ViewIds.currentticket_header);
       this.dateView = (TextView)view.findViewById(ViewIds.currentticket_date);
@@ -849,7 +846,7 @@ public class CurrentTicketFragment extends Fragment implements View.OnClickListe
       super.onPause();
       // Unregistering and dropping both pending runnables stops timer and broadcast callbacks from
       // touching views while paused. onResume registers again and reschedules through refresh.
-      LocalBroadcasts.getInstance(this.requireActivity()).unregisterReceiver(this.ticketReceiver);
+      LocalBroadcastManager.getInstance(this.requireActivity()).unregisterReceiver(this.ticketReceiver);
       this.expiryHandler.removeCallbacks(this.refreshRunnable);
       this.countdownHandler.removeCallbacks(this.countdownRunnable);
    }
@@ -863,7 +860,7 @@ public class CurrentTicketFragment extends Fragment implements View.OnClickListe
       filter.addAction("at.galvevio.android.libhandyparken.service.net.StopService.STOP_FAIL");
       filter.addAction("LoadTransactionsError");
       filter.addAction("LoadTransactionsSuccess");
-      LocalBroadcasts.getInstance(this.requireActivity()).registerReceiver(this.ticketReceiver, filter);
+      LocalBroadcastManager.getInstance(this.requireActivity()).registerReceiver(this.ticketReceiver, filter);
       this.refresh();
       this.updateAccountToggle();
    }
@@ -874,15 +871,15 @@ public class CurrentTicketFragment extends Fragment implements View.OnClickListe
          // For a running start/stop ticket this button means "stop now" and asks for confirmation.
          // Otherwise it books again, first offering to save a plate the app does not know yet.
          if (this.ticket.getType().equals("STARTSTOP") && !this.ticket.isStopped() && !this.ticket.isExpired()) {
-            AlertDialogBuilder stopDialog = new AlertDialogBuilder(this.requireContext(), StyleRes.Theme_Tasker_Dialog);
+            MaterialAlertDialogBuilder stopDialog = new MaterialAlertDialogBuilder(this.requireContext(), R.style.Theme_Tasker_Dialog);
             stopDialog.setMessage(StringIds.popup_stop);
             stopDialog.setPositiveButton(StringIds.yes, (dialog, which) -> {
                stopParking(dialog, which);
             });
             stopDialog.setNegativeButton(StringIds.no, null);
             stopDialog.show();
-         } else if (this.ticketStore.findLicensePlate(this.ticket.getLicensePlate()) == null) {
-            AlertDialogBuilder plateDialog = new AlertDialogBuilder(this.requireContext(), StyleRes.Theme_Tasker_Dialog);
+         } else if (this.ticketStore.getLicensePlateByNumber(this.ticket.getLicensePlate()) == null) {
+            MaterialAlertDialogBuilder plateDialog = new MaterialAlertDialogBuilder(this.requireContext(), R.style.Theme_Tasker_Dialog);
             plateDialog.setMessage("Das Kennzeichen " + this.ticket.getLicensePlate() + " ist nicht in der App gespeichert. Möchten Sie dieses oder ein anderes jetzt hinzufügen, um dafür einen Parkschein zu buchen?");
             plateDialog.setPositiveButton(StringIds.yes, (dialog, which) -> addPlateAndBook(dialog, which));
             plateDialog.setNegativeButton(StringIds.no, (dialog, which) -> bookWithoutPlate(dialog, which));
@@ -926,12 +923,12 @@ public class CurrentTicketFragment extends Fragment implements View.OnClickListe
       if (this.ticket == null) {
          LibHandyParkenApp.getInstance().logCrashlytics("HPIP-2143 - Ticket not recoverable. ticketId: " + this.ticketId);
          Toast.makeText(this.app, "Parkscheindaten sind nicht verfügbar", Toast.LENGTH_SHORT).show();
-         this.ticketStore.removeTicket(this.ticketId);
+         this.ticketStore.deleteTicket(this.ticketId);
          this.startActivity(new Intent(this.requireContext(), TicketOrderActivity.class));
       }
       LicensePlate plate = null;
       if (this.ticket != null) {
-         plate = this.ticketStore.findLicensePlate(this.ticket.getLicensePlate());
+         plate = this.ticketStore.getLicensePlateByNumber(this.ticket.getLicensePlate());
       }
 
       if (plate != null) {
@@ -947,8 +944,8 @@ public class CurrentTicketFragment extends Fragment implements View.OnClickListe
       Ticket loadedTicket = this.ticket = this.ticketStore.getTicket(this.ticketId);
 
       try {
-         if (this.ticketStore.findLicensePlate(loadedTicket.getLicensePlate()) != null) {
-            this.licensePlateDescription = this.ticketStore.findLicensePlate(this.ticket.getLicensePlate()).getDescription();
+         if (this.ticketStore.getLicensePlateByNumber(loadedTicket.getLicensePlate()) != null) {
+            this.licensePlateDescription = this.ticketStore.getLicensePlateByNumber(this.ticket.getLicensePlate()).getDescription();
          }
       } catch (Exception e) {}
 

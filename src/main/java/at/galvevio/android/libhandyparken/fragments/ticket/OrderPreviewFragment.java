@@ -58,9 +58,9 @@ import at.galvevio.android.libhandyparken.utils.TextFormatter;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.maps.model.LatLng;
 
-import database.TicketDatabase;
+import app.database.TicketDatabase;
 
-import formatting.BookingTexts;
+import at.galvevio.android.libhandyparken.formatter.ParkingFormatter;
 
 import java.io.IOException;
 import java.text.DateFormat;
@@ -70,13 +70,13 @@ import java.util.List;
 
 import org.json.JSONException;
 
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.StringIds;
 import app.res.ViewIds;
 
 import app.database.CityImageStore;
 
-import v4.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Booking summary screen. The hosting activity must implement OrderPreviewHost, which onAttach
@@ -107,7 +107,7 @@ public class OrderPreviewFragment extends Fragment implements View.OnClickListen
 		args.putString("paymentMethod", paymentMethodId);
 		args.putBoolean("showCarFinder", showCarFinder);
 
-		fragment.N1(args);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -198,13 +198,13 @@ public class OrderPreviewFragment extends Fragment implements View.OnClickListen
 	 * number is used, and the default string resource is used when that number is empty.
 	 */
 	private void showSmsFallbackDialog() {
-        if(!SimUtils.hasActiveSim(x())) {
+        if(!SimUtils.hasActiveSim(getActivity())) {
             showSimDisabledDialog();
             return;
         }
-        final TicketOrderPreviewActivity activity = (TicketOrderPreviewActivity) x();
-        final String message = h0(StringIds.order_error_network_try_sms);
-		new AlertDialogBuilder(activity)
+        final TicketOrderPreviewActivity activity = (TicketOrderPreviewActivity) getActivity();
+        final String message = getString(StringIds.order_error_network_try_sms);
+		new MaterialAlertDialogBuilder(activity)
 				.setMessage(message)
 				.setCancelable(false)
 				.setPositiveButton(StringIds.order_error_button_continue, new DialogInterface.OnClickListener() {
@@ -212,12 +212,12 @@ public class OrderPreviewFragment extends Fragment implements View.OnClickListen
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						activity.finish();
-						activity.onSmsFallbackChosen();
-						Uri uri = Uri.parse("smsto:" + (TextUtils.isEmpty(city.getServiceMsisdn()) ? h0(StringIds.order_sms_to) : city.getServiceMsisdn()));
+						activity.openHelp();
+						Uri uri = Uri.parse("smsto:" + (TextUtils.isEmpty(city.getServiceMsisdn()) ? getString(StringIds.order_sms_to) : city.getServiceMsisdn()));
 						Intent smsIntent = new Intent(Intent.ACTION_SENDTO, uri);
 						smsIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						smsIntent.putExtra("sms_body", buildSmsBody());
-						Y1(smsIntent);
+						startActivity(smsIntent);
 					}
 				})
 				.setNegativeButton(StringIds.order_error_button_cancel, new DialogInterface.OnClickListener() {
@@ -231,8 +231,8 @@ public class OrderPreviewFragment extends Fragment implements View.OnClickListen
 	}
 
 	private void showSimDisabledDialog() {
-		new AlertDialogBuilder(x())
-				.setMessage(h0(StringIds.error_sim_disabled))
+		new MaterialAlertDialogBuilder(getActivity())
+				.setMessage(getString(StringIds.error_sim_disabled))
 				.setCancelable(false)
 				.setPositiveButton(StringIds.error_login_unknown_btnok, new DialogInterface.OnClickListener() {
 					@Override
@@ -248,20 +248,20 @@ public class OrderPreviewFragment extends Fragment implements View.OnClickListen
 	 */
 	private void stopCarFinder() {
 		locationManager.removeUpdates(this);
-		((OrderPreviewHost) x()).startCarFinder(carFinderPosition, REQ_CODE_CARFINDER);
+		((OrderPreviewHost) getActivity()).startCarFinder(carFinderPosition, REQ_CODE_CARFINDER);
 	}
 
 	/**
-	 * Views and the stored position are only touched while q0() is true. Location updates stop in
+	 * Views and the stored position are only touched while isAdded() is true. Location updates stop in
 	 * every case, so the first fix ends the search. A null address shows the "not available" text.
 	 * Submit is re-enabled because onCheckedChanged disabled it while waiting for a fix.
 	 */
 	private void setCarFinderPosition(LatLng position, String address) {
-        if (q0()) {
+        if (isAdded()) {
             if (address != null) {
-                carFinderAddressText.setText(i0(StringIds.carfinder_address_approx, address));
+                carFinderAddressText.setText(getString(StringIds.carfinder_address_approx, address));
             } else {
-                carFinderAddressText.setText(h0(StringIds.carfinder_address_notavailable));
+                carFinderAddressText.setText(getString(StringIds.carfinder_address_notavailable));
             }
             // Enable the carFinder Toggle button
             carFinderToggle.setEnabled(true);
@@ -289,13 +289,13 @@ public class OrderPreviewFragment extends Fragment implements View.OnClickListen
 				}
 			} else {
 				Log.w(logTag, "Location services are not enabled");
-				LocationSettingsHelper.requestLocationEnable(x(), REQ_CODE_LOCATION_ENABLE);
+				LocationSettingsHelper.requestLocationEnable(getActivity(), REQ_CODE_LOCATION_ENABLE);
 			}
 		}
 	}
 
 	private void showCarFinderInfo() {
-		AlertDialogBuilder dlgBuilder = new AlertDialogBuilder(context);
+		MaterialAlertDialogBuilder dlgBuilder = new MaterialAlertDialogBuilder(context);
 		dlgBuilder.setTitle(StringIds.carfinder_info_title)
 		.setMessage(StringIds.carfinder_info_text)
 		.setCancelable(true)
@@ -320,35 +320,35 @@ public class OrderPreviewFragment extends Fragment implements View.OnClickListen
 		String text;
 		if(bookingOption.getType().equals("STARTSTOP")) {
 			if(app.getFeatureManager().isServiceFeeFreeActive()) {
-				text = i0(StringIds.orderpreview_priceinfopopup_priceannotation_startstop_no_servicefee,
-					BookingTexts.formatCents(bookingOptionPriceToDisplay.getMinPrice()),
-					BookingTexts.formatCents(bookingOptionPriceToDisplay.getTicketPriceCents())
+				text = getString(StringIds.orderpreview_priceinfopopup_priceannotation_startstop_no_servicefee,
+					ParkingFormatter.centToEur(bookingOptionPriceToDisplay.getMinPrice()),
+					ParkingFormatter.centToEur(bookingOptionPriceToDisplay.getTicketPriceCents())
 				);
 			} else {
-				text = i0(StringIds.orderpreview_priceinfopopup_priceannotation_startstop,
-					BookingTexts.formatCents(bookingOptionPriceToDisplay.getMinPrice()),
-					BookingTexts.formatCents(bookingOptionPriceToDisplay.getTicketPriceCents()),
-					BookingTexts.formatCents(bookingOptionPriceToDisplay.getServiceFeeCents()),
+				text = getString(StringIds.orderpreview_priceinfopopup_priceannotation_startstop,
+					ParkingFormatter.centToEur(bookingOptionPriceToDisplay.getMinPrice()),
+					ParkingFormatter.centToEur(bookingOptionPriceToDisplay.getTicketPriceCents()),
+					ParkingFormatter.centToEur(bookingOptionPriceToDisplay.getServiceFeeCents()),
 					bookingOptionPriceToDisplay.getServiceFeeTaxPercent());
 			}
 		} else {
 			if(app.getFeatureManager().isServiceFeeFreeActive()) {
-				text = i0(StringIds.orderpreview_priceinfopopup_priceannotation_no_servicefee,
-					BookingTexts.formatCents(bookingOptionPriceToDisplay.getTicketPriceCents())
+				text = getString(StringIds.orderpreview_priceinfopopup_priceannotation_no_servicefee,
+					ParkingFormatter.centToEur(bookingOptionPriceToDisplay.getTicketPriceCents())
 				);
 			} else {
-				text = i0(StringIds.orderpreview_priceinfopopup_priceannotation_inclusive_servicefee,
-					BookingTexts.formatCents(bookingOptionPriceToDisplay.getTicketPriceCents()),
-					BookingTexts.formatCents(bookingOptionPriceToDisplay.getServiceFeeCents()),
+				text = getString(StringIds.orderpreview_priceinfopopup_priceannotation_inclusive_servicefee,
+					ParkingFormatter.centToEur(bookingOptionPriceToDisplay.getTicketPriceCents()),
+					ParkingFormatter.centToEur(bookingOptionPriceToDisplay.getServiceFeeCents()),
 					bookingOptionPriceToDisplay.getServiceFeeTaxPercent());
 			}
 		}
 
 		if(app.getFeatureManager().isServiceFeeFreeActive()) {
-			text += h0(StringIds.orderpreview_priceinfopopup_priceannotation_servicefeefreepackage);
+			text += getString(StringIds.orderpreview_priceinfopopup_priceannotation_servicefeefreepackage);
 		}
 
-		AlertDialogBuilder dlgBuilder = new AlertDialogBuilder(context);
+		MaterialAlertDialogBuilder dlgBuilder = new MaterialAlertDialogBuilder(context);
 		dlgBuilder.setMessage(text).setCancelable(true).setPositiveButton(StringIds.orderpreview_priceinfopopup_dismiss, null);
 		dlgBuilder.create().show();
 	}
@@ -389,12 +389,12 @@ public class OrderPreviewFragment extends Fragment implements View.OnClickListen
 	}
 
 	@Override
-	public void F0(Bundle savedInstanceState) {
-		super.F0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		locationManager = (LocationManager)x().getSystemService(Context.LOCATION_SERVICE);
+		locationManager = (LocationManager)getActivity().getSystemService(Context.LOCATION_SERVICE);
 
-		Bundle arguments = B();
+		Bundle arguments = getArguments();
 		licensePlate = arguments.getString("licensePlate");
 		cityId = arguments.getLong("cityId");
 		zoneId = arguments.getLong("zoneId");
@@ -404,11 +404,11 @@ public class OrderPreviewFragment extends Fragment implements View.OnClickListen
 		paymentMethod = arguments.getString("paymentMethod");
 		showCarFinder = arguments.getBoolean("showCarFinder");
 
-        app = (LibHandyParkenApp) x().getApplication();
+        app = (LibHandyParkenApp) getActivity().getApplication();
 		dataStore = app.getDatabase();
 		dataStore.open();
 		// The plate must exist in the store. Its description is shown next to the plate in a1.
-		description = dataStore.getLicensePlate(licensePlate).getDescription();
+		description = dataStore.getLicensePlateByNumber(licensePlate).getDescription();
 
         // City, zone and booking option are resolved from the stored config by the ids in the
         // arguments. A decoding error shows a message and finishes the activity.
@@ -419,21 +419,21 @@ public class OrderPreviewFragment extends Fragment implements View.OnClickListen
             bookingOption = CityZoneUtils.findBookingOption(zone, bookingOrderId);
         } catch (EntityException ex) {
             Log.e(logTag, "An error occured while decoding the stored city config", ex);
-            Toast.makeText(x(), StringIds.error_entity, Toast.LENGTH_LONG).show();
-            x().finish();
+            Toast.makeText(getActivity(), StringIds.error_entity, Toast.LENGTH_LONG).show();
+            getActivity().finish();
         } catch (JSONException ex) {
             Log.e(logTag, "An error occured while decoding the stored city config", ex);
-            Toast.makeText(x(), StringIds.error_entity, Toast.LENGTH_LONG).show();
-            x().finish();
+            Toast.makeText(getActivity(), StringIds.error_entity, Toast.LENGTH_LONG).show();
+            getActivity().finish();
         }
 
-		V1(true);
+		setRetainInstance(true);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		View v =  inflater.inflate(LayoutRes.fragment_orderpreview, container, false);
+		View v =  inflater.inflate(R.layout.fragment_orderpreview, container, false);
 
 		accountToggleGroup =(com.google.android.material.button.MaterialButtonToggleGroup) v.findViewById(ViewIds.ticket_order_preview_btn_paybox_group);
 		businessButton = (com.google.android.material.button.MaterialButton) v.findViewById(ViewIds.ticket_order_preview_btn_business);
@@ -444,7 +444,7 @@ public class OrderPreviewFragment extends Fragment implements View.OnClickListen
 
 		// The buttons are enabled only while their checked state is set, then disabled again. They
 		// display the account chosen in settings but cannot change it here.
-		if(((LibHandyParkenApp)x().getApplication()).getSettings().isBusinessSelected()){
+		if(((LibHandyParkenApp)getActivity().getApplication()).getSettings().isBusinessMode()){
 			businessButton.setChecked(true);
 			privateButton.setChecked(false);
 		}else{
@@ -505,7 +505,7 @@ public class OrderPreviewFragment extends Fragment implements View.OnClickListen
 			paymentMethodText.setText("");
 			paymentMethodContainer.setVisibility(View.GONE);
 		} else {
-			paymentMethodText.setText(dataStore.getPaymentMethod(paymentMethod).getName());
+			paymentMethodText.setText(dataStore.getPaymentMethodById(paymentMethod).getName());
 			paymentMethodContainer.setVisibility(View.VISIBLE);
 		}
 
@@ -515,9 +515,9 @@ public class OrderPreviewFragment extends Fragment implements View.OnClickListen
 
         // The stored city image becomes the background. The default background resource is used
         // when no image exists or it cannot be read.
-        if (CityImageStore.hasCityImage(cityId, x())) {
+        if (CityImageStore.hasCityImage(cityId, getActivity())) {
             try {
-                bitmap = CityImageStore.loadCityImage(cityId, x());
+                bitmap = CityImageStore.loadCityImage(cityId, getActivity());
                 v.findViewById(ViewIds.root).setBackgroundDrawable(new BitmapDrawable(bitmap));
             } catch (IOException e) {
                 v.findViewById(ViewIds.root).setBackgroundResource(CityCrestUtils.getCityBackgroundRes(cityId));
@@ -551,8 +551,8 @@ public class OrderPreviewFragment extends Fragment implements View.OnClickListen
 	}
 
 	@Override
-	public void a1() {
-		super.a1();
+	public void onResume() {
+		super.onResume();
 
 		updateAccountToggleVisibility();
 
@@ -619,7 +619,7 @@ public class OrderPreviewFragment extends Fragment implements View.OnClickListen
 			durationDescriptionText.setVisibility(View.GONE);
 
 		} else {
-			BookingTexts.PriceBreakdown parts = BookingTexts.getDurationParts(x(), bookingOption);
+			ParkingFormatter.BookingOptionTextualization parts = ParkingFormatter.formatBookingOption(getActivity(), bookingOption);
 			durationText.setText(parts.value + " " + parts.unit);
 
 			// A null advanceBooking shows the "start now" text. When a booking date exists and the
@@ -639,9 +639,9 @@ public class OrderPreviewFragment extends Fragment implements View.OnClickListen
 					if ( TicketOrderFragment.bookingForTomorrow) {
 						// 86400000 ms is 24 × 60 × 60 × 1000, one day, so the date of the
 						// following day is shown.
-						duration = h0(StringIds.ticket_order_tomorrow) + ", " + formatter.format(new Date(TicketOrderFragment.bookingDate.getTime() + 86400000L)) + " " + duration;
+						duration = getString(StringIds.ticket_order_tomorrow) + ", " + formatter.format(new Date(TicketOrderFragment.bookingDate.getTime() + 86400000L)) + " " + duration;
 					} else {
-						duration = h0(StringIds.ticket_order_today) + ", " + formatter.format(TicketOrderFragment.bookingDate) + " " + duration;
+						duration = getString(StringIds.ticket_order_today) + ", " + formatter.format(TicketOrderFragment.bookingDate) + " " + duration;
 					}
 				}
 				durationDescriptionText.setText(duration);
@@ -649,7 +649,7 @@ public class OrderPreviewFragment extends Fragment implements View.OnClickListen
             TicketOrderFragment.resetTimeOnResume = true;
 		}
 
-		priceText.setText(priceDescription + BookingTexts.formatPrice(app, bookingOption));
+		priceText.setText(priceDescription + ParkingFormatter.formatPrice(app, bookingOption));
 
 		// Information
 		if (TextUtils.isEmpty(zone.getDescription())) {
@@ -661,8 +661,8 @@ public class OrderPreviewFragment extends Fragment implements View.OnClickListen
 	}
 
 	@Override
-	public void d1() {
-		super.d1();
+	public void onStop() {
+		super.onStop();
 		stopLocationUpdates();
 	}
 
@@ -688,7 +688,7 @@ public class OrderPreviewFragment extends Fragment implements View.OnClickListen
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The event value is 1 when the car finder is enabled and 0 when it is disabled.
         app.getAnalytics()
-        .sendEvent(GA.createEventWithValue("Buchen", "Carfinder aktivieren/deaktivieren",
+        .sendEvent(GA.createEvent("Buchen", "Carfinder aktivieren/deaktivieren",
 				null, isChecked ? 1L : 0L), GA.TrackerName.LOCAL_TRACKER);
 		if (isChecked) {
 			// Without fine-location permission, the permission is requested first and the flow
@@ -724,12 +724,12 @@ public class OrderPreviewFragment extends Fragment implements View.OnClickListen
             // Checks run in this order: no SIM and no network gives the SIM error, then no network
             // gives the data error. When RequestThrottle.isRepeatedFailure() is true, the SMS
             // fallback is offered instead of a network booking.
-            if(!SimUtils.hasActiveSim(x()) && !NetworkCheck.isConnected(x())) {
-                Toast.makeText(x(), StringIds.error_sim_disabled, Toast.LENGTH_LONG).show();
+            if(!SimUtils.hasActiveSim(getActivity()) && !NetworkCheck.isConnected(getActivity())) {
+                Toast.makeText(getActivity(), StringIds.error_sim_disabled, Toast.LENGTH_LONG).show();
                 return;
             }
-            if(!NetworkCheck.isConnected(x())) {
-                Toast.makeText(x(), StringIds.error_data_connection_disabled, Toast.LENGTH_LONG).show();
+            if(!NetworkCheck.isConnected(getActivity())) {
+                Toast.makeText(getActivity(), StringIds.error_data_connection_disabled, Toast.LENGTH_LONG).show();
                 return;
             }
 			if(RequestThrottle.isRepeatedFailure()) {
@@ -738,15 +738,15 @@ public class OrderPreviewFragment extends Fragment implements View.OnClickListen
                 // Stopping updates first keeps a late fix from changing carFinderPosition after it
                 // has gone into the request.
                 stopLocationUpdates();
-                ((OrderPreviewHost) x()).showBookingProgress();
+                ((OrderPreviewHost) getActivity()).showBookingProgress();
                 final Date dateTime = DateTimeUtils.parseTime(advanceBooking, TicketOrderFragment.bookingForTomorrow);
-                Intent req = BookingRequest.createBookingIntent(x(), isBusiness, cityId, zoneId,
+                Intent req = BookingRequest.createBookingIntent(getActivity(), isBusiness, cityId, zoneId,
                         zone.getSmsName(), bookingOrderId, bookingOption.getDuration(),
                         bookingOption.getType(), licensePlate, dateTime, carFinderPosition, price,
-                        ((OrderPreviewHost) x()).isTicketAllowed(), false, paymentMethod);
+                        ((OrderPreviewHost) getActivity()).isTicketAllowed(), false, paymentMethod);
                 // JobIntentService needs the same job id every time work is enqueued for a given
                 // service class.
-                JobIntentService.enqueueWork(x(), BookingService.class, REQ_CODE_SUBMIT, req);
+                JobIntentService.enqueueWork(getActivity(), BookingService.class, REQ_CODE_SUBMIT, req);
             }
 		} else if (view == carFinderInfoButton) {
 			showCarFinderInfo();

@@ -54,12 +54,9 @@ import app.adapters.BookingOptionPagerAdapter;
 import app.adapters.CitySpinnerAdapter;
 import app.adapters.LicensePlateSpinnerAdapter;
 import app.adapters.NewsListAdapter;
-import app.adapters.ZoneSpinnerAdapter;
-import app.res.ColorRes;
-import app.res.DrawableRes;
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.adapters.ZoneSpinnerAdapter;
+import at.galvevio.android.libhandyparken.R;
 import app.res.StringIds;
-import app.res.StyleRes;
 import app.res.ViewIds;
 
 import at.galvevio.android.libhandyparken.GA;
@@ -90,9 +87,8 @@ import at.galvevio.android.libhandyparken.utils.CityCrestUtils;
 import at.galvevio.android.libhandyparken.utils.CityZoneUtils;
 import at.galvevio.android.libhandyparken.utils.DateTimeUtils;
 import at.galvevio.android.libhandyparken.utils.TicketUtils;
-import at.galvevio.android.libhandyparken.utils.UserStatePrefs;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
@@ -101,9 +97,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import database.TicketDatabase;
+import app.database.TicketDatabase;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.lang.reflect.Type;
 import java.text.ParseException;
@@ -119,18 +115,18 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
-import notification.NotificationHelper;
+import at.galvevio.android.libhandyparken.wear.WearSyncPhoneService;
 
 import org.joda.time.LocalDateTime;
 import org.json.JSONException;
 
-import pricing.BookingTexts;
+import at.galvevio.android.libhandyparken.formatter.ParkingFormatter;
 
-import settings.AppPreferences;
+import app.prefs.AppPreferences;
 
-import timepicker.CustomTimePickerDialog;
+import at.galvevio.android.libhandyparken.dialog.CustomTimePickerDialog;
 
-import touch.SwipeDismissTouchListener;
+import at.galvevio.android.libhandyparken.uielement.SwipeDismissTouchListener;
 
 import app.webview.CscWebView;
 
@@ -141,7 +137,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
     private FragmentManager fragmentManager;
 
     // Persistence
-    private NotificationHelper tracker;
+    private WearSyncPhoneService tracker;
 
     // LibHandyParken App
     private LibHandyParkenApp app;
@@ -398,9 +394,9 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
             activeTicketsBanner.setVisibility(View.VISIBLE);
 
             String lastBookedTicketsText;
-            activeTickets = ticketStore.getActiveTickets(now);
-            Drawable backgroundDrawable = getResources().getDrawable(DrawableRes.ticket_bottom);
-            Drawable bannerDrawable = getResources().getDrawable(DrawableRes.bg_current_ticket_banner);
+            activeTickets = ticketStore.getNonEmptyTickets(now);
+            Drawable backgroundDrawable = getResources().getDrawable(R.drawable.ticket_bottom);
+            Drawable bannerDrawable = getResources().getDrawable(R.drawable.bg_current_ticket_banner);
 
             if (activeTickets.size() > 0) {
                 Collections.sort(activeTickets, (o1, o2) -> compareByEndTime(o1, o2));
@@ -415,9 +411,9 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
                         lastBookedTicketsText = getString(StringIds.ticket_order_active_tickets_marked_for_expiry_plural);
 
                     activeTicketsText.setText(Html.fromHtml(lastBookedTicketsText));
-                    backgroundDrawable.setColorFilter(getResources().getColor(ColorRes.state_ugly),
+                    backgroundDrawable.setColorFilter(getResources().getColor(R.color.state_ugly),
                             PorterDuff.Mode.SRC_ATOP);
-                    bannerDrawable.setColorFilter(getResources().getColor(ColorRes.state_ugly),
+                    bannerDrawable.setColorFilter(getResources().getColor(R.color.state_ugly),
                             PorterDuff.Mode.SRC_ATOP);
 
                 } else {
@@ -428,17 +424,17 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
                                 .size());
 
                     activeTicketsText.setText(Html.fromHtml(lastBookedTicketsText));
-                    backgroundDrawable.setColorFilter(getResources().getColor(ColorRes.state_good),
+                    backgroundDrawable.setColorFilter(getResources().getColor(R.color.state_good),
                             PorterDuff.Mode.SRC_ATOP);
-                    bannerDrawable.setColorFilter(getResources().getColor(ColorRes.state_good),
+                    bannerDrawable.setColorFilter(getResources().getColor(R.color.state_good),
                             PorterDuff.Mode.SRC_ATOP);
                 }
             } else {
                 lastBookedTicketsText = getString(StringIds.ticket_order_active_tickets_none);
                 activeTicketsText.setText(Html.fromHtml(lastBookedTicketsText));
-                backgroundDrawable.setColorFilter(getResources().getColor(ColorRes.last_booked_ticket_banner),
+                backgroundDrawable.setColorFilter(getResources().getColor(R.color.last_booked_ticket_banner),
                         PorterDuff.Mode.SRC_ATOP);
-                bannerDrawable.setColorFilter(getResources().getColor(ColorRes.last_booked_ticket_banner),
+                bannerDrawable.setColorFilter(getResources().getColor(R.color.last_booked_ticket_banner),
                         PorterDuff.Mode.SRC_ATOP);
             }
             activeTicketsText.setBackground(backgroundDrawable);
@@ -455,10 +451,10 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
 
         setHasOptionsMenu(true);
 
-        UserStatePrefs prefs = UserStatePrefs.INSTANCE;
+        at.galvevio.android.libhandyparken.utils.AppPreferences prefs = at.galvevio.android.libhandyparken.utils.AppPreferences.INSTANCE;
 
-        boolean hasEmail = !TextUtils.isEmpty(prefs.getEmail());
-        boolean hasEmailPrefs = !prefs.isEmailVerified();
+        boolean hasEmail = !TextUtils.isEmpty(prefs.getLoggedInEmailUser());
+        boolean hasEmailPrefs = !prefs.isUserVerified();
         LibHandyParkenApp.getInstance().log("is email user: " + hasEmail);
         LibHandyParkenApp.getInstance().log("is unverified: " + hasEmailPrefs);
         LibHandyParkenApp.getInstance().hasAccessToken();
@@ -466,7 +462,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
         // Navigation
         this.fragmentManager = getChildFragmentManager();
 
-        tracker = NotificationHelper.getInstance(getActivity());
+        tracker = WearSyncPhoneService.createInstance(getActivity());
         // Preferences
         app = (LibHandyParkenApp) getActivity().getApplication();
         ticketPreferences = app.getSettings();
@@ -508,7 +504,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
             }
         };
 
-        app.getSettings().setRunning(false);
+        app.getSettings().setFirstAppStart(false);
     }
 
     public void refreshBalanceAndAccounts() {
@@ -538,7 +534,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
         }
 
         // einlesen der LicensePlates
-        licensePlates = ticketStore.getLicensePlates();
+        licensePlates = ticketStore.getAllLicensePlates();
         this.licensePlateAdapter.setItems(licensePlates);
         this.licensePlateAdapter.notifyDataSetChanged();
 
@@ -565,7 +561,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        this.rootView = inflater.inflate(LayoutRes.fragment_ticketorder, container, false);
+        this.rootView = inflater.inflate(R.layout.fragment_ticketorder, container, false);
 
         this.rootFrame = this.rootView.findViewById(ViewIds.root);
 
@@ -617,11 +613,11 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
         int posEnd01 = posStart01 + 5;
         int posStart02 = completeRegistrationDescriptionString.indexOf("01.03.2021");
         int posEnd02 = posStart02 + 10;
-        ForegroundColorSpan fcs = new ForegroundColorSpan(ContextCompat.getColor(getContext(), ColorRes.warning_orange));
+        ForegroundColorSpan fcs = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.warning_orange));
         StyleSpan bss = new StyleSpan(Typeface.BOLD);// Span to make text bold
         completeRegistrationDescription.setSpan(fcs, posStart01, posEnd01, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         completeRegistrationDescription.setSpan(bss, posStart01, posEnd01, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);// make text bold
-        fcs = new ForegroundColorSpan(ContextCompat.getColor(getContext(), ColorRes.warning_orange));
+        fcs = new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.warning_orange));
         bss = new StyleSpan(Typeface.BOLD);// Span to make text bold
         completeRegistrationDescription.setSpan(fcs, posStart02, posEnd02, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         completeRegistrationDescription.setSpan(bss, posStart02, posEnd02, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);// make text bold
@@ -662,7 +658,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
         this.durationPager.setOnPageChangeListener(this.pageChangeListener);
         durationPager.setOnClickListener(this);
 
-        this.durationPager.setTogglingEnabled(((TicketOrderHost) getActivity()).isTogglingEnabled());
+        this.durationPager.setSwipeEnabled(((TicketOrderHost) getActivity()).isTogglingEnabled());
 
         this.previousDurationArrow = this.rootView.findViewById(ViewIds.ticket_order_parking_duration_prev);
         this.nextDurationArrow = this.rootView.findViewById(ViewIds.ticket_order_parking_duration_next);
@@ -721,7 +717,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
         this.privateButton.addOnCheckedChangeListener((button, isChecked) -> this.onPrivateSelected(button, isChecked));
         this.businessButton.addOnCheckedChangeListener((button, isChecked) -> this.onBusinessSelected(button, isChecked));
         LibHandyParkenApp app = (LibHandyParkenApp) hostActivity.getApplication();
-        if (app.getSettings().isBusinessSelected()) {
+        if (app.getSettings().isBusinessMode()) {
             this.businessButton.setChecked(true);
         } else {
             this.privateButton.setChecked(true);
@@ -746,12 +742,12 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
         }
         handleEpMigrationPrompts();
 
-        String sharedPaymentMethodId = ticketPreferences.getPaymentMethodId();
+        String sharedPaymentMethodId = ticketPreferences.getLastSelectedPaymentMethod();
         List<TicketPaymentMethod> userPaymentMethods = ticketStore.getPaymentMethods();
         List<String> cityPaymentMethodIds = selectedCity.getPaymentMethod();
 
         availablePaymentMethods = new ArrayList<>();
-        boolean businessSelected = ((LibHandyParkenApp) hostActivity.getApplication()).getSettings().isBusinessSelected();
+        boolean businessSelected = ((LibHandyParkenApp) hostActivity.getApplication()).getSettings().isBusinessMode();
         // In business mode the list holds just a fixed business entry, whatever methods the city
         // lists.
         if (businessSelected) {
@@ -770,7 +766,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
             // The second pass adds city methods that getPaymentMethod does not resolve but that
             // appear in the user's list.
             for (String cityPaymentMethodId : cityPaymentMethodIds) {
-                TicketPaymentMethod agg = ticketStore.getPaymentMethod(cityPaymentMethodId);
+                TicketPaymentMethod agg = ticketStore.getPaymentMethodById(cityPaymentMethodId);
                 if (agg == null) {
                     agg = userPaymentMethods.stream().filter(x -> hasPaymentMethodId(cityPaymentMethodId, x))
                             .findFirst().orElse(null);
@@ -814,7 +810,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
         // The changed notice is shown at most once, because the spinner listener clears the flag
         // after showing it.
         paymentMethodChanged = false;
-        paymentMethodAdapter = new ArrayAdapter<>(getContext(), LayoutRes.spinner_payment_method,
+        paymentMethodAdapter = new ArrayAdapter<>(getContext(), R.layout.spinner_payment_method,
                 availablePaymentMethods);
         paymentMethodSpinner.setAdapter(paymentMethodAdapter);
         paymentMethodSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -825,10 +821,10 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
                 if (selectedCity.getId() != 99L && !businessButton.isChecked()) {
                     TicketPaymentMethod ppm = (TicketPaymentMethod) paymentMethodAdapter.getItem(position);
                     String ppmKey = ppm.getId();
-                    ticketPreferences.setPaymentMethodId(ppmKey);
+                    ticketPreferences.setLastSelectedPaymentMethod(ppmKey);
                     if (paymentMethodChanged) {
                         TextView spinnerView = (TextView) parent.getChildAt(0);
-                        spinnerView.setTextColor(ContextCompat.getColor(requireContext(), ColorRes.state_ugly));
+                        spinnerView.setTextColor(ContextCompat.getColor(requireContext(), R.color.state_ugly));
                         Snackbar.make(rootFrame, StringIds.ticket_order_payment_method_changed_snack_bar_text, Snackbar.LENGTH_SHORT).show();
                         paymentMethodChanged = false;
                     }
@@ -847,13 +843,13 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
         }
 
         if (!TextUtils.isEmpty(sharedPaymentMethodId)) {
-            TicketPaymentMethod sharedPaymentMethod = ticketStore.getPaymentMethod(sharedPaymentMethodId);
+            TicketPaymentMethod sharedPaymentMethod = ticketStore.getPaymentMethodById(sharedPaymentMethodId);
             if (sharedPaymentMethod != null) {
                 // The notice that the stored method was replaced is skipped during a state
                 // restore, right after a private/business switch, and in business mode.
                 if (paymentMethodAdapter.getPosition(sharedPaymentMethod) == -1 && !businessSelected && !paymentRefreshPending
                         && !privatePaymentChosen) {
-                    paymentMethodAdapter = new ArrayAdapter<>(getContext(), LayoutRes.spinner_payment_method,
+                    paymentMethodAdapter = new ArrayAdapter<>(getContext(), R.layout.spinner_payment_method,
                             availablePaymentMethods);
                     paymentMethodSpinner.setAdapter(paymentMethodAdapter);
                     paymentMethodChanged = true;
@@ -870,7 +866,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
 
     private void openPaymentInfo(View view) {
 
-        Intent intent = app.getLinkHandler().createIntent(app.getRemoteConfig()
+        Intent intent = app.getRouter().viewUri(app.getRemoteConfig()
                 .getString("apps_buchen_zahlungsweise_info_url"));
         startActivity(intent);
     }
@@ -887,7 +883,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
             if (selected != null) {
                 selectedPaymentMethodId = selected.getId();
             }
-            ((LibHandyParkenApp) hostActivity.getApplication()).getSettings().setBusinessSelected(false);
+            ((LibHandyParkenApp) hostActivity.getApplication()).getSettings().setBusinessMode(false);
 
             refreshBalanceAndAccounts();
             updatePaymentMethods(selectedPaymentMethodId);
@@ -900,7 +896,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
         if (!privateButton.isChecked() && !isChecked) {
             businessButton.setChecked(true);
         } else {
-            ((LibHandyParkenApp) hostActivity.getApplication()).getSettings().setBusinessSelected(true);
+            ((LibHandyParkenApp) hostActivity.getApplication()).getSettings().setBusinessMode(true);
             refreshBalanceAndAccounts();
             updatePaymentMethods(selectedPaymentMethodId);
         }
@@ -942,14 +938,14 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
         boolean containsBusinessAccount;
         containsBusinessAccount = userInfo.getBusinessAccount() != null;
         if (!LibHandyParkenApp.isEmailUser(getContext()) && !containsBusinessAccount) {
-            UserStatePrefs prefs =
-                    UserStatePrefs.INSTANCE;
-            long t0 = prefs.getCompleteRegistrationShownAt();
+            at.galvevio.android.libhandyparken.utils.AppPreferences prefs =
+                    at.galvevio.android.libhandyparken.utils.AppPreferences.INSTANCE;
+            long t0 = prefs.getCompleteRegistrationLastShown();
             long t1 = LibHandyParkenApp.getInstance().getCompleteRegistrationInterval();
             long now = Calendar.getInstance().getTimeInMillis();
             if (now > (t0 + t1)) {
                 completeRegistrationContainer.setVisibility(View.VISIBLE);
-                prefs.setCompleteRegistrationShownAt(now);
+                prefs.setCompleteRegistrationLastShown(now);
                 return true ;
             }
         }
@@ -957,23 +953,23 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
     }
 
     private void maybeShowConfirmEmail() {
-        UserStatePrefs prefs =
-                UserStatePrefs.INSTANCE;
-        long t0 = prefs.getConfirmEmailShownAt();
+        at.galvevio.android.libhandyparken.utils.AppPreferences prefs =
+                at.galvevio.android.libhandyparken.utils.AppPreferences.INSTANCE;
+        long t0 = prefs.getConfirmEmailLastShown();
         long t1 = LibHandyParkenApp.getInstance().getConfirmEmailInterval();
         long now = Calendar.getInstance().getTimeInMillis();
         // Same throttling as the registration banner, but only for email users whose email is
         // unverified.
         if ((now > (t0 + t1))
-                && !prefs.isEmailVerified()
+                && !prefs.isUserVerified()
                 && LibHandyParkenApp.isEmailUser(getContext())) {
             confirmEmailContainer.setVisibility(View.VISIBLE);
-            prefs.setConfirmEmailShownAt(now);
+            prefs.setConfirmEmailLastShown(now);
         }
     }
 
     private void showNoLicensePlateDialog() {
-        new AlertDialogBuilder(getActivity(), StyleRes.Theme_Tasker_Dialog)
+        new MaterialAlertDialogBuilder(getActivity(), R.style.Theme_Tasker_Dialog)
                 .setTitle(StringIds.ticket_order_no_licenseplate_dialog_header)
                 .setMessage(StringIds.ticket_order_no_licenseplate_dialog_body)
                 .setPositiveButton(StringIds.ticket_order_no_licenseplate_dialog_positive,
@@ -1020,7 +1016,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
         // The activation text itself is the seen marker. Dismissing stores it, so only a changed
         // activation value brings the banner back.
         if (activateDateTime == null || activateDateTime.isAfter(now)
-                || newsActivateDate.equals(UserStatePrefs.INSTANCE.getNewsLastSeen())) {
+                || newsActivateDate.equals(at.galvevio.android.libhandyparken.utils.AppPreferences.INSTANCE.getHandyparkenNewsLastSeen())) {
             // Date doesn't exist or is in future or already seen
             newsContainer.setVisibility(View.GONE);
             return;
@@ -1060,7 +1056,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
     }
 
     private void showConfirmEmailDialog() {
-        new AlertDialogBuilder(getActivity())
+        new MaterialAlertDialogBuilder(getActivity())
                 .setMessage("Sie erhalten in Kürze eine E-Mail an die folgende Adresse:"
                         + "\n\n"
                         + userInfo.getUsername()
@@ -1118,14 +1114,14 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
     Set<String> epMigrationPrivateIds = new HashSet<>();
 
     private void handleEpMigrationPrompts() {
-        epMigrationBusinessIds = ticketPreferences.getEpMigrationBusinessIds();
-        epMigrationPrivateIds = ticketPreferences.getEpMigrationPrivateIds();
+        epMigrationBusinessIds = ticketPreferences.getEpMigrationBusinessCitiesShown();
+        epMigrationPrivateIds = ticketPreferences.getEpMigrationPrivateCitiesShown();
 
         // The migration screen is shown once per city and account type. The city id is stored
         // before the launch, so later payment refreshes do not open it again.
         if(Boolean.TRUE.equals(selectedCity.isEpMigration()) && businessButton.isChecked() && !epMigrationBusinessIds.contains(String.valueOf(selectedCity.getId()))) {
             epMigrationBusinessIds.add(String.valueOf(selectedCity.getId()));
-            ticketPreferences.setEpMigrationBusinessIds(epMigrationBusinessIds);
+            ticketPreferences.setEpMigrationBusinessCitiesShown(epMigrationBusinessIds);
             Intent intent = new Intent(getActivity(), EpMigrationActivity.class);
             intent.putExtra("isBusiness", true);
             getActivity().startActivity(intent);
@@ -1133,7 +1129,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
 
         if(Boolean.TRUE.equals(selectedCity.isEpMigration()) && !businessButton.isChecked() && !epMigrationPrivateIds.contains(String.valueOf(selectedCity.getId()))) {
             epMigrationPrivateIds.add(String.valueOf(selectedCity.getId()));
-            ticketPreferences.setEpMigrationPrivateIds(epMigrationPrivateIds);
+            ticketPreferences.setEpMigrationPrivateCitiesShown(epMigrationPrivateIds);
             Intent intent = new Intent(getActivity(), EpMigrationActivity.class);
             intent.putExtra("isBusiness", false);
             getActivity().startActivity(intent);
@@ -1151,13 +1147,13 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
             BookingOption selectedOption = durationAdapter.getBookingOption(durationPager.getCurrentItem());
             long optionId = selectedOption != null ? selectedOption.getOrderId() : -1L;
 
-            ticketPreferences.saveBookingSelection(cityId, zoneId, optionId);
+            ticketPreferences.setLastSelectedIds(cityId, zoneId, optionId);
         }
     }
 
     private void dismissNewsBanner() {
         // Stores the activation text as seen; see loadNews.
-        UserStatePrefs.INSTANCE.setNewsLastSeen(newsActivateDate);
+        at.galvevio.android.libhandyparken.utils.AppPreferences.INSTANCE.setHandyparkenNewsLastSeen(newsActivateDate);
         newsContainer.setVisibility(View.GONE);
     }
 
@@ -1176,7 +1172,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
             advanceMinute = now.get(Calendar.MINUTE);
         }
 
-        CustomTimePickerDialog customTimepicker = new CustomTimePickerDialog(getActivity(), StyleRes.TimePicker, this,
+        CustomTimePickerDialog customTimepicker = new CustomTimePickerDialog(getActivity(), R.style.TimePicker, this,
                 advanceHour, advanceMinute, true);
         // This must run after the defaults above, since it compares advanceHour and advanceMinute
         // with the clock. Passing true also refreshes bookingDate to the current time.
@@ -1225,7 +1221,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
         BookingOptionAdapter adapter = new BookingOptionAdapter(getActivity());
         adapter.setBookingOptions(durationAdapter.getBookingOptions());
 
-        new AlertDialogBuilder(getActivity())
+        new MaterialAlertDialogBuilder(getActivity())
                 .setTitle(null)
                 .setSingleChoiceItems(adapter, this.durationPager.getCurrentItem(),
                         (dialog, itemIndex) -> onDurationPicked(dialog, itemIndex)).create().show();
@@ -1270,7 +1266,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
             long optionId = ((BookingOption) durationAdapter.getBookingOption(durationPager.getCurrentItem())).getOrderId();
 
             String selectedPaymentMethodId = ((TicketPaymentMethod) paymentMethodSpinner.getSelectedItem()).getId();
-            ticketPreferences.setPaymentMethodId(selectedPaymentMethodId);
+            ticketPreferences.setLastSelectedPaymentMethod(selectedPaymentMethodId);
 
             boolean businessSelected = ticketOrderHost.isBusinessAccount();
             String startTime;
@@ -1294,10 +1290,10 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
                     (System.currentTimeMillis() >= DateTimeUtils.parseDate(selectedCity.getPopupDate(),
                             "yyyy-MM-dd HH:mm").getTime())) {
 
-                AlertDialogBuilder alert = new AlertDialogBuilder(getActivity(), StyleRes.Theme_Tasker_Dialog);
+                MaterialAlertDialogBuilder alert = new MaterialAlertDialogBuilder(getActivity(), R.style.Theme_Tasker_Dialog);
                 alert.setCancelable(true);
                 LayoutInflater inflater = getActivity().getLayoutInflater();
-                View layout = inflater.inflate(LayoutRes.dialog_vignette, null);
+                View layout = inflater.inflate(R.layout.dialog_vignette, null);
                 TextView message = layout.findViewById(ViewIds.text);
                 message.setText(selectedCity.getPopupText());
 
@@ -1479,10 +1475,10 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
 
         }
 
-        BookingTexts.PriceBreakdown aggregratedPrice = BookingTexts.getPriceBreakdown(this.app,
+        ParkingFormatter.BookingOptionTextualization aggregratedPrice = ParkingFormatter.formatBookingOption(this.app,
                 option);
-        priceText.setText(BookingTexts.formatPrice(app, option));
-        String priceDescription = String.format(requireContext().getString(StringIds.ticker_price_content_description), aggregratedPrice.amount + aggregratedPrice.unit, priceText.getText());
+        priceText.setText(ParkingFormatter.formatPrice(app, option));
+        String priceDescription = String.format(requireContext().getString(StringIds.ticker_price_content_description), aggregratedPrice.value + aggregratedPrice.unit, priceText.getText());
         priceText.setContentDescription(priceDescription);
         priceAnnotation.setText(priceAnnotationText);
 
@@ -1495,16 +1491,16 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
 
     private void reloadStoredState() {
         // 1. read values from shared preferences
-        String licensePlate = this.ticketPreferences.getLicensePlate();
-        boolean businessSelected = ticketPreferences.isBusinessSelected();
+        String licensePlate = this.ticketPreferences.getLastSelectedLicensePlateNumber();
+        boolean businessSelected = ticketPreferences.isBusinessMode();
 
         long cityId, zoneId, optionId;
 
-        cityId = this.ticketPreferences.getCityId();
-        zoneId = this.ticketPreferences.getZoneId();
-        optionId = this.ticketPreferences.getOptionId();
+        cityId = this.ticketPreferences.getLastSelectedCityId();
+        zoneId = this.ticketPreferences.getLastSelectedZoneId();
+        optionId = this.ticketPreferences.getLastSelectedBookingOptionId();
 
-        String selectedPaymentMethodId = this.ticketPreferences.getPaymentMethodId();
+        String selectedPaymentMethodId = this.ticketPreferences.getLastSelectedPaymentMethod();
 
 
         // Suppresses the replaced-payment-method notice during this restore.
@@ -1534,14 +1530,14 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
 
             LibHandyParkenApp app = (LibHandyParkenApp) getActivity().getApplication();
 
-            this.cities = CityZoneUtils.prepareCities(ticketStore
+            this.cities = CityZoneUtils.filterEnabledCities(ticketStore
                     .getCities(app != null && app.getFeatureManager().isTestUser()));
 
 
-            this.favouriteCityIds = this.ticketPreferences.getFavouriteCityIds();
+            this.favouriteCityIds = this.ticketPreferences.getFavouriteCities();
 
             // Update licensePlates
-            this.licensePlates = ticketStore.getLicensePlates();
+            this.licensePlates = ticketStore.getAllLicensePlates();
             this.licensePlateAdapter.setItems(this.licensePlates);
             this.licensePlateAdapter.notifyDataSetChanged();
 
@@ -1550,7 +1546,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
             int licensePlateIndex = licensePlateAdapter.indexOf(licensePlate);
             licensePlateSpinner.setSelection(licensePlateIndex != -1 ? licensePlateIndex : 0);
 
-            cityAdapter.setCities(cities, ticketPreferences.getFavouriteCityIds());
+            cityAdapter.setCities(cities, ticketPreferences.getFavouriteCities());
             cityAdapter.setOnCityClickListener(this);
             cityAdapter.notifyDataSetChanged();
 
@@ -1598,7 +1594,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
                 cityInfoButton.setLayoutParams(params);
             }
 
-            this.zoneAdapter.setZones(CityZoneUtils.prepareZones(city.getZones()));
+            this.zoneAdapter.setZones(CityZoneUtils.filterEnabledZones(city.getZones()));
             this.zoneAdapter.notifyDataSetChanged();
             selectIndex = zoneAdapter.indexOf(zoneId);
             // An unknown stored zone falls back to the first zone.
@@ -1658,11 +1654,11 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
         super.onPause();
 
         // unregister receivers
-        LocalBroadcasts.getInstance(this.getActivity()).unregisterReceiver(updateReceiver);
-        LocalBroadcasts.getInstance(this.getActivity()).unregisterReceiver(orderReceiver);
+        LocalBroadcastManager.getInstance(this.getActivity()).unregisterReceiver(updateReceiver);
+        LocalBroadcastManager.getInstance(this.getActivity()).unregisterReceiver(orderReceiver);
 
         // Save settings
-        if (getSelectedLicensePlate() != null) this.ticketPreferences.setLicensePlate(getSelectedLicensePlate().getNumber());
+        if (getSelectedLicensePlate() != null) this.ticketPreferences.setLastSelectedLicensePlateNumber(getSelectedLicensePlate().getNumber());
 
         // The expiry refresh stops while the fragment is paused, and onResume schedules it again.
         cancelDueTicketRunner();
@@ -1673,17 +1669,17 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
 
         super.onResume();
         GA ga = app.getAnalytics();
-        ga.sendScreenView("Buchung", GA.TrackerName.LOCAL_TRACKER);
+        ga.setScreenName("Buchung", GA.TrackerName.LOCAL_TRACKER);
 
         // Start services
-        TransactionService.loadTransactions(getContext(), 30);
-        UserInfoService.loadUserInfo(getActivity(), false);
+        TransactionService.enqueueLoadLatest(getContext(), 30);
+        UserInfoService.enqueueUserInfoLoad(getActivity(), false);
         refreshUserInfo();
 
         CityConfigService.loadCityConfig(getActivity(), false);
-        BillingService.loadBillingInfo(getActivity());
+        BillingService.enqueueActivatedFeaturesRequest(getActivity());
 
-        String savedLicensePlate = this.ticketPreferences.getLicensePlate();
+        String savedLicensePlate = this.ticketPreferences.getLastSelectedLicensePlateNumber();
         if (!TextUtils.isEmpty(savedLicensePlate)) {
             for (int i = 0; i < this.licensePlateSpinner.getCount(); i++) {
                 LicensePlate plate = (LicensePlate) licensePlateSpinner.getItemAtPosition(i);
@@ -1726,8 +1722,8 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
         localFilter.addAction("CityConfigUpdate");
 
 
-        LocalBroadcasts.getInstance(this.getActivity()).registerReceiver(updateReceiver, localFilter);
-        LocalBroadcasts.getInstance(this.getActivity()).registerReceiver(orderReceiver, new IntentFilter("OrderTicket"));
+        LocalBroadcastManager.getInstance(this.getActivity()).registerReceiver(updateReceiver, localFilter);
+        LocalBroadcastManager.getInstance(this.getActivity()).registerReceiver(orderReceiver, new IntentFilter("OrderTicket"));
 
         refreshActiveTickets();
         scheduleDueTicketRunner();
@@ -1776,7 +1772,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
             this.rootView.announceForAccessibility(getString(StringIds.city_fav_add_description));
         }
 
-        this.ticketPreferences.setFavouriteCityIds(this.favouriteCityIds);
+        this.ticketPreferences.setFavouriteCities(this.favouriteCityIds);
         // The full reload rebuilds the city list so that the changed favourite shows.
         this.reloadStoredState();
     }
@@ -1791,7 +1787,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
      */
     protected void scheduleDueTicketRunner() {
         long now = System.currentTimeMillis();
-        List<Ticket> tickets = ticketStore.getActiveTickets(now);
+        List<Ticket> tickets = ticketStore.getNonEmptyTickets(now);
         Ticket exp = TicketUtils.getNextExpiringTicket(tickets, now);
         if (exp != null) {
             // The extra second makes the refresh land just after the end time, so
@@ -1848,7 +1844,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
             completeRegistrationContainer.setVisibility(View.GONE);
         }
         else if (v == this.confirmEmailButton) {
-            VerificationEmailService.Companion.sendVerificationEmail(getContext());
+            VerificationEmailService.VerificationEmailServiceStarter.enqueue(getContext());
             showConfirmEmailDialog();
             confirmEmailContainer.setVisibility(View.GONE);
         }
@@ -1998,9 +1994,9 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
         if (parent == this.citySpinner) {
             this.onCitySelectedId(id);
 
-            NotificationHelper.getInstance(getActivity()).onCitySelected(id);
+            WearSyncPhoneService.createInstance(getActivity()).syncSelectedCityToWatch(id);
 
-            this.cityImage.setImageResource(CityCrestUtils.getCityImageResource(id));
+            this.cityImage.setImageResource(CityCrestUtils.getCityBackgroundRes(id));
             this.cityImage.setVisibility(View.VISIBLE);
 
             // A city chosen by the user drops both skip flags. During a restore, the first city
@@ -2022,7 +2018,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
             }
 
             this.onZoneSelectedId(id);
-            tracker.onZoneSelected(id, citySpinner
+            tracker.syncSelectedParkingZoneToWatch(id, citySpinner
                     .getSelectedItemId());
 
             // Outside a restore, a zone selection clears every hint and flag. During a restore, a
@@ -2047,7 +2043,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
         } else if (parent == this.licensePlateSpinner) {
             // A selection event implies a selected plate, so the number is read directly.
             this.tracker
-                    .onLicensePlateSelected(this.getSelectedLicensePlate().getNumber());
+                    .syncSelectedLicensePlateToWatch(this.getSelectedLicensePlate().getNumber());
         }
     }
 
@@ -2092,7 +2088,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
 
         if (!isEnabled) {
             this.startTimeText.setText(StringIds.ticket_order_starttime_now);
-            this.startTimeText.setTextColor(getResources().getColor(ColorRes.text_inactive));
+            this.startTimeText.setTextColor(getResources().getColor(R.color.text_inactive));
             this.chooseStartTimeButton.setColorFilter(0);
             this.startDateText.setVisibility(View.GONE);
         } else {
@@ -2101,13 +2097,13 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
             if (this.advanceHour == -1 || this.advanceMinute == -1) {
                 // now
                 this.startTimeText.setText(StringIds.ticket_order_starttime_now);
-                this.startTimeText.setTextColor(getResources().getColor(ColorRes.corporate));
+                this.startTimeText.setTextColor(getResources().getColor(R.color.corporate));
                 this.chooseStartTimeButton.setColorFilter(0);
                 this.startDateText.setVisibility(View.GONE);
             } else {
                 this.startTimeText.setText(getString(StringIds.ticket_order_starttime_advance,
                         this.advanceHour, this.advanceMinute));
-                int corporateColor = getResources().getColor(ColorRes.corporate);
+                int corporateColor = getResources().getColor(R.color.corporate);
                 this.startTimeText.setTextColor(corporateColor);
                 this.chooseStartTimeButton.setColorFilter(corporateColor, PorterDuff.Mode.SRC_ATOP);
                 // Passing false keeps the stored bookingDate and puts the date on a second line.
@@ -2128,7 +2124,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
     }
 
     protected void showNoPaymentDialog() {
-        new AlertDialogBuilder(getActivity(), StyleRes.Theme_Tasker_Dialog)
+        new MaterialAlertDialogBuilder(getActivity(), R.style.Theme_Tasker_Dialog)
                 .setMessage("Für diese Stadt ist keine Zahlungsweise hinterlegt.")
                 .setPositiveButton("OK", (dialog, whichButton) -> dismissPaymentDialog(dialog, whichButton))
                 .create().show();

@@ -31,18 +31,18 @@ import at.galvevio.android.libhandyparken.service.net.IntentServiceState;
 import at.galvevio.android.libhandyparken.service.net.UserInfoService;
 import at.galvevio.android.libhandyparken.utils.RequestThrottle;
 
-import dialogs.AlertDialogBuilder;
-import broadcast.LocalBroadcasts;
-import errors.ErrorDialogs;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import at.galvevio.android.libhandyparken.dialog.ErrorAlert;
 import app.prefs.AppPreferences;
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.StringIds;
 import app.res.ViewIds;
 
 /**
  * Hosts the card top-up page in a WebView. It starts the payment service once, takes the init
  * result from pendingResults, loads the returned URL and ends on one of three fixed return URLs.
- * The object returned by x() must implement Callback, or the casts below throw ClassCastException.
+ * The object returned by getActivity() must implement Callback, or the casts below throw ClassCastException.
  */
 public class TopUpCreditCardFragment
     extends Fragment {
@@ -68,16 +68,16 @@ public class TopUpCreditCardFragment
         Bundle b = new Bundle();
         b.putInt("minutes", minutes);
         b.putLong("city_id", cityId);
-        fragment.N1(b);
+        fragment.setArguments(b);
 
         return fragment;
     }
 
     @Override
-    public void F0(Bundle savedInstanceState) {
-        super.F0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        LibHandyParkenApp app = (LibHandyParkenApp) x().getApplication();
+        LibHandyParkenApp app = (LibHandyParkenApp) getActivity().getApplication();
         this.session = app.getSettings();
         this.pendingResults = app.getPendingResults();
 
@@ -91,13 +91,13 @@ public class TopUpCreditCardFragment
             }
 
         };
-        cityId = (int) B().getLong("city_id");
-        minutes = B().getInt("minutes");
+        cityId = (int) getArguments().getLong("city_id");
+        minutes = getArguments().getInt("minutes");
     }
 
     @Override
-    public View J0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View context = inflater.inflate(LayoutRes.fragment_topupcredit_creditcard, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View context = inflater.inflate(R.layout.fragment_topupcredit_creditcard, container, false);
         ViewGroup vg = (ViewGroup) context;
 
         progressBar = (ProgressBar) vg.findViewById(ViewIds.tucc_progress);
@@ -166,13 +166,13 @@ public class TopUpCreditCardFragment
 
         });
         // Taken once here so the chrome client callbacks use a fixed context and title.
-        final Context cont = x();
-        final String title = h0(StringIds.topupcreditcard_activity_jsalert_title);
+        final Context cont = getActivity();
+        final String title = getString(StringIds.topupcreditcard_activity_jsalert_title);
         webView.setWebChromeClient(new WebChromeClient() {
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-                new AlertDialogBuilder(cont)
+                new MaterialAlertDialogBuilder(cont)
                         .setTitle(title)
                         .setMessage(message)
                         .setPositiveButton(StringIds.topupcreditcard_activity_abort_positive, (dialogInterface, i) -> result.confirm())
@@ -185,7 +185,7 @@ public class TopUpCreditCardFragment
 
             @Override
             public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-                new AlertDialogBuilder(cont)
+                new MaterialAlertDialogBuilder(cont)
                         .setTitle(title)
                         .setMessage(message)
                         .setPositiveButton(StringIds.topupcreditcard_activity_abort_positive, (dialogInterface, i) -> result.confirm())
@@ -217,26 +217,26 @@ public class TopUpCreditCardFragment
     }
 
     @Override
-    public void V0() {
-        super.V0();
-        LocalBroadcasts.getInstance(x()).unregisterReceiver(resultReceiver);
+    public void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(resultReceiver);
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onResume() {
+        super.onResume();
         IntentFilter f = new IntentFilter();
         f.addAction("CreditCardInitializationSuccess");
         f.addAction("CreditCardInitializationError");
         f.addAction("CreditCardTransmitSuccess");
         f.addAction("CreditCardTransmitError");
-        LocalBroadcasts.getInstance(x()).registerReceiver(resultReceiver, new IntentFilter(f));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(resultReceiver, new IntentFilter(f));
         // Results already in the queue are handled before the payment is started below.
         registerResultListener();
         // Started at most once per instance. Later calls find LOADING or SUCCESS and only refresh
         // the views.
         if (serviceState == IntentServiceState.NOT_STARTED) {
-            CreditCardPaymentService.startCreditCardPayment(x(), cityId, minutes);
+            CreditCardPaymentService.startCreditCardPayment(getActivity(), cityId, minutes);
             serviceState = IntentServiceState.LOADING;
         }
         updateViews();
@@ -275,11 +275,11 @@ public class TopUpCreditCardFragment
     }
 
     /**
-     * Both dialogs' retry buttons call finish() on x() and start no new payment here. Their close
+     * Both dialogs' retry buttons call finish() on getActivity() and start no new payment here. Their close
      * buttons go through Callback.dismiss().
      */
     private void onCancelRetry(DialogInterface dialog, int which) {
-        x().finish();
+        getActivity().finish();
     }
 
     private void onCancelClose(DialogInterface dialog, int which) {
@@ -287,7 +287,7 @@ public class TopUpCreditCardFragment
     }
 
     private void dismissTopUp() {
-        ((Callback)x()).dismiss();
+        ((Callback)getActivity()).dismiss();
     }
 
     private void onErrorDialogClose(DialogInterface dialog, int which) {
@@ -295,7 +295,7 @@ public class TopUpCreditCardFragment
     }
 
     private void onErrorRetry(DialogInterface dialog, int which) {
-        x().finish();
+        getActivity().finish();
     }
 
     /**
@@ -304,7 +304,7 @@ public class TopUpCreditCardFragment
     private void showErrorDialog() {
         serviceState = IntentServiceState.LOADING;
         updateViews();
-        new AlertDialogBuilder(x())
+        new MaterialAlertDialogBuilder(getActivity())
                 .setMessage(StringIds.topupcreditcard_activity_errordialog_text)
                 .setPositiveButton(StringIds.topupcreditcard_activity_errordialog_btn_retry, (dialog, which) -> onErrorRetry(dialog, which))
                 .setNegativeButton(StringIds.topupcreditcard_activity_errordialog_btn_close, (dialog, which) -> onErrorDialogClose(dialog, which))
@@ -314,7 +314,7 @@ public class TopUpCreditCardFragment
     private void showCancelDialog() {
         serviceState = IntentServiceState.LOADING;
         updateViews();
-        new AlertDialogBuilder(x())
+        new MaterialAlertDialogBuilder(getActivity())
                 .setMessage(StringIds.topupcreditcard_activity_cancel_text)
                 .setPositiveButton(StringIds.topupcreditcard_activity_cancel_btn_retry, (dialog, which) -> onCancelRetry(dialog, which))
                 .setNegativeButton(StringIds.topupcreditcard_activity_cancel_btn_close, (dialog, which) -> onCancelClose(dialog, which))
@@ -342,12 +342,12 @@ public class TopUpCreditCardFragment
 
     /**
      * Order: the cached user info is invalidated first, then the host gets result 1, then finish()
-     * is called on x().
+     * is called on getActivity().
      */
     private void finishTopUp() {
         UserInfoService.invalidateUserInfoCache(session);
-        ((Callback)x()).finishWithResult(1);
-        x().finish();
+        ((Callback)getActivity()).finishWithResult(1);
+        getActivity().finish();
     }
 
     /**
@@ -368,7 +368,7 @@ public class TopUpCreditCardFragment
             onPaymentInitialized(params);
             successEvent.getStatusCode();
             if(TopUpCreditStepTwoFragment.isInTopUpWindow(
-                    ((LibHandyParkenApp) x().getApplication()).getSettings())){
+                    ((LibHandyParkenApp) getActivity().getApplication()).getSettings())){
                 showIgnoreAlert();
             }
             return true;
@@ -382,14 +382,14 @@ public class TopUpCreditCardFragment
      * is the only exit and the preference is always written.
      */
     private void showIgnoreAlert(){
-        AlertDialogBuilder builder = new AlertDialogBuilder(x());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
 
-        LayoutInflater inflater = LayoutInflater.from(x());
-        View v = inflater.inflate(LayoutRes.checkbox_with_ignore, null);
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
+        View v = inflater.inflate(R.layout.checkbox_with_ignore, null);
         ignoreCheckBox = (CheckBox) v.findViewById(ViewIds.skip);
         builder.setView(v);
 
-        builder.setPositiveButton(h0(StringIds.topup_alert_ok_button), (dialog,which) -> onIgnoreConfirm(dialog,which));
+        builder.setPositiveButton(getString(StringIds.topup_alert_ok_button), (dialog,which) -> onIgnoreConfirm(dialog,which));
         builder.setMessage(StringIds.topup_alert_message_credit_could_be_modified_text);
 
         builder.setCancelable(false);
@@ -397,7 +397,7 @@ public class TopUpCreditCardFragment
     }
 
     private void onIgnoreConfirm(DialogInterface dialog, int which){
-        LibHandyParkenApp app = (LibHandyParkenApp) x().getApplication();
+        LibHandyParkenApp app = (LibHandyParkenApp) getActivity().getApplication();
         // A ticked box stores false, which turns the notice off.
         app.getSettings().setTopUpShouldShowAlert(!ignoreCheckBox.isChecked());
     }
@@ -408,14 +408,14 @@ public class TopUpCreditCardFragment
      */
     private void showInitError(String errorMessage) {
         if (!TextUtils.isEmpty(errorMessage)) {
-            ErrorDialogs.show(E(), x(), errorMessage);
+            ErrorAlert.showGenericErrorAlert(getContext(), getActivity(), errorMessage);
         } else {
-            final AlertDialogBuilder dialog = new AlertDialogBuilder(x());
+            final MaterialAlertDialogBuilder dialog = new MaterialAlertDialogBuilder(getActivity());
             dialog
                     .setCancelable(false)
                     .setMessage(RequestThrottle.dedupeMessage(
                             "TopUpCreditCardFragment",
-                            h0(StringIds.topupcreditcard_activity_errordialog_text)
+                            getString(StringIds.topupcreditcard_activity_errordialog_text)
                     ))
                     .setPositiveButton(StringIds.topupcreditcard_activity_errordialog_btn_close, (dialogInterface, i) ->
                             onErrorDialogClose(dialogInterface, i)
@@ -425,7 +425,7 @@ public class TopUpCreditCardFragment
     }
 
     /**
-     * Implemented by the object returned by x(). finishTopUp passes 1 to finishWithResult, and the
+     * Implemented by the object returned by getActivity(). finishTopUp passes 1 to finishWithResult, and the
      * close buttons call dismiss.
      */
     public interface Callback {

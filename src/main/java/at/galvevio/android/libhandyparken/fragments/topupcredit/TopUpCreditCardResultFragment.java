@@ -9,14 +9,14 @@ import android.widget.Button;
 import androidx.fragment.app.Fragment;
 
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
-import database.TicketDatabase;
+import app.database.TicketDatabase;
 import app.prefs.AppPreferences;
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.ViewIds;
 
 /**
  * Shows the outcome of a card top-up. Its close button hands control to the host through Callback,
- * which the object returned by x() must implement, or the cast throws ClassCastException.
+ * which the object returned by getActivity() must implement, or the cast throws ClassCastException.
  */
 public class TopUpCreditCardResultFragment extends Fragment implements View.OnClickListener {
 
@@ -32,27 +32,27 @@ public class TopUpCreditCardResultFragment extends Fragment implements View.OnCl
 
         Bundle b = new Bundle();
         b.putInt("result", result);
-        fragment.N1(b);
+        fragment.setArguments(b);
 
         return fragment;
     }
 
     @Override
-    public void F0(Bundle savedInstanceState) {
-        super.F0(savedInstanceState);
-        LibHandyParkenApp app = (LibHandyParkenApp) x().getApplication();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LibHandyParkenApp app = (LibHandyParkenApp) getActivity().getApplication();
         caller = app.getDatabase();
         preferences = app.getSettings();
-        P1(true);
-        V1(true);
+        setHasOptionsMenu(true);
+        setRetainInstance(true);
 
         // A missing "result" argument reads as 0.
-        result = B().getInt("result", 0);
+        result = getArguments().getInt("result", 0);
     }
 
     @Override
-    public View J0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View context = inflater.inflate(LayoutRes.fragment_topupcredit_creditcard_result, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View context = inflater.inflate(R.layout.fragment_topupcredit_creditcard_result, container, false);
         ViewGroup vg = (ViewGroup) context;
 
         closeButton = (Button) vg.findViewById(ViewIds.tuccr_close);
@@ -65,7 +65,7 @@ public class TopUpCreditCardResultFragment extends Fragment implements View.OnCl
     public void onClick(View v) {
         // The identity check lets only the close button trigger close.
         if (v == closeButton) {
-            ((Callback)x()).close();
+            ((Callback)getActivity()).close();
         }
     }
 

@@ -41,19 +41,19 @@ import at.galvevio.android.libhandyparken.utils.RequestThrottle;
 
 import app.prefs.AppConstants;
 import app.prefs.AppPreferences;
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.StringIds;
 import app.res.ViewIds;
 
-import storage.TicketDatabase;
+import app.database.TicketDatabase;
 
 import java.util.Date;
 
 import org.json.JSONException;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Second top-up step: shows the chosen package and payment method. Paying runs a rounding check
@@ -94,13 +94,13 @@ public class TopUpCreditStepTwoFragment extends Fragment implements View.OnClick
         Bundle args = new Bundle();
         args.putInt("duration_in_minutes", durationInMinutes);
         args.putSerializable("payment_method", paymentOption);
-        fragment.N1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void C0(Context context) {
-        super.C0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Kept so the rounding receiver can build its dialogs from this context.
         this.context = context;
     }
@@ -111,12 +111,12 @@ public class TopUpCreditStepTwoFragment extends Fragment implements View.OnClick
         // implement TopUpCreditHost.
         if (paymentOption.equals(PaymentMethod.Option.PAYBOX)) {
             showProgress();
-            ((TopUpCreditStepTwoActivity) x()).setPaymentInProgress(true);
-            Intent intent = TopUpParams.createIntent(x(),
+            ((TopUpCreditStepTwoActivity) getActivity()).setPaymentInProgress(true);
+            Intent intent = TopUpParams.createIntent(getActivity(),
                     topUpValue.getDurationInMinutes(), 99L);
-            JobIntentService.d(x(), TopUpCreditService.class, 1241, intent);
+            JobIntentService.enqueueWork(getActivity(), TopUpCreditService.class, 1241, intent);
         } else if (paymentOption.equals(PaymentMethod.Option.CREDITCARD)) {
-            ((TopUpCreditHost) x()).startCreditCardPayment(cityId, durationInMinutes);
+            ((TopUpCreditHost) getActivity()).startCreditCardPayment(cityId, durationInMinutes);
         }
     }
 
@@ -126,12 +126,12 @@ public class TopUpCreditStepTwoFragment extends Fragment implements View.OnClick
         pendingResults.removeResults(new PendingResultQueue.PendingResultFilter() {
             @Override
             public boolean matches(PendingResultQueue.PendingResult result) {
-                if (result.getAction().equals(CodeMessageResult.TAG)) {
+                if (result.getAction().equals(CodeMessageResult.ACTION)) {
                     CodeMessageResult failure = (CodeMessageResult) result;
                     showError(failure.getCode(), failure.getMessage());
                     return true;
-                } else if (result.getAction().equals(EmptyResult.TAG)) {
-                    LibHandyParkenApp app = (LibHandyParkenApp) x().getApplication();
+                } else if (result.getAction().equals(EmptyResult.ACTION)) {
+                    LibHandyParkenApp app = (LibHandyParkenApp) getActivity().getApplication();
                     // While the preference is set and the date is inside the window, completion
                     // waits for the user to confirm the warning dialog.
                     if (isInTopUpWindow(app.getSettings())) {
@@ -143,8 +143,8 @@ public class TopUpCreditStepTwoFragment extends Fragment implements View.OnClick
                 } else if (result.getAction().equals(PendingResultHolder.TAG)) {
                     throw new NullPointerException();
                 } else if (result.getAction().equals(PendingResultBase.TAG)) {
-                    Intent i = new Intent(E(),  LoginWithEmailActivity.class);
-                    Y1(i);
+                    Intent i = new Intent(getContext(),  LoginWithEmailActivity.class);
+                    startActivity(i);
                     return true;
                 } else {
                     return false;
@@ -158,7 +158,7 @@ public class TopUpCreditStepTwoFragment extends Fragment implements View.OnClick
      * pending results.
      */
     private void onTopUpReceived(Intent intent) {
-        ((TopUpCreditStepTwoActivity) x()).setPaymentInProgress(false);
+        ((TopUpCreditStepTwoActivity) getActivity()).setPaymentInProgress(false);
         observePendingResults();
     }
 
@@ -201,7 +201,7 @@ public class TopUpCreditStepTwoFragment extends Fragment implements View.OnClick
 
 
 
-            TopUpCreditStepTwoFragment.super.a1();
+            TopUpCreditStepTwoFragment.super.onResume();
 
             // Only the two actions registered in a1 reach this receiver.
             if(intent.getAction().equals("RoundingAmountCheckFinished")){
@@ -216,7 +216,7 @@ public class TopUpCreditStepTwoFragment extends Fragment implements View.OnClick
 
                     // Not cancelable: the only way out is OK, and OK always goes on to
                     // startPayment.
-                    alertDialog = new AlertDialogBuilder(TopUpCreditStepTwoFragment.this.context)
+                    alertDialog = new MaterialAlertDialogBuilder(TopUpCreditStepTwoFragment.this.context)
                         .setMessage("Seit Ihrer letzten Aufladung wurde die Parkometerabgabe " +
                                 "erhöht. Dadurch haben sich bei der Umrechnung Ihres " +
                                 "Zeitguthabens Minutenbeträge ergeben, die nicht zur Gänze " +
@@ -238,7 +238,7 @@ public class TopUpCreditStepTwoFragment extends Fragment implements View.OnClick
                 progressContainer.setVisibility(View.GONE);
                 payButton.setEnabled(true);
 
-                new AlertDialogBuilder(TopUpCreditStepTwoFragment.this.context)
+                new MaterialAlertDialogBuilder(TopUpCreditStepTwoFragment.this.context)
                     .setMessage("Der Bezahlvorgang konnte nicht abgeschlossen werden. Es ist ein " +
                             "technischer Fehler aufgetreten.")
                     .setPositiveButton("Schließen", (d, p) -> dismissDialog(d, p)).setCancelable(true).show();
@@ -249,20 +249,20 @@ public class TopUpCreditStepTwoFragment extends Fragment implements View.OnClick
     };
 
     private void showIgnorableCreditWarning(){
-        AlertDialogBuilder builder = new AlertDialogBuilder(x());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
 
-        LayoutInflater inflater = LayoutInflater.from(x());
-        View checkbox = inflater.inflate(LayoutRes.checkbox_with_ignore, null);
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
+        View checkbox = inflater.inflate(R.layout.checkbox_with_ignore, null);
         // Kept in a field because the OK listener reads its state later.
         skipCheckBox = (CheckBox) checkbox.findViewById(ViewIds.skip);
 
         builder.setView(checkbox);
 
-        builder.setPositiveButton(h0(StringIds.topup_alert_ok_button), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getString(StringIds.topup_alert_ok_button), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                LibHandyParkenApp app = (LibHandyParkenApp) x().getApplication();
+                LibHandyParkenApp app = (LibHandyParkenApp) getActivity().getApplication();
                 // Ticking skip stores false, so isInTopUpWindow returns false from then on and the
                 // warning is not shown again.
                 app.getSettings().setTopUpShouldShowAlert(!skipCheckBox.isChecked());
@@ -277,19 +277,19 @@ public class TopUpCreditStepTwoFragment extends Fragment implements View.OnClick
     }
 
     @Override
-    public void F0(Bundle savedInstanceState) {
-        super.F0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        pendingResults = ((LibHandyParkenApp) x().getApplication()).getPendingResults();
-        cityStore = ((LibHandyParkenApp) x().getApplication()).getDatabase();
+        pendingResults = ((LibHandyParkenApp) getActivity().getApplication()).getPendingResults();
+        cityStore = ((LibHandyParkenApp) getActivity().getApplication()).getDatabase();
 
         try {
             // These keys are the ones written by newInstance.
-            durationInMinutes = B().getInt("duration_in_minutes");
-            paymentOption = (PaymentMethod.Option) B().getSerializable("payment_method");
+            durationInMinutes = getArguments().getInt("duration_in_minutes");
+            paymentOption = (PaymentMethod.Option) getArguments().getSerializable("payment_method");
             paymentMethod = PaymentMethod.getPaymentMethodSelection(paymentOption);
 
-            LibHandyParkenApp app = (LibHandyParkenApp) x().getApplication();
+            LibHandyParkenApp app = (LibHandyParkenApp) getActivity().getApplication();
             // The test-user flag is treated as false when no app is available.
             City city = cityStore.getCity(99L, app != null && app.getFeatureManager().isTestUser());
             cityId = (int) city.getId();
@@ -304,21 +304,21 @@ public class TopUpCreditStepTwoFragment extends Fragment implements View.OnClick
                 }
             }
         } catch (EntityException e) {
-            // On a decoding failure the fields after the failing call stay unset and x().finish()
+            // On a decoding failure the fields after the failing call stay unset and getActivity().finish()
             // is called.
             Log.e(TAG, "An error occured while decoding the stored city config", e);
-            Toast.makeText(x(), StringIds.error_entity, Toast.LENGTH_LONG).show();
-            x().finish();
+            Toast.makeText(getActivity(), StringIds.error_entity, Toast.LENGTH_LONG).show();
+            getActivity().finish();
         } catch (JSONException e) {
             Log.e(TAG, "An error occured while decoding the stored city config", e);
-            Toast.makeText(x(), StringIds.error_entity, Toast.LENGTH_LONG).show();
-            x().finish();
+            Toast.makeText(getActivity(), StringIds.error_entity, Toast.LENGTH_LONG).show();
+            getActivity().finish();
         }
     }
 
     @Override
-    public View J0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layout = inflater.inflate(LayoutRes.fragment_topupcredit_step_two,  container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View layout = inflater.inflate(R.layout.fragment_topupcredit_step_two,  container, false);
 
         descriptionsView = layout.findViewById(ViewIds.topup_descriptions);
         progressContainer = (ViewGroup) layout.findViewById(ViewIds.progressBarContainer);
@@ -331,10 +331,10 @@ public class TopUpCreditStepTwoFragment extends Fragment implements View.OnClick
 
         if (topUpValue != null) {
             // Integer division truncates to whole hours, for example 90 minutes shows as 1.
-            durationView.setText(i0(StringIds.topup_step2_duration,
+            durationView.setText(getString(StringIds.topup_step2_duration,
                     (topUpValue.getDurationInMinutes() / 60)));
             // Cents become euros as a double, for example 250 gives 2.5.
-            priceView.setText(i0(StringIds.topup_step2_price,
+            priceView.setText(getString(StringIds.topup_step2_price,
                     (double) topUpValue.getPriceInEuroCents() / 100.0d));
         }
 
@@ -349,20 +349,20 @@ public class TopUpCreditStepTwoFragment extends Fragment implements View.OnClick
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onPause() {
+        super.onPause();
         // Must unregister exactly the two receivers registered in a1, so the pair stays balanced.
-        LocalBroadcasts.getInstance(x()).unregisterReceiver(topUpReceiver);
-        LocalBroadcasts.getInstance(x()).unregisterReceiver(roundingReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(topUpReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(roundingReceiver);
     }
 
     @Override
-    public void a1() {
-        super.a1();
-        ((LibHandyParkenApp) x().getApplication()).getAnalytics().setScreenName("Aufladen", GA.TrackerName.LOCAL_TRACKER);
+    public void onResume() {
+        super.onResume();
+        ((LibHandyParkenApp) getActivity().getApplication()).getAnalytics().setScreenName("Aufladen", GA.TrackerName.LOCAL_TRACKER);
 
         IntentFilter filter = new IntentFilter("TopUpCredit");
-        LocalBroadcasts.getInstance(x()).registerReceiver(topUpReceiver, filter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(topUpReceiver, filter);
 
         // Checks the queue at once, so results that arrived before the receiver was registered are
         // not missed.
@@ -371,7 +371,7 @@ public class TopUpCreditStepTwoFragment extends Fragment implements View.OnClick
         IntentFilter roundingAmountFilter = new IntentFilter();
         roundingAmountFilter.addAction("RoundingAmountCheckFinished");
         roundingAmountFilter.addAction("RoundingAmountCheckError");
-        LocalBroadcasts.getInstance(x()).registerReceiver(roundingReceiver, roundingAmountFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(roundingReceiver, roundingAmountFilter);
     }
 
     private void showProgress() {
@@ -385,7 +385,7 @@ public class TopUpCreditStepTwoFragment extends Fragment implements View.OnClick
     private void showError(int code, String message) {
         progressContainer.setVisibility(View.GONE);
         payButton.setEnabled(true);
-        AlertDialogBuilder builder = new AlertDialogBuilder(x());
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(getActivity());
         builder.setMessage(RequestThrottle.dedupeMessage(TAG, message)).
                 setCancelable(false).
                 setPositiveButton(StringIds.error_login_unknown_btnok,
@@ -397,15 +397,15 @@ public class TopUpCreditStepTwoFragment extends Fragment implements View.OnClick
     }
 
     private void onPaymentCompleted() {
-        ((TopUpCreditHost) x()).onPaymentAborted();
+        ((TopUpCreditHost) getActivity()).onPaymentAborted();
     }
 
     @Override
     public void onClick(View v) {
         if (v == payButton) {
             // Without a connection nothing is enqueued and the UI is left unchanged.
-            if (!NetworkCheck.isAvailable(x())) {
-                Toast.makeText(x(), StringIds.error_data_connection_disabled, Toast.LENGTH_LONG).show();
+            if (!NetworkCheck.isAvailable(getActivity())) {
+                Toast.makeText(getActivity(), StringIds.error_data_connection_disabled, Toast.LENGTH_LONG).show();
                 return;
             }
             // Both options go through RoundedAmountService first. Payment itself only starts when
@@ -413,7 +413,7 @@ public class TopUpCreditStepTwoFragment extends Fragment implements View.OnClick
             if (paymentOption.equals(PaymentMethod.Option.PAYBOX)) {
                 showProgress();
 
-                Context c = E();
+                Context c = getContext();
                 RoundedAmountService.enqueue(
                     c,
                     99,
@@ -421,7 +421,7 @@ public class TopUpCreditStepTwoFragment extends Fragment implements View.OnClick
                 );
 
             } else if (paymentOption.equals(PaymentMethod.Option.CREDITCARD)) {
-                Context c = E();
+                Context c = getContext();
                 RoundedAmountService.enqueue(
                     c,
                     cityId,
@@ -432,7 +432,7 @@ public class TopUpCreditStepTwoFragment extends Fragment implements View.OnClick
     }
 
     /**
-     * The object returned by x() must implement this interface and also be a
+     * The object returned by getActivity() must implement this interface and also be a
      * TopUpCreditStepTwoActivity, or the casts in this class throw ClassCastException.
      */
     public interface TopUpCreditHost {

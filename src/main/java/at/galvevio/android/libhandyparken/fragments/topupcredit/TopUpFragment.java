@@ -28,9 +28,9 @@ import at.galvevio.android.libhandyparken.uielement.TogglingViewPager;
 import at.galvevio.android.libhandyparken.utils.DialogUtils;
 
 import app.adapters.TopUpValuePagerAdapter;
-import database.TicketDatabase;
+import app.database.TicketDatabase;
 import app.prefs.AppPreferences;
-import app.res.LayoutRes;
+import at.galvevio.android.libhandyparken.R;
 import app.res.StringIds;
 import app.res.ViewIds;
 
@@ -42,7 +42,7 @@ import org.json.JSONException;
 
 /**
  * First top-up step: pick an amount in the pager and a payment method in the spinner, then pass
- * the amount's duration in minutes and the chosen option to the host's Listener, which x() must
+ * the amount's duration in minutes and the chosen option to the host's Listener, which getActivity() must
  * implement.
  */
 public class TopUpFragment
@@ -103,21 +103,21 @@ public class TopUpFragment
                 GA.createEventWithLabel("Guthaben", "Aufladebetrag auswählen", amountString),
                 GA.TrackerName.LOCAL_TRACKER
         );
-        ((Listener)x()).onTopUpRequested(
+        ((Listener)getActivity()).onTopUpRequested(
                 value.getDurationInMinutes(),
                 paymentMethod
         );
     }
 
     @Override
-    public void F0(Bundle savedInstanceState) {
-        super.F0(savedInstanceState);
-        app = (LibHandyParkenApp) x().getApplication();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        app = (LibHandyParkenApp) getActivity().getApplication();
         this.topUpService = app.getDatabase();
         preferences = app.getSettings();
-        valueAdapter = new TopUpValuePagerAdapter(x());
-        P1(true);
-        V1(true);
+        valueAdapter = new TopUpValuePagerAdapter(getActivity());
+        setHasOptionsMenu(true);
+        setRetainInstance(true);
         selectedPosition = preferences.getLastUsedPaymentMethod();
         //CreditCard inactive, if no autoRefresh is enabled
         boolean autoRefreshEnabled = app.isAutoRefreshEnabled();
@@ -128,7 +128,7 @@ public class TopUpFragment
         List<PaymentMethod> paymentMethods = new ArrayList<>();
         // Copied into a new list, so the adapter never holds the list returned by the app.
         paymentMethods.addAll(app.getPaymentMethods());
-        paymentAdapter = new PaymentMethodAdapter(x());
+        paymentAdapter = new PaymentMethodAdapter(getActivity());
         paymentAdapter.setItems(paymentMethods);
         // A saved position pointing at credit card falls back to index 0, even when credit card is
         // enabled.
@@ -138,9 +138,9 @@ public class TopUpFragment
     }
 
     @Override
-    public View J0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         app.getAnalytics().setScreenName("Aufladen", GA.TrackerName.LOCAL_TRACKER);
-        View context = inflater.inflate(LayoutRes.fragment_topupcredit, container, false);
+        View context = inflater.inflate(R.layout.fragment_topupcredit, container, false);
         ViewGroup vg = (ViewGroup) context;
 
         submitButton = (Button) vg.findViewById(ViewIds.topup_step1_submit);
@@ -171,23 +171,23 @@ public class TopUpFragment
     }
 
     @Override
-    public void V0() {
-        super.V0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void a1() {
-        super.a1();
+    public void onResume() {
+        super.onResume();
         app.getAnalytics().setScreenName("Aufladen", GA.TrackerName.LOCAL_TRACKER);
         try {
             // open() runs before every read in this block.
             topUpService.open();
-            TopUpValue[] vals = topUpService.loadTopUpValues(
+            TopUpValue[] vals = topUpService.getCity(
                     99L,
-                    app.getUser().isTestUser()
+                    app.getFeatureManager().isTestUser()
             ).getTopUpValues();
             // Null or empty values: showValue(-1) does nothing, the selector is hidden, finish()
-            // is called on x(), and a toast is shown.
+            // is called on getActivity(), and a toast is shown.
             if (vals != null && vals.length > 0) {
                 valueAdapter.setValues(vals);
                 valueAdapter.notifyDataSetChanged();
@@ -196,8 +196,8 @@ public class TopUpFragment
             } else {
                 showValue(-1);
                 valueSelectorContainer.setVisibility(View.INVISIBLE);
-                x().finish();
-                Toast.makeText(x(), StringIds.topup_error_catchall, Toast.LENGTH_SHORT).show();
+                getActivity().finish();
+                Toast.makeText(getActivity(), StringIds.topup_error_catchall, Toast.LENGTH_SHORT).show();
             }
 
             // If the flag is true, it is cleared and then the dialog is shown. So the dialog
@@ -206,7 +206,7 @@ public class TopUpFragment
                 preferences.hideTopUpValueDisclaimer();
                 DialogUtils
                         .buildErrorDialog(
-                                x(),
+                                getActivity(),
                                 0,
                                 StringIds.topup_vienna_disclaimer,
                                 StringIds.topup_vienna_disclaimer_btndismiss
@@ -214,7 +214,7 @@ public class TopUpFragment
             }
 
             UserInfo uInfo = topUpService.getUserInfo();
-            String format = h0(StringIds.topup_balance_notavailable);
+            String format = getString(StringIds.topup_balance_notavailable);
             if (uInfo == null) {
                 currentCreditView.setText(Html.fromHtml(format));
             } else {
@@ -224,19 +224,19 @@ public class TopUpFragment
                 } else {
                     // Minutes are split into hours and the remainder, e.g. 135 gives 2 and 15.
                     // Cents are shown as euros, e.g. 1250 gives 12.5.
-                    String currentCreditViewText = i0(StringIds.topup_balance, account.getRemainingMinutes() / 60,
+                    String currentCreditViewText = getString(StringIds.topup_balance, account.getRemainingMinutes() / 60,
                             account.getRemainingMinutes() % 60, (account.getRemainingEuroCents() / 100f));
                     currentCreditView.setText(Html.fromHtml(currentCreditViewText));
                 }
             }
         } catch (EntityException e) {
             Log.e(TAG, "An error occured while decoding the stored city config", e);
-            Toast.makeText(x(), StringIds.error_entity, Toast.LENGTH_LONG).show();
-            x().finish();
+            Toast.makeText(getActivity(), StringIds.error_entity, Toast.LENGTH_LONG).show();
+            getActivity().finish();
         } catch (JSONException e) {
             Log.e(TAG, "An error occured while decoding the stored city config", e);
-            Toast.makeText(x(), StringIds.error_entity, Toast.LENGTH_LONG).show();
-            x().finish();
+            Toast.makeText(getActivity(), StringIds.error_entity, Toast.LENGTH_LONG).show();
+            getActivity().finish();
         }
     }
 
@@ -268,7 +268,7 @@ public class TopUpFragment
     protected void showValue(int position) {
         if (position!=-1 && valueAdapter.getValue(position) != null) {
             priceBubble.setText(
-                    i0(StringIds.topup_pricebubble, valueAdapter.getValue(position).getPriceInEuroCents() / 100d)
+                    getString(StringIds.topup_pricebubble, valueAdapter.getValue(position).getPriceInEuroCents() / 100d)
             );
             priceBubble.setContentDescription("Kosten für die Aufladung: " + priceBubble.getText());
             int max = valueAdapter.getCount() - 1;
@@ -343,7 +343,7 @@ public class TopUpFragment
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ViewGroup vg = (ViewGroup) inflater.inflate(LayoutRes.spinner_paymentmethod_item, parent, false);
+            ViewGroup vg = (ViewGroup) inflater.inflate(R.layout.spinner_paymentmethod_item, parent, false);
             ImageView icon = (ImageView) vg.findViewById(ViewIds.pmi_icon);
             TextView text = (TextView) vg.findViewById(ViewIds.pmi_name);
 
@@ -362,7 +362,7 @@ public class TopUpFragment
         @Override
         public View getDropDownView(int position, View convertView, ViewGroup parent) {
             ViewGroup vg = (ViewGroup) inflater.inflate(
-                    LayoutRes.spinner_paymentmethod_item_dropdown,
+                    R.layout.spinner_paymentmethod_item_dropdown,
                     parent,
                     false
             );

@@ -17,9 +17,9 @@ import androidx.legacy.content.WakefulBroadcastReceiver;
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 import at.galvevio.android.libhandyparken.utils.NotificationChannelHelper;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import db.TicketDatabase;
+import app.database.TicketDatabase;
 
 import gcm.GcmClient;
 
@@ -27,7 +27,7 @@ import app.prefs.AppPreferences;
 
 import push.MansPushHelper;
 
-import app.res.DrawableRes;
+import at.galvevio.android.libhandyparken.R;
 
 /**
  * Handles incoming push messages. A "gcm" message with a bookingId marks that ticket expired,
@@ -88,7 +88,7 @@ public class GCMIntentService extends IntentService {
 
 		// build notification
 		NotificationCompat.Builder mBuilder =     new NotificationCompat.Builder(this);
-		mBuilder.p(DrawableRes.ic_notification);
+		mBuilder.p(R.drawable.ic_notification);
 		mBuilder.k(title);
 		mBuilder.j(mansMessage);
 		mBuilder.g(channelId);
@@ -152,7 +152,7 @@ public class GCMIntentService extends IntentService {
 						boolean successful = markTicketForExpiry(ticketId);
 						// Sent even when marking failed, so listeners reload the ticket either
 						// way.
-						LocalBroadcasts.getInstance(this).send(MansPushHelper.createTicketMessage(ticketId));
+						LocalBroadcastManager.getInstance(this).sendBroadcast(MansPushHelper.createTicketMessage(ticketId));
 
 						if (successful && extras.containsKey("MANS_TITLE") && extras.containsKey("MANS_MESSAGE")) {
 							// call showNotification()

@@ -14,7 +14,7 @@ import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 import at.galvevio.android.libhandyparken.service.net.ApiPaths;
 import at.galvevio.android.libhandyparken.utils.StreamUtils;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
@@ -224,7 +224,7 @@ public class GCMRegisterIntentService extends JobIntentService {
 					boolean mans_registered = sendRegistrationToBackend(getStoredRegistrationId(context));
 
 					if (gcm_registered && mans_registered) {
-						LocalBroadcasts.getInstance(this).send(MansPushHelper.createRegistrationMessage(true));
+						LocalBroadcastManager.getInstance(this).sendBroadcast(MansPushHelper.createRegistrationMessage(true));
 
 						return;
 					}
@@ -239,7 +239,7 @@ public class GCMRegisterIntentService extends JobIntentService {
 		}
 
 		// Reached on every path that did not return above, including after an exception.
-		LocalBroadcasts.getInstance(this).send(MansPushHelper.createRegistrationMessage(false));
+		LocalBroadcastManager.getInstance(this).sendBroadcast(MansPushHelper.createRegistrationMessage(false));
 	}
 
 	/**

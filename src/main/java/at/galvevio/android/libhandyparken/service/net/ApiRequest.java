@@ -6,7 +6,6 @@ import at.galvevio.android.libhandyparken.GA;
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 import at.galvevio.android.libhandyparken.utils.AppPreferences;
 
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -102,35 +101,35 @@ public class ApiRequest {
             // no builder to use.
             for (Object o : headers.entrySet()) {
                 Map.Entry kv = (Map.Entry) o;
-                requestBuilder.a((String) kv.getKey(), (String) kv.getValue());
+                requestBuilder.addHeader((String) kv.getKey(), (String) kv.getValue());
             }
 
             Request request = requestBuilder.build();
 
             Response response = null;
             try {
-                response = FirebasePerfOkHttpClient.execute(client.newCall(request));
+                response = client.newCall(request).execute();
             }
             catch (SocketTimeoutException ste) {
                 // Both network failures are reported and then rethrown, so callers still see the
                 // original exception.
-                trackError("timeout", request.j().toString());
+                trackError("timeout", request.url().toString());
                 throw ste;
             }
             catch (IOException ioe) {
-                trackError("mCommerce not reachable", request.j().toString());
+                trackError("mCommerce not reachable", request.url().toString());
                 throw ioe;
             }
 
             // A 401 is only reported. The response is still returned to the caller like any other
             // status.
             if (response.code() == 401) {
-                trackError("timestamp out of range", request.j().toString());
+                trackError("timestamp out of range", request.url().toString());
             }
 
             // With no body, the caller gets the status and headers with a null JSON body.
             if (response.body() == null) {
-                return new ApiResponse(response.code(), response.message(), response.q(), null);
+                return new ApiResponse(response.code(), response.message(), response.headers(), null);
             }
 
             responseBodyIn = response.body().byteStream();
@@ -152,15 +151,15 @@ public class ApiRequest {
                 }
             }
             catch (JSONException jex) {
-                trackError("unexpected_data", request.j().toString());
+                trackError("unexpected_data", request.url().toString());
                 Log.w(TAG, String.format(
                         "an error occured during the parsing of " +
                                 "the response body which should be valid json:\n%s", responseBody), jex);
                 // Invalid JSON is not thrown. It is returned as a response with a null body, so
                 // callers must check getBody() for null.
-                return new ApiResponse(response.code(), response.message(), response.q(), null);
+                return new ApiResponse(response.code(), response.message(), response.headers(), null);
             }
-            return new ApiResponse(response.code(), response.message(), response.q(), jsonResponse);
+            return new ApiResponse(response.code(), response.message(), response.headers(), jsonResponse);
         }
         finally {
             if (responseBodyIn != null) {
@@ -177,24 +176,24 @@ public class ApiRequest {
      */
     public ApiRequest setUrl(String url) {
         requestBuilder = new Request.Builder()
-                .k(url)
-                .c().
-                        a("Accept", "application/json")
-                .a("Content-type",
+                .url(url)
+                .get().
+                        addHeader("Accept", "application/json")
+                .addHeader("Content-type",
                         "application/json; charset=UTF-8");
         return this;
     }
 
     public ApiRequest postJson(String url, JSONObject o) {
         try {
-            MediaType MEDIA_TYPE_JSON = MediaType.g("application/json; charset=UTF-8");
+            MediaType MEDIA_TYPE_JSON = MediaType.get("application/json; charset=UTF-8");
             // A null object sends an empty body. toString(2) indents the JSON with two spaces.
             RequestBody body = RequestBody.create(o != null ? o.toString(2) : "",
                     MEDIA_TYPE_JSON);
-            requestBuilder = new Request.Builder().k(url).g(body)
-                    .a("Accept", "application/json;charset=UTF-8")
-                    .a("Accept-Charset", "UTF-8")
-                    .a("Content-type", "application/json; charset=UTF-8");
+            requestBuilder = new Request.Builder().url(url).post(body)
+                    .addHeader("Accept", "application/json;charset=UTF-8")
+                    .addHeader("Accept-Charset", "UTF-8")
+                    .addHeader("Content-type", "application/json; charset=UTF-8");
             return this;
         }
         catch (JSONException jex) {
@@ -205,13 +204,13 @@ public class ApiRequest {
 
     public ApiRequest putJson(String url, JSONObject o) {
         try {
-            MediaType MEDIA_TYPE_JSON = MediaType.g("application/json; charset=UTF-8");
+            MediaType MEDIA_TYPE_JSON = MediaType.get("application/json; charset=UTF-8");
             RequestBody body = RequestBody.create(o != null ? o.toString(2) : "",
                     MEDIA_TYPE_JSON);
-            requestBuilder = new Request.Builder().k(url).h(body)
-                    .a("Accept", "application/json;charset=UTF-8")
-                    .a("Accept-Charset", "UTF-8")
-                    .a("Content-type", "application/json; charset=UTF-8");
+            requestBuilder = new Request.Builder().url(url).put(body)
+                    .addHeader("Accept", "application/json;charset=UTF-8")
+                    .addHeader("Accept-Charset", "UTF-8")
+                    .addHeader("Content-type", "application/json; charset=UTF-8");
             return this;
         }
         catch (JSONException jex) {

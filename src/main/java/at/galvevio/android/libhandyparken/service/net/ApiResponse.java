@@ -7,7 +7,7 @@ import at.galvevio.android.libhandyparken.service.json.Status;
 
 import app.res.StringIds;
 
-import okhttp3.s_2;
+import okhttp3.Headers;
 
 import org.json.JSONObject;
 
@@ -15,11 +15,11 @@ public class ApiResponse {
 
     private final String statusMessage;
 
-    protected final s_2 headers;
+    protected final Headers headers;
     protected final JSONObject body;
     private int statusCode;
 
-    public ApiResponse(int sc, String sm, s_2 headers, JSONObject body) {
+    public ApiResponse(int sc, String sm, Headers headers, JSONObject body) {
         this.statusCode = sc;
         this.statusMessage = sm;
         this.headers = headers;

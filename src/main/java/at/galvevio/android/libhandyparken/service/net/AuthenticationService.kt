@@ -96,7 +96,7 @@ class AuthenticationService : BenchmarkedServiceExtended() {
             LibHandyParkenApp.getInstance().logCrashlytics(
                 "[AuthenticationService:static:requestAccessToken()] start"
             )
-            val url = LibHandyParkenApp.buildApiUrl(ApiPaths.getTokenPath())
+            val url = LibHandyParkenApp.buildApiUrl(ApiPaths.INSTANCE.getTokenPath())
             LibHandyParkenApp.getInstance().logCrashlytics(
                 "[AuthenticationService:static:requestAccessToken()] url: $url"
             )
@@ -132,7 +132,7 @@ class AuthenticationService : BenchmarkedServiceExtended() {
                     // Inside a 200 reply, an API statusCode of 0 means success, and content is
                     // then required to be present.
                     if (status.statusCode == 0) {
-                        AppPreferences.setAccessToken(JWT(content!!.token))
+                        AppPreferences.accessToken = JWT(content!!.token)
                     } else {
                         LibHandyParkenApp.getInstance().logCrashlytics(
                             "[AuthenticationService:static:requestAccessToken()] failed"
@@ -175,8 +175,8 @@ class AuthenticationService : BenchmarkedServiceExtended() {
      */
     private fun changePassword(changePasswordRequestBody: ChangePasswordRequestBody) {
         log("changing account password")
-        val url = LibHandyParkenApp.buildApiUrl(ApiPaths.getPasswordChangePath())
-        val jsonString = toJson(changePasswordRequestBody)
+        val url = LibHandyParkenApp.buildApiUrl(ApiPaths.INSTANCE.getPasswordChangePath())
+        val jsonString = changePasswordRequestBody.toJson()
         val request =
             ApiRequest(client)
                 .putJson(url, jsonString)
@@ -197,7 +197,7 @@ class AuthenticationService : BenchmarkedServiceExtended() {
                 if (status.statusCode == 0) {
                     // The refresh token is stored before the access-token request. The result
                     // broadcast depends on that second call.
-                    AppPreferences.setRefreshToken(JWT(content.token))
+                    AppPreferences.refreshToken = JWT(content.token)
                     // This call also sends its own access-token success or failure broadcast, so
                     // receivers see two broadcasts for one password change.
                     val accessTokenStatus = requestAccessToken()
@@ -263,9 +263,9 @@ class AuthenticationService : BenchmarkedServiceExtended() {
      */
     private fun loginWithEmail(loginWithEmailRequestBody: LoginWithEmailRequestBody) {
         log("[AuthenticationService:loginWithEmail()] start")
-        val url = LibHandyParkenApp.buildApiUrl(ApiPaths.getLoginPath())
+        val url = LibHandyParkenApp.buildApiUrl(ApiPaths.INSTANCE.getLoginPath())
         log("[AuthenticationService:loginWithEmail()] url: $url")
-        val jsonString = toJson(loginWithEmailRequestBody)
+        val jsonString = loginWithEmailRequestBody.toJson()
         val request =
             ApiRequest(client)
                 .postJson(url, jsonString)
@@ -284,8 +284,8 @@ class AuthenticationService : BenchmarkedServiceExtended() {
                 val status = response.status
                 val content = response.content
                 if (status.statusCode == 0) {
-                    AppPreferences.setRefreshToken(JWT(content.token))
-                    AppPreferences.setUserVerified(content.verified)
+                    AppPreferences.refreshToken = JWT(content.token)
+                    AppPreferences.isUserVerified = content.verified
                     // This call sends its own access-token broadcast before the login result
                     // below.
                     val accessTokenStatus = requestAccessToken()
@@ -317,10 +317,10 @@ class AuthenticationService : BenchmarkedServiceExtended() {
     private fun loginWithMsisdn(loginWithMsisdnRequestBody: LoginWithMsisdnRequestBody) {
         log("[AuthenticationService:loginWithMsisdn()] start")
         // The msisdn goes into the URL path and also into the JSON body.
-        val url = LibHandyParkenApp.buildApiUrl(ApiPaths.getOtpPath()) +
+        val url = LibHandyParkenApp.buildApiUrl(ApiPaths.INSTANCE.getOtpPath()) +
                 "/${loginWithMsisdnRequestBody.msisdn}"
         log("[AuthenticationService:loginWithMsisdn()] url: $url")
-        val jsonString = toJson(loginWithMsisdnRequestBody)
+        val jsonString = loginWithMsisdnRequestBody.toJson()
         val request =
             ApiRequest(client)
                 .postJson(url, jsonString)
@@ -341,10 +341,10 @@ class AuthenticationService : BenchmarkedServiceExtended() {
                 // Status 0 and status 111 both store the returned token and both require content.
                 // Only 111 routes the user to the plate check instead of plain success.
                 if (status.statusCode == 0) {
-                    AppPreferences.setAccessToken(JWT(response.content!!.token))
+                    AppPreferences.accessToken = JWT(response.content!!.token)
                     broadcastSuccess(ACTION_LOGIN_WITH_MSISDN_SUCC)
                 } else if (status.statusCode == 111) {
-                    AppPreferences.setAccessToken(JWT(response.content!!.token))
+                    AppPreferences.accessToken = JWT(response.content!!.token)
                     broadcastSuccess(ACTION_PLATE_CHECK_NEEDED)
                 } else {
                     log("[AuthenticationService:loginWithMsisdn()] failed")
@@ -367,7 +367,7 @@ class AuthenticationService : BenchmarkedServiceExtended() {
      */
     private fun requestAccessToken(): Status {
         log("[AuthenticationService:requestAccessToken()] start")
-        val url = LibHandyParkenApp.buildApiUrl(ApiPaths.getTokenPath())
+        val url = LibHandyParkenApp.buildApiUrl(ApiPaths.INSTANCE.getTokenPath())
         log("[AuthenticationService:requestAccessToken()] url: $url")
         val request =
             ApiRequest(client)
@@ -390,7 +390,7 @@ class AuthenticationService : BenchmarkedServiceExtended() {
                 val content = response.content
                 log("[AuthenticationService:requestAccessToken()] status code: ${status.statusCode}")
                 if (status.statusCode == 0) {
-                    AppPreferences.setAccessToken(JWT(content!!.token))
+                    AppPreferences.accessToken = JWT(content!!.token)
                     broadcastSuccess(ACTION_REQUEST_ACCESS_TOKEN_SUCC)
                 } else {
                     log("[AuthenticationService:requestAccessToken()] failed")
@@ -413,16 +413,16 @@ class AuthenticationService : BenchmarkedServiceExtended() {
         var url =
             LibHandyParkenApp.buildApiUrl(
                 if (type == "login") {
-                    ApiPaths.getMsisdnLoginPath()
+                    ApiPaths.INSTANCE.getMsisdnLoginPath()
                 } else if (type == "otp-only") {
-                    ApiPaths.getMsisdnOtpPath()
+                    ApiPaths.INSTANCE.getMsisdnOtpPath()
                 } else {
                     ""
                 }
             )
         url += "/${otpRequestBody.msisdn}"
         log("[AuthenticationService:requestOtpForMsisdnLogin()] url: $url")
-        toJson(otpRequestBody)
+        otpRequestBody.toJson()
 
         // The POST has no body, so the request data reaches the server only through the msisdn in
         // the path.

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
@@ -163,7 +163,7 @@ public class AutoLocationService extends BenchmarkedService {
             saveResponse(text);
             saveLastLocation(autoLocationData.getLocation2());
 
-            LocalBroadcasts.getInstance(getBaseContext()).send(new Intent("AutoLocationSuccess"));
+            LocalBroadcastManager.getInstance(getBaseContext()).sendBroadcast(new Intent("AutoLocationSuccess"));
             publishResultToWear(text, "success");
 
         } catch (Exception e) {

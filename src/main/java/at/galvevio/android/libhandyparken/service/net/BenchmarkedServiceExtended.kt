@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.core.app.JobIntentService
 
 import at.galvevio.android.libhandyparken.LibHandyParkenApp
-import settings.AppSettings
+import app.prefs.AppPreferences as AppSettings
 
 import java.util.LinkedList
 import java.util.Queue

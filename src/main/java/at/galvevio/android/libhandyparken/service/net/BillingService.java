@@ -8,7 +8,7 @@ import androidx.core.app.JobIntentService;
 
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import okhttp3.OkHttpClient;
 
@@ -128,11 +128,11 @@ public class BillingService extends BenchmarkedService {
 
     protected void broadcastFailure(String message) {
         Intent intent = new Intent("requestActivatedFeaturesFailed");
-        LocalBroadcasts.getInstance(this).send(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     protected void broadcastFinished() {
         Intent intent = new Intent("requestActivatedFeaturesFinished");
-        LocalBroadcasts.getInstance(this).send(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 }

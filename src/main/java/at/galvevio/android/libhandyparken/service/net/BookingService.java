@@ -25,8 +25,8 @@ import app.prefs.AppPreferences;
 import app.res.StringIds;
 import app.service.response.BaseResponse;
 import app.service.response.OrderTicketResponse;
-import db.TicketDatabase;
-import wear.WearTicketSync;
+import app.database.TicketDatabase;
+import at.galvevio.android.libhandyparken.wear.WearSyncPhoneService;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -90,9 +90,9 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
     private void sendBookingResult(ParkingSearchParams bookingParams, String result) {
         Gson gson = new Gson();
 
-        PutDataMapRequest putDataMapRequest = PutDataMapRequest.b("/bookingResult");
+        PutDataMapRequest putDataMapRequest = PutDataMapRequest.create("/bookingResult");
         DataMap dataMap = putDataMapRequest.getDataMap();
-        dataMap.a();
+        dataMap.clear();
 
         dataMap.putString("BOOKING_RESULT", gson.toJson(bookingParams));
         dataMap.putString("BOOKING_RESULT_MESSAGE", result);
@@ -100,7 +100,7 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
         int dataMapSize = dataMap.toByteArray().length;
 
         final PutDataRequest putDataRequest = putDataMapRequest.asPutDataRequest();
-        putDataRequest.N0();
+        putDataRequest.setUrgent();
 
         // blockingConnect can block for up to 5 s, so the send runs on its own thread instead of
         // the calling one.
@@ -109,15 +109,15 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
             public void run() {
                 // If onCreate has not run, apiClient is null and nothing is sent.
                 if(apiClient != null) {
-                    if(!apiClient.k()) {
+                    if(!apiClient.isConnected()) {
                         apiClient.blockingConnect(5000L, TimeUnit.MILLISECONDS);
                     }
 
                     Wearable.DataApi.putDataItem(apiClient, putDataRequest).setResultCallback(new ResultCallback<DataApi.DataItemResult>() {
                         @Override
                         public void onResult(DataApi.DataItemResult result) {
-                            result.d0().N0();
-                            apiClient.f();
+                            result.getDataItem().getUri();
+                            apiClient.disconnect();
                         }
                     });
                 }
@@ -144,8 +144,8 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
      * Each intent books exactly one ticket.
      */
     @Override
-    protected void onHandleIntent(Intent intent) {
-        super.onHandleIntent(intent);
+    protected void onHandleWork(Intent intent) {
+        super.onHandleWork(intent);
         markStart();
         orderTicket2(intent);
     }
@@ -194,7 +194,7 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
             if(baseResponse.getStatus().getStatusCode() == 0){ //Success
                 // A row count other than 1 is only logged. The confirmation still counts as
                 // successful.
-                int updates = tickets.updateTicketStatus(ticketId, 1);
+                int updates = tickets.setTicketStatus(ticketId, 1);
                 if (1 != updates) {
                     Log.w(logTag, "a database error occured - 0 or 1+ rows have been updated!");
                 }
@@ -227,7 +227,7 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
         // All ticket writes for one booking share this transaction. Only a confirmed booking marks
         // it successful, so on every other path the inserted ticket is rolled back by
         // endTransaction in the finally block.
-        tickets.beginTransaction();
+        tickets.beginTransaction2();
         try {
             BookingRequest bookingRequest = BookingRequest.fromIntent(intent);
 
@@ -245,16 +245,16 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
             GA analytics = this.app.getAnalytics();
             // The value is 1 only for a scheduled booking that starts within 15 minutes from now.
             // Immediate bookings always send 0.
-            analytics.sendEvent(GA.createEventWithValue(
+            analytics.sendEvent(GA.createEvent(
                     "Buchen", "Buchungstyp", bookingRequest.startTime == null ? "Sofortbuchung" : "Vorausbuchung",
                     bookingRequest.startTime != null
                             && DateCompareUtils.isWithinMinutesFromNow(bookingRequest.startTime, 15)
                             ? 1L : 0L), GA.TrackerName.LOCAL_TRACKER);
 
-            // The watch booking is cleared before the request is serialised. This keeps it out of
+            // The payment method is cleared before the request is serialised. This keeps it out of
             // both the request and the stored ticket.
             if(city.getId() == 99L || createNotification){
-                bookingRequest.watchBooking = null;
+                bookingRequest.paymentMethod = null;
             }
 
             JSONObject requestEntity = bookingRequest.toJson();
@@ -306,7 +306,7 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
             // catch-all message.
             if (code == 121) {
                 codedResult = new CodedResult(code, getString(StringIds.order_error_payment_method_mobile_not_supported), code);
-                ((LibHandyParkenApp) this.getApplication()).getPendingResults().add(codedResult);
+                ((LibHandyParkenApp) this.getApplication()).getPendingResults().addResult(codedResult);
                 broadcastTicketRequest(bookingParams);
                 return;
             }
@@ -314,7 +314,7 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
             if (code != 200) {
                 Log.w(logTag, String.format("HTTP response failed: %d: %s", code, response.getStatusMessage()));
                 codedResult = new CodedResult(code, getString(StringIds.order_error_catchall), code);
-                ((LibHandyParkenApp) this.getApplication()).getPendingResults().add(codedResult);
+                ((LibHandyParkenApp) this.getApplication()).getPendingResults().addResult(codedResult);
                 broadcastTicketRequest(bookingParams);
                 return;
             }
@@ -324,7 +324,7 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
             if (response.getBody() != null) {
                 BookingOptionPrice bookingOptionPrice = bookingRequest.bookingOptionPrice;
                 OrderTicketResponse orderTicketResponse = OrderTicketResponse.fromJson(response.getBody(), bookingRequest.cityId, bookingRequest.zoneId, bookingRequest.bookingOptionId, bookingRequest.licensePlate, city.getName(),
-                        city.getZoneById(bookingRequest.zoneId).getName(), bookingRequest.interval, new Date(), bookingRequest.type, bookingRequest.createNotification, bookingRequest.carfinderPosition, bookingOptionPrice, bookingRequest.watchBooking);
+                        city.getZoneById(bookingRequest.zoneId).getName(), bookingRequest.interval, new Date(), bookingRequest.type, bookingRequest.createNotification, bookingRequest.carfinderPosition, bookingOptionPrice, bookingRequest.paymentMethod);
                 int statusCode = orderTicketResponse.getStatus().getStatusCode();
 
                 if (statusCode == 0 && orderTicketResponse.getTicket() != null) {
@@ -362,10 +362,10 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
                         } // loop / retry
 
                         // Only this path commits the ticket. It then posts a TimestampResult
-                        // unless skipPendingResult is set.
+                        // unless it is a watch booking.
                         if (isConfirmed) {
-                            tickets.setTransactionSuccessful();
-                            this.app.createWebServiceClient().onTicketBooked(bookingId);
+                            tickets.markTransactionSuccessful();
+                            this.app.createWebServiceClient().registerLocalAlarm(bookingId);
 
                             this.app.getAnalytics().sendEvent(GA.createEvent("Buchen", "Buchung erfolgreich"), GA.TrackerName.LOCAL_TRACKER);
 
@@ -379,13 +379,13 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
                             if (elapsed < 1000) {
                                 sleepQuietly(1000 - elapsed);
                             }
-                            if (bookingRequest.showNotification) {
+                            if (bookingRequest.createNotification) {
                                 NotificationHelper.showTicketOrderNotification(getApplicationContext(), bookingId, ticket);
-                                WearTicketSync.getInstance(this, apiClient).sendTicket(ticket);
+                                WearSyncPhoneService.createInstance(this, apiClient).sendInfoNotificationRequestToWatch(ticket);
                             }
 
-                            if (!bookingRequest.skipPendingResult) {
-                                ((LibHandyParkenApp) this.getApplication()).getPendingResults().add(new TimestampResult(bookingId));
+                            if (!bookingRequest.watchBooking) {
+                                ((LibHandyParkenApp) this.getApplication()).getPendingResults().addResult(new TimestampResult(bookingId));
                             }
                             broadcastTicketRequest(bookingParams);
                             sendBookingResult(bookingParams, "success");
@@ -414,7 +414,7 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
                     // The pending result carries the HTTP code, which is 200 here, not the status
                     // 121.
                     codedResult = new CodedResult(code, getString(StringIds.order_error_payment_method_mobile_not_supported), code);
-                    ((LibHandyParkenApp) this.getApplication()).getPendingResults().add(codedResult);
+                    ((LibHandyParkenApp) this.getApplication()).getPendingResults().addResult(codedResult);
                     broadcastTicketRequest(bookingParams);
                     return;
                 } else if (statusCode == 401 || statusCode == 403) {
@@ -439,16 +439,16 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
                 } else if (statusCode == 550) {
                     // Status 550 passes the server's own error message through unchanged, rather
                     // than a local error text.
-                    if(!bookingRequest.skipPendingResult) {
-                        ((LibHandyParkenApp) this.getApplication()).getPendingResults().add(
+                    if(!bookingRequest.watchBooking) {
+                        ((LibHandyParkenApp) this.getApplication()).getPendingResults().addResult(
                             new MessageResult(statusCode, orderTicketResponse.getStatus().getErrorMessage(), createNotification));
                     }
                     broadcastTicketRequest(bookingParams);
                     sendBookingResult(bookingParams, orderTicketResponse.getStatus().getErrorMessage());
                     return;
                 } else {
-                    if(!bookingRequest.skipPendingResult) {
-                        ((LibHandyParkenApp) this.getApplication()).getPendingResults().add(
+                    if(!bookingRequest.watchBooking) {
+                        ((LibHandyParkenApp) this.getApplication()).getPendingResults().addResult(
                                 new CodedResult(statusCode, ApiResponse.getErrorText(this, orderTicketResponse.getStatus()), code));
                     }
                     broadcastTicketRequest(bookingParams);
@@ -487,7 +487,7 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
         catch (InterruptedException e) {
             e.printStackTrace();
         } finally {
-            tickets.endTransaction();
+            tickets.endTransaction2();
         }
 
         // Paths that set no result end up here with the catch-all message. These include an
@@ -495,7 +495,7 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
         if (codedResult == null) {
             codedResult = new CodedResult(0, getString(StringIds.order_error_catchall), 0);
         }
-        ((LibHandyParkenApp) this.getApplication()).getPendingResults().add(codedResult);
+        ((LibHandyParkenApp) this.getApplication()).getPendingResults().addResult(codedResult);
         this.app.getAnalytics().sendEvent(GA.createEventWithLabel("Buchen", "Buchung nicht erfolgreich", codedResult.getCode()), GA.TrackerName.LOCAL_TRACKER);
         this.app.getAnalytics().sendEvent(GA.createEventWithLabel("Error", "Buchung nicht erfolgreich", codedResult.getCode()), GA.TrackerName.LOCAL_TRACKER);
 
@@ -503,7 +503,7 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
         // that case a plain broadcast without search parameters is sent.
         if(bookingParams != null) {
             broadcastTicketRequest(bookingParams);
-            sendBookingResult(bookingParams, codedResult.getCode());
+            sendBookingResult(bookingParams, codedResult.getMessage());
         }
         else{
             broadcastOrderTicket();
@@ -523,18 +523,18 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
                 .build();
-        apiClient.e();
+        apiClient.connect();
     }
 
     protected void broadcastOrderTicket() {
         // Listeners for "OrderTicket" receive this variant only when no search parameters could be
         // built.
-        LocalBroadcastManager.getInstance(this).d(new Intent("OrderTicket"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("OrderTicket"));
     }
 
     protected void broadcastTicketRequest(ParkingSearchParams bookingParams) {
         Intent broadcast = new Intent( "OrderTicket" );
         ParkingSearchParams.writeToIntent( bookingParams, broadcast );
-        LocalBroadcastManager.getInstance(this).d( broadcast );
+        LocalBroadcastManager.getInstance(this).sendBroadcast( broadcast );
     }
 }

@@ -10,14 +10,13 @@ import androidx.core.app.JobIntentService;
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 import at.galvevio.android.libhandyparken.entities.City;
 import at.galvevio.android.libhandyparken.entities.Zone;
-import at.galvevio.android.libhandyparken.utils.FileUtils;
+import at.galvevio.android.libhandyparken.utils.CityCrestUtils;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.service.response.CitiesResponse;
-import database.TicketDatabase;
+import app.database.TicketDatabase;
 import app.prefs.AppPreferences;
 
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -62,7 +61,7 @@ public class CityConfigService extends BenchmarkedService {
 	 * @param fileDir The directory where downloaded city crest files will be put
 	 * @return Whether no crest download failed
 	 */
-	private boolean downloadCityCrests(File fileDir) {
+	private boolean downloadCityCrests(File fileDir) throws at.galvevio.android.libhandyparken.exception.EntityException, org.json.JSONException {
 		final TicketDatabase db = ((LibHandyParkenApp)getApplication()).getDatabase();
 		db.open();
 		LibHandyParkenApp app = this.app;
@@ -82,7 +81,7 @@ public class CityConfigService extends BenchmarkedService {
 			File destinationFile = new File(fileDir, c.getId()+".png");
 
 			// Remove invalid crest files before downloading again
-			if(!FileUtils.isValidImageFile(destinationFile)) {
+			if(!CityCrestUtils.isValidImage(destinationFile)) {
 				// Once the file is gone, downloadCityCrest sends no If-Modified-Since and so
 				// forces a full download.
 				destinationFile.delete();
@@ -138,10 +137,10 @@ public class CityConfigService extends BenchmarkedService {
 
 			// The header is only sent when an earlier file exists.
 			if (ifModifiedSince > 0) {
-				rb.a("If-Modified-Since", httpDateFormat.format(new Date(ifModifiedSince)));
+				rb.addHeader("If-Modified-Since", httpDateFormat.format(new Date(ifModifiedSince)));
 			}
 
-			Response response = FirebasePerfOkHttpClient.execute(client.newCall(rb.build()));
+			Response response = client.newCall(rb.build()).execute();
 
 			int statusCode = response.code();
 
@@ -215,9 +214,9 @@ public class CityConfigService extends BenchmarkedService {
 					// modification date of the response, stored in the settings
 					String lastModified = getLastModifiedHeader(res.headers);
 
-					db.replaceCities(Arrays.asList(citiesResponse.cities));
+					db.insertCities(Arrays.asList(citiesResponse.cities));
 
-					LocalBroadcasts.getInstance(this).send(new Intent("UpdateCities"));
+					LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("UpdateCities"));
 					((LibHandyParkenApp)getApplication()).getSettings().setCcLastModified(lastModified);
 
 					// Force city crest refresh.
@@ -345,8 +344,8 @@ public class CityConfigService extends BenchmarkedService {
 		 * @see #isCityConfigUpdate(Intent)
 		 */
 		public static void broadcastCityConfigUpdate(Context context) {
-			LocalBroadcasts.getInstance(context)
-					.send(new Intent("CityConfigUpdate"));
+			LocalBroadcastManager.getInstance(context)
+					.sendBroadcast(new Intent("CityConfigUpdate"));
 		}
 	}
 
@@ -386,7 +385,7 @@ public class CityConfigService extends BenchmarkedService {
 	 * @param context The calling context
 	 * @param ignoreCache Whether the config is loaded regardless of the time of the last update
 	 */
-	public static void startCityConfigLoad(Context context, boolean ignoreCache) {
+	public static void loadCityConfig(Context context, boolean ignoreCache) {
 		System.gc();
 		Intent intent = new Intent(context, CityConfigService.class);
 		intent.setAction("loadCityConfig");

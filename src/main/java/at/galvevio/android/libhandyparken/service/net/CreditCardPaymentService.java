@@ -13,8 +13,8 @@ import at.galvevio.android.libhandyparken.pendingresults.PendingResultQueue;
 import at.galvevio.android.libhandyparken.service.json.Status;
 import at.galvevio.android.libhandyparken.service.net.response.CreditCardPaymentInitializationResponse;
 
-import broadcast.LocalBroadcasts;
-import payment.CreditCardBroadcastIntents;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import at.galvevio.android.libhandyparken.broadcast.LocalBroadcasts;
 import app.prefs.AppPreferences;
 
 import java.io.IOException;
@@ -148,7 +148,7 @@ public class CreditCardPaymentService extends BenchmarkedService {
     private void sendInitError(String errorMessage) {
         // Each result is both queued in pendingResults and broadcast.
         pendingResults.addResult(new InitErrorEvent(errorMessage));
-        LocalBroadcasts.getInstance(this).send(CreditCardBroadcastIntents.initError(errorMessage));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(LocalBroadcasts.getCreditCardPaymentParameterFailureIntent(errorMessage));
     }
 
     /**
@@ -161,7 +161,7 @@ public class CreditCardPaymentService extends BenchmarkedService {
     private void sendInitSuccess(CreditCardPaymentInitializationParameters creditCardPaymentInitializationParameters,
                                  int statusCode, String errorMessage) {
         pendingResults.addResult(new InitSuccessEvent(creditCardPaymentInitializationParameters, statusCode, errorMessage));
-        LocalBroadcasts.getInstance(this).send(CreditCardBroadcastIntents.initSuccess(creditCardPaymentInitializationParameters));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(LocalBroadcasts.getCreditCardPaymentParameterSuccessIntent(creditCardPaymentInitializationParameters));
     }
 
     /**
@@ -173,7 +173,7 @@ public class CreditCardPaymentService extends BenchmarkedService {
         // A transmit error is queued as an InitErrorEvent, whose action is
         // "CreditCardInitializationError".
         pendingResults.addResult(new InitErrorEvent(errorMessage));
-        LocalBroadcasts.getInstance(this).send(CreditCardBroadcastIntents.transmitError(errorMessage));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(LocalBroadcasts.getCreditCardPaymentTransmitFailureIntent(errorMessage));
     }
 
     /**
@@ -181,7 +181,7 @@ public class CreditCardPaymentService extends BenchmarkedService {
      */
     private void sendTransmitSuccess() {
         pendingResults.addResult(new TransmitResultEvent());
-        LocalBroadcasts.getInstance(this).send(CreditCardBroadcastIntents.transmitSuccess());
+        LocalBroadcastManager.getInstance(this).sendBroadcast(LocalBroadcasts.getCreditCardPaymentTransmitSuccessIntent());
     }
 
     /**

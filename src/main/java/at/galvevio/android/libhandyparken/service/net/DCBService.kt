@@ -21,7 +21,7 @@ class DCBService : BenchmarkedServiceExtended() {
     }
 
     private fun requestOptIn(body: DCBOptinRequestBody) {
-        val urlString = LibHandyParkenApp.buildApiUrl(ApiPaths.dcbOptinPath)
+        val urlString = LibHandyParkenApp.buildApiUrl(ApiPaths.INSTANCE.dcbOptinPath)
         try {
             val response = ApiRequest(client)
                 .postJson(urlString, body.toJson())

@@ -20,7 +20,7 @@ import at.galvevio.android.libhandyparken.service.json.Status
 class EpMigrationService : BenchmarkedServiceExtended() {
 
     private fun createAccount(requestbody: EpMigrationRequestbody) {
-        val urlString = LibHandyParkenApp.buildApiUrl(ApiPaths.easyparkMigratePath)
+        val urlString = LibHandyParkenApp.buildApiUrl(ApiPaths.INSTANCE.easyparkMigratePath)
         val response = ApiRequest(client)
             .postJson(urlString, requestbody.toJson())
             .addBearerIfLoggedIn()

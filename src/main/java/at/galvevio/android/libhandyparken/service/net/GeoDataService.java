@@ -11,11 +11,10 @@ import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 import at.galvevio.android.libhandyparken.entities.City;
 import at.galvevio.android.libhandyparken.exception.EntityException;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
-import database.TicketDatabase;
+import app.database.TicketDatabase;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -29,7 +28,7 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import parser.GeoParkingZoneParser;
+import at.galvevio.android.libhandyparken.service.json.GeoParkingZoneJsonParser;
 import app.prefs.AppPreferences;
 import app.database.CityImageStore;
 
@@ -135,21 +134,21 @@ public class GeoDataService extends BenchmarkedService
 	{
 		new StringBuilder().append("downloadParkingZones ").append(url);
 		Request request = new Request.Builder()
-				.k(url)
-				.c()
-				.b();
+				.url(url)
+				.get()
+				.build();
 
 		Response response = null;
 		GZIPInputStream in = null;
 		ByteArrayOutputStream out = null;
 		try
 		{
-			response = FirebasePerfOkHttpClient.execute(app.getHttpClient().newCall(request));
+			response = app.getHttpClient().newCall(request).execute();
 			// Integer division accepts every value from 200 to 299, e.g. 204 / 100 == 2; any other
 			// value returns a null body.
-			if (response.f() / 100 == 2)
+			if (response.code() / 100 == 2)
 			{
-				InputStream responseInputStream = response.a().byteStream();
+				InputStream responseInputStream = response.body().byteStream();
 				in = new GZIPInputStream(responseInputStream);
 				//Read all bytes from the input stream to the output stream
 				int read;
@@ -162,22 +161,22 @@ public class GeoDataService extends BenchmarkedService
 				}
 
 				String lastModified = null;
-				if (response.k("Last-Modified") != null)
+				if (response.header("Last-Modified") != null)
 				{
-					lastModified = response.k("Last-Modified");
+					lastModified = response.header("Last-Modified");
 				}
 
 				// ByteArrayOutputStream.toString() decodes with the platform default charset.
-				return new HttpResult(response.f(), out.toString(), lastModified);
+				return new HttpResult(response.code(), out.toString(), lastModified);
 			}
 			else
 			{
 				String lastModified = null;
-				if (response.k("Last-Modified") != null)
+				if (response.header("Last-Modified") != null)
 				{
-					lastModified = response.k("Last-Modified");
+					lastModified = response.header("Last-Modified");
 				}
-				return new HttpResult(response.f(), null, lastModified);
+				return new HttpResult(response.code(), null, lastModified);
 			}
 		}
 		finally
@@ -202,11 +201,6 @@ public class GeoDataService extends BenchmarkedService
 		{
 			// The file is created before downloading; if that fails, no request is made.
 			CityImageStore.createFile(app, fileName);
-		}
-		catch (IOException e)
-		{
-			Log.e(TAG, "an IO error occured while fetching the GeoParkingZone", e);
-			return false;
 		}
 		catch (Exception e)
 		{
@@ -237,8 +231,8 @@ public class GeoDataService extends BenchmarkedService
 			}
 			else if (httpResult.statusCode == 200 && httpResult.body != null)
 			{
-				GeoParkingZoneParser gpzParser = new GeoParkingZoneParser();
-				List result = gpzParser.parse(new JSONObject(httpResult.body));
+				GeoParkingZoneJsonParser gpzParser = new GeoParkingZoneJsonParser();
+				List result = gpzParser.parseGeoParkingZone(new JSONObject(httpResult.body));
 				boolean success = GeoParkingSerializer.saveZones(getBaseContext(), fileName, result);
 				new StringBuilder().append("loadZippedGeoParkingData ").append(success);
 				return success;
@@ -318,7 +312,7 @@ public class GeoDataService extends BenchmarkedService
 							{
 								new StringBuilder().append("loadZippedGeoParkingData for ").append(city.getParkingZone()).append(" (cityname=").append(city.getName()).append(") = parkingZone");
 								// Sent before each download, so one run may send it several times.
-								LocalBroadcasts.getInstance(this).send(new Intent("DownloadingGeoParkingZones"));
+								LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("DownloadingGeoParkingZones"));
 								// The file name is the city id plus a suffix, e.g. city 12 gives
 								// "12_ParkingZone_GEO-DATA", so the zone and stripe files of one
 								// city never collide.
@@ -370,7 +364,7 @@ public class GeoDataService extends BenchmarkedService
 							if (psdataNeedUpdate)
 							{
 								new StringBuilder().append("loadZippedGeoParkingData for ").append(city.getParkingStripe()).append(" (cityname=").append(city.getName()).append(") = parkingStripe");
-								LocalBroadcasts.getInstance(this).send(new Intent("DownloadingGeoParkingZones"));
+								LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("DownloadingGeoParkingZones"));
 
 								boolean downloadPsDataOk = loadZippedGeoParkingData(city.getParkingStripe(), city.getId() + "_ParkingStripe_GEO-DATA", "ps_last_modified");
 
@@ -412,11 +406,11 @@ public class GeoDataService extends BenchmarkedService
 				// Sent once per run, after all cities are processed.
 				if (downloadOktForNearByOrFavButton)
 				{
-					LocalBroadcasts.getInstance(this).send(new Intent("UpdateGeoParkingZonesDownload"));
+					LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("UpdateGeoParkingZonesDownload"));
 				}
 				else
 				{
-					LocalBroadcasts.getInstance(this).send(new Intent("UpdateGeoParkingZonesNoDownload"));
+					LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("UpdateGeoParkingZonesNoDownload"));
 				}
 			}
 			catch (EntityException e)
@@ -437,7 +431,7 @@ public class GeoDataService extends BenchmarkedService
 		new StringBuilder().append("query time for ").append(intent.getAction()).append(": ").append(elapsedSinceStart() / 1000000).append("ms");
 	}
 
-	public static void startGeoDataLoad(Context context, long[] cityIdsToupdate, int numberOfIds)
+	public static void requestGeoData(Context context, long[] cityIdsToupdate, int numberOfIds)
 	{
 		System.gc();
 		Intent intent = new Intent(context, GeoDataService.class);

@@ -12,7 +12,7 @@ import java.io.ObjectOutputStream;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
 
-import parser.GeoParkingZoneParser;
+import at.galvevio.android.libhandyparken.service.json.GeoParkingZoneJsonParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,8 +37,8 @@ public abstract class GeoParkingSerializer {
         // The whole decompressed resource is read into one string before parsing.
         String jsonStr = StreamUtils.readStreamToString(inputStream);
         JSONObject json = new JSONObject(jsonStr);
-        GeoParkingZoneParser p = new GeoParkingZoneParser();
-        List data = p.parseZones(json);
+        GeoParkingZoneJsonParser p = new GeoParkingZoneJsonParser();
+        List data = p.parseGeoParkingZone(json);
         // Read and parse errors propagate to the caller as exceptions. Only write failures come
         // back as false.
         return saveZones(context, fileName, data);

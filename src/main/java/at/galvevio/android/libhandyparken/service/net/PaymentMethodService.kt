@@ -11,7 +11,7 @@ import at.galvevio.android.libhandyparken.entities.PaymentMethodResponseWrapper
 import at.galvevio.android.libhandyparken.entities.PrefPaymentMethodRequestBody
 import at.galvevio.android.libhandyparken.entities.toJson
 
-import database.TicketDatabase
+import app.database.TicketDatabase
 
 /**
  * Handles three request kinds chosen by "requestTag". They share one retry counter and job id
@@ -23,7 +23,7 @@ class PaymentMethodService : BenchmarkedServiceExtended() {
      * "getPrefPaymentMethodResponse".
      */
     private fun fetchPrefPaymentMethod() {
-        val urlString = LibHandyParkenApp.buildApiUrl(ApiPaths.getPaymentPrefsPath)
+        val urlString = LibHandyParkenApp.buildApiUrl(ApiPaths.INSTANCE.paymentPrefsPath)
         try {
             val response = ApiRequest(client)
                 .setUrl(urlString)
@@ -72,7 +72,7 @@ class PaymentMethodService : BenchmarkedServiceExtended() {
      * that does not return ends in the single failure broadcast at the bottom.
      */
     private fun requestPaymentMethods2() {
-        val baseUrl = ApiPaths.paymentMethodsPath
+        val baseUrl = ApiPaths.INSTANCE.paymentMethodsPath
         val urlString = LibHandyParkenApp.buildApiUrl(baseUrl)
         log("[PaymentMethodService:requestPaymentMethods()] start")
 
@@ -161,7 +161,7 @@ class PaymentMethodService : BenchmarkedServiceExtended() {
      */
     private fun setPrefPaymentMethod(body: PrefPaymentMethodRequestBody) {
         LibHandyParkenApp.getInstance().logCrashlytics("setting preferred payment method")
-        val baseUrl = ApiPaths.getPaymentPrefsPath
+        val baseUrl = ApiPaths.INSTANCE.paymentPrefsPath
         val urlString = LibHandyParkenApp.buildApiUrl(baseUrl)
 
         try {

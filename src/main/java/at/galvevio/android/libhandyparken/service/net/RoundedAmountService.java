@@ -9,7 +9,7 @@ import androidx.core.app.JobIntentService;
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 import at.galvevio.android.libhandyparken.entities.RoundingAmount;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
@@ -106,9 +106,9 @@ public class RoundedAmountService extends BenchmarkedService
 					retryCount = 0;
 					Moshi moshi = new Moshi.Builder()
 					.build();
-					JsonAdapter<RoundingAmount> jsonAdapter = moshi.c(RoundingAmount.class);
+					JsonAdapter<RoundingAmount> jsonAdapter = moshi.adapter(RoundingAmount.class);
 
-					RoundingAmount result = jsonAdapter.c(apiResponse.getBody().toString());
+					RoundingAmount result = jsonAdapter.fromJson(apiResponse.getBody().toString());
 
 					boolean isRounded;
 
@@ -177,14 +177,14 @@ public class RoundedAmountService extends BenchmarkedService
 		Intent intent = new Intent("RoundingAmountCheckError");
 		intent.putExtra("error_message", errorMsg);
 		intent.putExtra("is_rounded", roundingResult);
-		LocalBroadcasts.getInstance(this).send(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 
 	protected void sendRoundingResult(boolean roundingResult)
 	{
 		Intent intent = new Intent("RoundingAmountCheckFinished");
 		intent.putExtra("is_rounded", roundingResult);
-		LocalBroadcasts.getInstance(this).send(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 
 	public static void enqueue(Context c, int city_id, int minutes)

@@ -12,7 +12,7 @@ import at.galvevio.android.libhandyparken.service.json.Status;
 import at.galvevio.android.libhandyparken.service.net.response.SelfCareResponse;
 import at.galvevio.android.libhandyparken.utils.RequestThrottle;
 
-import broadcast.LocalBroadcasts;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.IOException;
 
@@ -263,27 +263,27 @@ public class SelfCareService extends BenchmarkedService
 	{
 		final Intent intent = new Intent("LoadSelfCareError");
 		intent.putExtra("error_message", errorMsg);
-		LocalBroadcasts.getInstance(this).send(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 
 	protected void sendLoadResult(SelfCareResponse selfCare)
 	{
 		final Intent intent = new Intent("LoadSelfCare");
 		intent.putExtra("load_data", selfCare);
-		LocalBroadcasts.getInstance(this).send(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 
 	protected void sendSaveResult()
 	{
 		final Intent intent = new Intent("SaveSelfCare");
-		LocalBroadcasts.getInstance(this).send(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 
 	protected void sendSaveError(String errorMsg)
 	{
 		final Intent intent = new Intent("SaveSelfCareError");
 		intent.putExtra("error_message", errorMsg);
-		LocalBroadcasts.getInstance(this).send(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 	}
 
 	public static void enqueueLoad(Context c)

@@ -3,6 +3,8 @@ package at.galvevio.android.libhandyparken.service.net;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 import at.galvevio.android.libhandyparken.entities.BookingOption;
 import at.galvevio.android.libhandyparken.entities.City;
@@ -23,8 +25,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import o4.n_2;
-import o4.o_2;
+import com.google.android.gms.wearable.PutDataMapRequest;
+import com.google.android.gms.wearable.Wearable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,16 +66,16 @@ public class StopService extends ABaseNetworkService {
     /** Sends the booking result message to the wearable data layer. */
     private void sendBookingResult(String message) {
     	
-    	final n_2 putDataReq = n_2.b("/bookingResult");
-        o4.i_2 dataMap = putDataReq.c();
-        dataMap.a();
-        dataMap.h("BOOKING_RESULT_MESSAGE", message);
-        dataMap.g("TIMESTAMP", System.currentTimeMillis());
+    	final PutDataMapRequest putDataReq = PutDataMapRequest.create("/bookingResult");
+        com.google.android.gms.wearable.DataMap dataMap = putDataReq.getDataMap();
+        dataMap.clear();
+        dataMap.putString("BOOKING_RESULT_MESSAGE", message);
+        dataMap.putLong("TIMESTAMP", System.currentTimeMillis());
         
-        int size = dataMap.j().length;
+        int size = dataMap.toByteArray().length;
         
-        final PutDataRequest request = putDataReq.a();
-        request.N0();
+        final PutDataRequest request = putDataReq.asPutDataRequest();
+        request.setUrgent();
         
     	// The put runs on a new thread, so the blocking connect of up to 5000 ms does not hold up
     	// the caller.
@@ -83,20 +85,20 @@ public class StopService extends ABaseNetworkService {
 			public void run() {
 				// apiClient is only set in onCreate, so nothing is sent before that has run.
 				if(apiClient != null) {
-					if(!apiClient.k())
+					if(!apiClient.isConnected())
 						apiClient.blockingConnect(5000, TimeUnit.MILLISECONDS);
 					
-			    	o_2.a.a(apiClient, request).setResultCallback(
+			    	Wearable.DataApi.putDataItem(apiClient, request).setResultCallback(
 			    			
 			    			new ResultCallback() {
 			    			@Override
 			    			public void onResult(Result result) {
-			    				handleBookingResult((o4.c_2.a_2) result);
+			    				handleBookingResult((com.google.android.gms.wearable.DataApi.DataItemResult) result);
 			    			}
 
-							public void handleBookingResult(o4.c_2.a_2 result) {
-								result.d0().N0();
-								apiClient.f();
+							public void handleBookingResult(com.google.android.gms.wearable.DataApi.DataItemResult result) {
+								result.getDataItem().getUri();
+								apiClient.disconnect();
 							}
 			    			
 			    		});
@@ -113,7 +115,7 @@ public class StopService extends ABaseNetworkService {
             Intent intent = new Intent(RESULT_STOP_FAIL);
             intent.putExtra(INTENT_EXTRA_TICKET_ID, ticketId);
             intent.putExtra("ksm", e.getMessage());
-            j0.a_2.b(this).d(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
             
             sendBookingResult(e.getMessage());
         }
@@ -122,8 +124,8 @@ public class StopService extends ABaseNetworkService {
     @Override
     public void onCreate() {
     	super.onCreate();
-    	apiClient = new GoogleApiClient.Builder(this).addApi(o_2.f).build();
-    	apiClient.e();
+    	apiClient = new GoogleApiClient.Builder(this).addApi(Wearable.API).build();
+    	apiClient.connect();
     }
 
     /**
@@ -236,15 +238,15 @@ public class StopService extends ABaseNetworkService {
         // then marked expired both on the object and in the database before the save.
         if (ticket.getStartTime().equals(ticket.getEndTime())) {
             ticket.setExpired(true);
-            app.getDatabase().expireTicket(ticket.getTicketId());
+            app.getDatabase().markExpired(ticket.getTicketId());
         }
-        app.getDatabase().saveTicket(ticket);
+        app.getDatabase().replaceTicket(ticket);
 
         // The success broadcast and wearable message go out before the alarm is cancelled or
         // re-registered.
         intent = new Intent(RESULT_STOP_SUCCESS);
         intent.putExtra(INTENT_EXTRA_TICKET_ID, ticketId);
-        j0.a_2.b(this).d(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         
         sendBookingResult("success");
 

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import at.galvevio.android.libhandyparken.GA;
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 import at.galvevio.android.libhandyparken.pendingresults.CodeMessageResult;
@@ -15,7 +17,7 @@ import at.galvevio.android.libhandyparken.utils.RequestThrottle;
 import java.io.IOException;
 import java.util.Locale;
 
-import okhttp3.y_2;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +34,7 @@ import app.prefs.AppPreferences;
 public class TopUpCreditService extends BenchmarkedService {
     public static final String LOG_TAG = TopUpCreditService.class.getSimpleName();
 
-    protected y_2 httpClient;
+    protected OkHttpClient httpClient;
 
     protected LibHandyParkenApp app;
 
@@ -89,7 +91,7 @@ public class TopUpCreditService extends BenchmarkedService {
                     {
                         errorResult = new CodeMessageResult(status.getStatusCode(), 
                         		ApiResponse.getErrorText(this, status));
-                        ((LibHandyParkenApp)this.getApplication()).getPendingResults().add(errorResult);
+                        ((LibHandyParkenApp)this.getApplication()).getPendingResults().addResult(errorResult);
                         broadcastCompletion();
                         trackFailure(status.getStatusCode() + ": " + status.getErrorMessage());
                         return;
@@ -108,7 +110,7 @@ public class TopUpCreditService extends BenchmarkedService {
                         app.getAnalytics().sendEvent(GA.createEvent("Guthaben", "Aufladen erfolgreich"), 
                     			GA.TrackerName.LOCAL_TRACKER);
                         
-                        ((LibHandyParkenApp)this.getApplication()).getPendingResults().add(
+                        ((LibHandyParkenApp)this.getApplication()).getPendingResults().addResult(
                                 new EmptyResult());
                         broadcastCompletion();
                         return;
@@ -122,7 +124,7 @@ public class TopUpCreditService extends BenchmarkedService {
                     // Two results are queued here: the raw HTTP status as a CodedResult, then the
                     // generic network error via deliverResult.
                     Log.w(LOG_TAG, errorMsg);
-                    ((LibHandyParkenApp)this.getApplication()).getPendingResults().add(
+                    ((LibHandyParkenApp)this.getApplication()).getPendingResults().addResult(
                             new CodedResult(response.getStatusCode(), response.getStatusMessage(), response.getStatusCode()));
                     deliverResult(new CodeMessageResult(
                             0,
@@ -147,7 +149,7 @@ public class TopUpCreditService extends BenchmarkedService {
         // catch-all message is used then.
         if(errorResult == null)
             errorResult = new CodeMessageResult(0, getString(StringIds.order_error_catchall));
-        ((LibHandyParkenApp)this.getApplication()).getPendingResults().add(
+        ((LibHandyParkenApp)this.getApplication()).getPendingResults().addResult(
                 errorResult);
         trackFailure(errorResult.getMessage());
 
@@ -156,8 +158,8 @@ public class TopUpCreditService extends BenchmarkedService {
     }
 
     @Override
-    protected void handleIntent(Intent intent) {
-    	super.handleIntent(intent);
+    protected void onHandleWork(Intent intent) {
+    	super.onHandleWork(intent);
     	markStart();
     	
         // Only the "topupcredit" action triggers a request; any other action is just logged.
@@ -177,7 +179,7 @@ public class TopUpCreditService extends BenchmarkedService {
         CodeMessageResult out =
                 new CodeMessageResult(r.getCode(), RequestThrottle.dedupeMessage(
                         LOG_TAG, r.getMessage()));
-        ((LibHandyParkenApp)this.getApplication()).getPendingResults().add(out);
+        ((LibHandyParkenApp)this.getApplication()).getPendingResults().addResult(out);
         broadcastCompletion();
     }
     
@@ -199,7 +201,7 @@ public class TopUpCreditService extends BenchmarkedService {
     protected void broadcastCompletion() {
     	retryCount = 0;
         Intent broadcasted = new Intent("TopUpCredit");
-        j0.a_2.b(this).d(broadcasted);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(broadcasted);
     }
 
     @Override

@@ -17,8 +17,8 @@ import at.galvevio.android.libhandyparken.entities.Zone;
 import at.galvevio.android.libhandyparken.exception.EntityException;
 import at.galvevio.android.libhandyparken.service.net.response.TransactionResponse;
 
-import persistence.TicketDatabase;
-import broadcast.LocalBroadcasts;
+import app.database.TicketDatabase;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.res.StringIds;
 import app.prefs.AppPreferences;
 
@@ -72,7 +72,7 @@ public class TransactionService
 	  {
 		// A missing city leaves zone null. The ticket then gets city name "-", zone name "" and no
 		// booking option.
-		City city = database.getCityById(transaction.getCityId(), false);
+		City city = database.getCity(transaction.getCityId(), false);
 		Zone zone = null;
 		if (city != null)
 		{
@@ -320,9 +320,9 @@ public class TransactionService
                   ticket.setPriceServiceFee(serviceFee);
                 }
 
-                if (!database.hasTicket(ticket))
+                if (database.getTicket(ticket.getTicketId()) == null)
                 {
-                  database.saveTicket(ticket);
+                  database.replaceTicket(ticket);
                 }
                 newTickets.add(ticket);
               }
@@ -495,7 +495,7 @@ public class TransactionService
     fetchRetryCount = 0;
     Intent intent = new Intent("LoadTransactionsError");
     intent.putExtra("error_message", errorMessage);
-    LocalBroadcasts.getInstance(this).sendBroadcast(intent);
+    LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
   }
 
   protected void sendLoadByDateError(String errorMessage, int year, int month)
@@ -505,7 +505,7 @@ public class TransactionService
     intent.putExtra("error_message", errorMessage);
     intent.putExtra("year", year);
     intent.putExtra("month", month);
-    LocalBroadcasts.getInstance(this).sendBroadcast(intent);
+    LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
   }
   
   protected void sendLoadSuccess(TransactionResponse transactions)
@@ -514,7 +514,7 @@ public class TransactionService
 	Intent intent = new Intent("LoadTransactionsSuccess");
 	// putExtra accepts this object only because TransactionResponse is Serializable or Parcelable.
 	intent.putExtra("transaction_data", transactions);
-	LocalBroadcasts.getInstance(this).sendBroadcast(intent);
+	LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
   }
 
   protected void sendLoadByDateSuccess(TransactionResponse transactions,
@@ -525,6 +525,6 @@ public class TransactionService
     intent.putExtra("transaction_data", transactions);
     intent.putExtra("year", year);
     intent.putExtra("month", month);
-    LocalBroadcasts.getInstance(this).sendBroadcast(intent);
+    LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
   }
 }

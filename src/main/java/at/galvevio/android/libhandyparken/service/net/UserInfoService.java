@@ -11,8 +11,8 @@ import at.galvevio.android.libhandyparken.entities.LicensePlate;
 import at.galvevio.android.libhandyparken.entities.UserInfo;
 
 import app.service.response.UserInfoResponse;
-import persistence.TicketDatabase;
-import broadcast.LocalBroadcasts;
+import app.database.TicketDatabase;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.prefs.AppPreferences;
 
 import java.io.IOException;
@@ -128,20 +128,20 @@ public class UserInfoService
                                 UserInfo.Account privateAcc = userInfo.getPrivateAccount();
                                 UserInfo.Account businessAcc = userInfo.getBusinessAccount();
 
-                                // Plates are cleared only when at least one account is present.
+                                // Plate protection is cleared only when at least one account is present.
                                 // Otherwise the stored plates stay untouched.
                                 if (privateAcc != null || businessAcc != null)
                                 {
-                                    persistenceProvider.clearLicensePlates();
+                                    persistenceProvider.resetProtection();
                                     if (privateAcc != null && privateAcc.getLicensePlate() != null)
                                     {
-                                        // Invalid plates are skipped, so the plate list can end up
-                                        // empty after clearing.
+                                        // Invalid plates are skipped, so no plate may be left
+                                        // protected after clearing.
                                         if (LicensePlate.isValidNormalizedLicensePlate(privateAcc.getLicensePlate()))
                                         {
                                             // The second argument is false for the private plate
                                             // and true for the business plate.
-                                            persistenceProvider.addProtectedLicensePlate(privateAcc.getLicensePlate(), false);
+                                            persistenceProvider.saveLicensePlate(privateAcc.getLicensePlate(), false);
                                             Log.w(TAG, "addProtectedLicensePlate = " + privateAcc.getLicensePlate() + " (private) to persistenceProvider");
                                         }
                                     }
@@ -151,13 +151,13 @@ public class UserInfoService
                                         if (LicensePlate.isValidNormalizedLicensePlate(businessAcc.getLicensePlate()))
                                         {
                                             Log.w(TAG, "addProtectedLicensePlate = " + businessAcc.getLicensePlate() + " (business) to persistenceProvider");
-                                            persistenceProvider.addProtectedLicensePlate(businessAcc.getLicensePlate(), true);
+                                            persistenceProvider.saveLicensePlate(businessAcc.getLicensePlate(), true);
                                         }
                                     }
 
                                 }
 
-                                LocalBroadcasts.getInstance(this).sendBroadcast(new Intent("UpdateUserInfo"));
+                                LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("UpdateUserInfo"));
                                 settings.setUserInfoTimestamp(System.currentTimeMillis());
                                 Log.w(TAG, "writing userInfo to local settings was successful!");
                                 retryCount = 0;
@@ -171,7 +171,7 @@ public class UserInfoService
                         }
                         else
                         {
-                            LocalBroadcasts.getInstance(this).sendBroadcast(new Intent("UpdateUserInfoFailed"));
+                            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("UpdateUserInfoFailed"));
                             log("[UserInfoService:loadUserInfo()] failed");
                             return false;
                         }
@@ -197,7 +197,7 @@ public class UserInfoService
         // Shared failure path: timestamp 0, retry count reset, failure broadcast.
         settings.setUserInfoTimestamp(0L);
         retryCount = 0;
-        LocalBroadcasts.getInstance(this).sendBroadcast(new Intent("UpdateUserInfoFailed"));
+        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("UpdateUserInfoFailed"));
         log("[UserInfoService:loadUserInfo()] failed");
         return false;
     }

@@ -29,7 +29,7 @@ class VerificationEmailService : BenchmarkedServiceExtended() {
     private fun requestVerificationEmail() {
         // Without a stored JWT nothing is sent and nothing is broadcast.
         if (!LibHandyParkenApp.hasStoredJwt()) return
-        val urlString = LibHandyParkenApp.buildApiUrl(ApiPaths.emailRequestPath)
+        val urlString = LibHandyParkenApp.buildApiUrl(ApiPaths.INSTANCE.emailRequestPath)
 
         val response = ApiRequest(client)
             .setUrl(urlString)

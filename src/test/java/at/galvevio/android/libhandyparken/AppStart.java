@@ -4,9 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -16,10 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import app.res.ViewIds;
+
 /**
- * Starts the phone app under Robolectric as a user opens it (the Application from the manifest,
- * then the launcher activity), follows the screens it opens and prints the one that shows: the
- * activity's name and the texts of its visible views. Not a test; run by the README's start command.
+ * Starts the stand-in backend, points the app at it and starts the phone app under Robolectric as a
+ * user opens it (the Application from the manifest, then the launcher activity), runs the work the
+ * screens start, follows the screens they open and prints the one that shows: the activity's name
+ * and the texts of its visible views. With -Dlogin=EMAIL:PASSWORD it then logs in on the login
+ * screen and goes on the same way. Not a test; run by the README's start command.
  */
 @RunWith(AppTestRunner.class)
 public class AppStart {
@@ -32,17 +36,36 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        TestBackend.start();
         android.app.Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity shown = follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        String login = System.getProperty("login");
+        if (login != null && !login.isEmpty() && shown.findViewById(ViewIds.btnLogin) != null) {
+            ((EditText) shown.findViewById(ViewIds.etEmail)).setText(login.substring(0, login.indexOf(':')));
+            ((EditText) shown.findViewById(ViewIds.etPassword)).setText(login.substring(login.indexOf(':') + 1));
+            shown.findViewById(ViewIds.btnLogin).performClick();
+            WorkQueue.runAll();
+            Intent next = shadowOf(shown).getNextStartedActivity();
+            if (next != null) {
+                shown = follow(next);
+            }
+        }
+        System.out.println("Screen: " + shown.getClass().getName());
+        print(shown.getWindow().getDecorView());
+        TestBackend.stop();
+    }
+
+    /** Starts the screen for the intent and those it goes on to; returns the last one. */
+    private static Activity follow(Intent intent) throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
         Activity shown = null;
         for (int i = 0; i < 10 && intent != null; i++) {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             shown = Robolectric.buildActivity(cls, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            WorkQueue.runAll();
             intent = shadowOf(app).getNextStartedActivity();
         }
-        System.out.println("Screen: " + shown.getClass().getName());
-        print(shown.getWindow().getDecorView());
+        return shown;
     }
 
     private static void print(View view) {

@@ -2,10 +2,12 @@ package at.galvevio.android.libhandyparken.entities
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.squareup.moshi.JsonClass
 
 /**
  * refreshToken is true unless set otherwise.
  */
+@JsonClass(generateAdapter = true)
 data class ChangePasswordRequestBody(val currentPassword: String, val newPassword: String, val newPasswordConfirmed: String, val refreshToken: Boolean = true) : Parcelable {
 
     override fun describeContents(): Int = 0

@@ -4,7 +4,9 @@ import at.galvevio.android.libhandyparken.service.json.Status
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonClass
 
+@JsonClass(generateAdapter = true)
 data class ChangePasswordResponseWrapper(val status: Status, val content: RequestAccessTokenResponse) {
 
     companion object {

@@ -2,7 +2,9 @@ package at.galvevio.android.libhandyparken.entities
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.squareup.moshi.JsonClass
 
+@JsonClass(generateAdapter = true)
 data class DCBOptinRequestBody(val otp:String, val msisdn:String):Parcelable{
     override fun describeContents(): Int {
         return 0

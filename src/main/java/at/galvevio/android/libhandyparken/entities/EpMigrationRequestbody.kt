@@ -2,7 +2,9 @@ package at.galvevio.android.libhandyparken.entities
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.squareup.moshi.JsonClass
 
+@JsonClass(generateAdapter = true)
 data class EpMigrationRequestbody(val otp:String):Parcelable {
     override fun describeContents(): Int {
         return 0

@@ -3,7 +3,9 @@ package at.galvevio.android.libhandyparken.entities
 import at.galvevio.android.libhandyparken.service.json.Status
 
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonClass
 
+@JsonClass(generateAdapter = true)
 data class LoginWithEmailResponseWrapper(
         val status: Status,
         val content: LoginWithEmailResponse) {

@@ -2,7 +2,9 @@ package at.galvevio.android.libhandyparken.entities
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.squareup.moshi.JsonClass
 
+@JsonClass(generateAdapter = true)
 data class PrefPaymentMethodRequestBody(
     val prefTicketPaymentMethod: String): Parcelable {
     class Creator : Parcelable.Creator<PrefPaymentMethodRequestBody> {

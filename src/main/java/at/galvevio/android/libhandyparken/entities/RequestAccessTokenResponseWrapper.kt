@@ -3,10 +3,12 @@ package at.galvevio.android.libhandyparken.entities
 import at.galvevio.android.libhandyparken.service.json.Status
 
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonClass
 
 /**
  * content is nullable, so a response that carries only a status still parses.
  */
+@JsonClass(generateAdapter = true)
 data class RequestAccessTokenResponseWrapper (
         val status: Status,
         val content: RequestAccessTokenResponse?

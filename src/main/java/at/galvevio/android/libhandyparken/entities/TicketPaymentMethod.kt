@@ -1,5 +1,8 @@
 package at.galvevio.android.libhandyparken.entities
 
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
 data class TicketPaymentMethod(
     val id: String,
     val name: String,

@@ -1,7 +1,9 @@
 package at.galvevio.android.libhandyparken.entities
 
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonClass
 
+@JsonClass(generateAdapter = true)
 data class TicketPaymentMethodWrapper(
     val paymentMethods: List<TicketPaymentMethod>
 ) {

@@ -5,23 +5,23 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.job.JobInfo;
-import android.app.job.JobScheduler;
-import android.content.Context;
 import android.content.Intent;
 import android.util.Base64;
 
 import com.auth0.android.jwt.JWT;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 import at.galvevio.android.libhandyparken.AppTestRunner;
+import at.galvevio.android.libhandyparken.TestBackend;
+import at.galvevio.android.libhandyparken.WorkQueue;
+import backend.BackendServer;
 import at.galvevio.android.libhandyparken.service.net.UserInfoService;
 import at.galvevio.android.libhandyparken.utils.AppPreferences;
 
@@ -44,6 +44,7 @@ public class InitActivityTest {
         Intent next = shadowOf(init.get()).getNextStartedActivity();
         assertEquals(LoginWithEmailActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(init.get().isFinishing());
+        init.pause().stop().destroy();
     }
 
     @Test
@@ -53,9 +54,51 @@ public class InitActivityTest {
         ActivityController<InitActivity> init = Robolectric.buildActivity(InitActivity.class).setup();
 
         assertNull(shadowOf(init.get()).getNextStartedActivity());
-        JobScheduler jobs = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        List<JobInfo> pending = jobs.getAllPendingJobs();
-        assertEquals(1, pending.size());
-        assertEquals(UserInfoService.class.getName(), pending.get(0).getService().getClassName());
+        assertEquals(List.of(UserInfoService.class.getName()), WorkQueue.pendingServices());
+        init.pause().stop().destroy();
+    }
+
+    @After
+    public void stopBackend() {
+        TestBackend.stop();
+    }
+
+    /** Starts the app as the user opens it; returns the screen the start chain opens. */
+    private static String start() throws Exception {
+        ActivityController<InitActivity> init = Robolectric.buildActivity(InitActivity.class).setup();
+        WorkQueue.runAll();
+        Intent next = shadowOf(init.get()).getNextStartedActivity();
+        init.pause().stop().destroy();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    private static String startLoggedIn(String email, String password) throws Exception {
+        LoginWithEmailActivityTest.logIn(email, password);
+        return start();
+    }
+
+    @Test
+    public void withARunningTicketTheStartOpensTheCurrentTicket() throws Exception {
+        TestBackend.start();
+
+        assertEquals(CurrentTicketActivity.class.getName(), startLoggedIn("anna.berger@example.at", "Parken123"));
+    }
+
+    @Test
+    public void withoutARunningTicketTheStartOpensTheBooking() throws Exception {
+        TestBackend.start();
+
+        assertEquals(TicketOrderActivity.class.getName(), startLoggedIn("markus.huber@example.at", "Graz2024"));
+    }
+
+    @Test
+    public void anAccessTokenTheBackendNoLongerTakesIsRefreshed() throws Exception {
+        BackendServer server = TestBackend.start();
+        LoginWithEmailActivityTest.logIn("anna.berger@example.at", "Parken123");
+        String before = AppPreferences.INSTANCE.getAccessToken().toString();
+        server.expireAccessTokens();
+
+        assertEquals(CurrentTicketActivity.class.getName(), start());
+        assertTrue(!before.equals(AppPreferences.INSTANCE.getAccessToken().toString()));
     }
 }

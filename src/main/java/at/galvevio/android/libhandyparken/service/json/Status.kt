@@ -3,7 +3,9 @@ package at.galvevio.android.libhandyparken.service.json
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.Serializable
+import com.squareup.moshi.JsonClass
 
+@JsonClass(generateAdapter = true)
 data class Status(val timestamp: Long, val statusCode: Int, val errorMessage: String?) :
     Serializable {
 

@@ -256,6 +256,14 @@ class LoginWithEmailActivity : ABaseActivity() {
         }
     }
 
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Accepted terms (RESULT_FIRST_USER from AGBActivity) continue the login with the user info.
+        if (requestCode == AGB_ACTIVITY_REQUEST_CODE && resultCode == RESULT_FIRST_USER) {
+            loadUserInfo()
+        }
+    }
+
     private fun continueAfterLogin() {
         // The AGB screen is shown only if it has not been shown yet and an MSISDN is stored;
         // otherwise user info loads directly.

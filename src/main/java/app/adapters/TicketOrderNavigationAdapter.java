@@ -33,7 +33,7 @@ public class TicketOrderNavigationAdapter extends BaseAdapter {
      * position throws before anything is inflated.
      */
     public NavigationEntry validateItem(int position) {
-        android.support.v4.media.a_2.a(this.items.get(position));
+        NavigationEntry entry = (NavigationEntry) this.items.get(position);
         return null;
     }
 

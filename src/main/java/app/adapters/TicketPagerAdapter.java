@@ -2,7 +2,7 @@ package app.adapters;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Pages are the given fragments in list order. The list is kept by reference, so changes to it
  * change the pages.
  */
-public class TicketPagerAdapter extends x_2 {
+public class TicketPagerAdapter extends FragmentPagerAdapter {
 
 	List<Fragment> fragments;
 
@@ -20,17 +20,17 @@ public class TicketPagerAdapter extends x_2 {
 	}
 
 	@Override
-	public Fragment t(int position) {
+	public Fragment getItem(int position) {
 		return fragments.get(position);
 	}
 
 	@Override
-	public int d() {
+	public int getCount() {
 		return fragments.size();
 	}
 
 	@Override
-	public int e(Object object)
+	public int getItemPosition(Object object)
 	{
 		return -2;
 	}

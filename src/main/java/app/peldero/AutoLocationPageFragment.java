@@ -44,7 +44,7 @@ public class AutoLocationPageFragment extends Fragment implements CompoundButton
         AutoLocationPageFragment autoLocationFragment = new AutoLocationPageFragment();
         Bundle bundle = new Bundle();
         bundle.putString("slidename", slidename);
-        autoLocationFragment.N1(bundle);
+        autoLocationFragment.setArguments(bundle);
         return autoLocationFragment;
     }
 
@@ -56,7 +56,7 @@ public class AutoLocationPageFragment extends Fragment implements CompoundButton
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_guided_tour_page_autolocation, container, false);
 
-        app = (LibHandyParkenApp) x().getApplication();
+        app = (LibHandyParkenApp) getActivity().getApplication();
         settings = app.getSettings();
 
         autolocationSwitch = rootView.findViewById(ViewIds.guided_tour_page_autolocation_switch);
@@ -70,7 +70,7 @@ public class AutoLocationPageFragment extends Fragment implements CompoundButton
         imageView.setTag(R.drawable.hp_stpoelten);
 
         subtextView = rootView.findViewById(ViewIds.guided_tour_page_autolocation_subtext);
-        String subtext = h0(StringIds.fragment_guided_tour_autolocation_subtext);
+        String subtext = getString(StringIds.fragment_guided_tour_autolocation_subtext);
         SpannableString ss2 = new SpannableString(subtext);
         // Links the last "FAQ" (3 characters) to a remote-config URL. The subtext must contain
         // "FAQ", or idx is -1 and setSpan throws.
@@ -89,8 +89,8 @@ public class AutoLocationPageFragment extends Fragment implements CompoundButton
 
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Stops the pending countdown so no further swap runs. timer always holds the newest
         // countdown, because each onFinish replaces it.
         timer.cancel();

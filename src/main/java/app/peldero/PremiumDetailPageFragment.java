@@ -29,7 +29,7 @@ public class PremiumDetailPageFragment extends Fragment {
         final View rootView = inflater.inflate(R.layout.fragment_guided_tour_page_premium_detail, container, false);
 
         final TextView premium_text3 = rootView.findViewById(ViewIds.guided_tour_page_premium_detail_text3);
-        String premium_text3_string = h0(StringIds.fragment_guided_tour_premium_detail_text3);
+        String premium_text3_string = getString(StringIds.fragment_guided_tour_premium_detail_text3);
         SpannableString ss = new SpannableString(premium_text3_string);
         // Links the last "hier" (4 characters). The string must contain "hier", or setSpan gets
         // index -1.
@@ -45,7 +45,7 @@ public class PremiumDetailPageFragment extends Fragment {
     }
 
     @Override
-    public void M0() {
-        super.M0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

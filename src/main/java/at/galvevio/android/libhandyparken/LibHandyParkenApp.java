@@ -24,9 +24,11 @@ import java.util.concurrent.TimeUnit;
 import app.database.TicketDatabase;
 import app.prefs.AppPreferences;
 import at.galvevio.android.libhandyparken.activities.InitActivity;
+import at.galvevio.android.libhandyparken.entities.BillingInfo;
 import at.galvevio.android.libhandyparken.entities.FeatureManager;
 import at.galvevio.android.libhandyparken.entities.PaymentMethod;
 import at.galvevio.android.libhandyparken.pendingresults.PendingResultQueue;
+import at.galvevio.android.libhandyparken.persistence.HardcutStore;
 import at.galvevio.android.libhandyparken.service.net.AuthenticationService;
 import at.galvevio.android.libhandyparken.utils.OncePerInstallationPreferences;
 import at.galvevio.android.libhandyparken.utils.TicketAlarmScheduler;
@@ -52,6 +54,8 @@ public class LibHandyParkenApp extends Application {
     private final PendingResultQueue pendingResults = new PendingResultQueue();
     private final IntentFactory router = new IntentFactory();
     private final GA analytics = new GA();
+    private final HardcutStore hardcutStore = new HardcutStore();
+    private BillingInfo billingInfo;
     private OkHttpClient httpClient;
 
     public static LibHandyParkenApp getInstance() {
@@ -67,6 +71,7 @@ public class LibHandyParkenApp extends Application {
         settings = new AppPreferences(getSharedPreferences("handyparken_settings", Context.MODE_PRIVATE));
         database = new TicketDatabase(this);
         featureManager = new FeatureManager(settings);
+        billingInfo = new BillingInfo(featureManager);
         httpClient = createHttpClient(30000);
     }
 
@@ -82,6 +87,14 @@ public class LibHandyParkenApp extends Application {
 
     public static boolean isProductionBackend() {
         return getInstance().getConfigHost().equals("handyparken.at");
+    }
+
+    /**
+     * The forced-update (hardcut) switch. The tree names no path for it; this one is assumed next
+     * to the other public paths. Nothing enqueues HardcutService yet.
+     */
+    public static String getHardcutUrl() {
+        return buildApiUrl("/public/hardcut");
     }
 
     public static boolean isIntegrationBackend() {
@@ -156,6 +169,10 @@ public class LibHandyParkenApp extends Application {
                 && hasAccessToken();
     }
 
+    public boolean refreshAuthentication() {
+        return refreshAccessToken();
+    }
+
     public boolean refreshAccessToken2() {
         return refreshAccessToken();
     }
@@ -225,7 +242,13 @@ public class LibHandyParkenApp extends Application {
         return Arrays.asList(PaymentMethod.PAYBOX, PaymentMethod.CREDITCARD);
     }
 
-    /** Hook after the features are loaded; the guided tour is opened from the booking screen. */
+    /**
+     * Hook of InitActivity's chain after the features are loaded. It does not open the guided tour
+     * (PeldeRoActivity): the tour ends by opening the booking screen itself, whatever ticket is
+     * running, and InitActivity only goes on while it is in front (its receiver lives from
+     * onResume to onPause), so a tour opened here would stop the chain before the transactions,
+     * payment methods and its own routing.
+     */
     public void startOnboarding() {
         log("startOnboarding");
     }
@@ -254,6 +277,15 @@ public class LibHandyParkenApp extends Application {
 
     public TicketDatabase getTicketDatabase() {
         return database;
+    }
+
+    /** Play Billing state of the service-fee package; it answers unpaid (see BillingInfo). */
+    public BillingInfo getBillingInfo() {
+        return billingInfo;
+    }
+
+    public HardcutStore getHardcutStore() {
+        return hardcutStore;
     }
 
     public FeatureManager getFeatureManager() {

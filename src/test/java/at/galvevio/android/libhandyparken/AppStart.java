@@ -68,7 +68,7 @@ public class AppStart {
         return shown;
     }
 
-    private static void print(View view) {
+    static void print(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

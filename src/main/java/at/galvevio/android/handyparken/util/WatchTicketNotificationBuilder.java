@@ -13,7 +13,7 @@ import at.galvevio.android.handyparken.CurrentTicketIntentService;
 import at.galvevio.android.handyparken.R;
 import at.galvevio.android.handyparken.TicketIntentService;
 import at.galvevio.android.libhandyparken.entities.Ticket;
-import at.galvevio.android.libhandyparken.utils.Alarm;
+import at.galvevio.android.libhandyparken.utils.NotificationChannelHelper;
 
 import java.text.DateFormat;
 import java.util.TimeZone;
@@ -90,7 +90,7 @@ public abstract class WatchTicketNotificationBuilder {
             if (isNotificationWarning) {
                 String ticker = subject + " " + body;
                 n.setTicker(ticker);
-                Alarm.addToBuilder(n, true, true, null);
+                NotificationChannelHelper.applyBuilderSettings(n, true, true, null);
             }
 
             // The channel must exist before notify on Android 8+. Re-creating an existing id
@@ -98,7 +98,7 @@ public abstract class WatchTicketNotificationBuilder {
             // sets them.
             final NotificationChannel ch = new NotificationChannel(channelId, "Erinnerung", importance);
             if(isNotificationWarning) {
-                Alarm.addToChannel(ch, true, true, null);
+                NotificationChannelHelper.applyChannelOptions(ch, true, true, null);
             }
 
             nm.createNotificationChannel(ch);

@@ -79,11 +79,11 @@ class AccessibilitySettingsActivity : ABaseActivity() {
         binding.swOrientation.apply {
             // Set before the listener is attached, so showing the stored value does not open the
             // dialog.
-            isChecked = AppPreferences.isAccessibilityModeEnabled()
+            isChecked = AppPreferences.isAccessibilityModeEnabled
             // The new value is saved at once. The orientation itself is only applied in
             // ABaseActivity.onCreate, so the app has to start again.
             setOnCheckedChangeListener { _, isChecked ->
-                AppPreferences.setAccessibilityModeEnabled(isChecked)
+                AppPreferences.isAccessibilityModeEnabled = isChecked
 
                 // The dialog cannot be dismissed. Its only button calls finishAffinity, closing
                 // the activities of this task.

@@ -8,7 +8,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.FragmentTransaction;
 
 import at.galvevio.android.libhandyparken.R;
-import at.galvevio.android.libhandyparken.fragments.CityManagementFragment2;
+import at.galvevio.android.libhandyparken.fragments.CityManagementFragment;
 import at.galvevio.android.libhandyparken.fragments.timeout.SessionTimeout;
 
 public class CityManagementActivity extends ABaseActivity {
@@ -18,18 +18,18 @@ public class CityManagementActivity extends ABaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_citymanagement);
         if (savedInstanceState == null) {
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            CityManagementFragment2 Fragment = CityManagementFragment2.newInstance();
-            transaction.a(R.id.activity_root, Fragment);
-            transaction.b();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            CityManagementFragment Fragment = CityManagementFragment.createInstance();
+            transaction.add(R.id.activity_root, Fragment);
+            transaction.commit();
         }
 
         ActionBar actionBar = getSupportActionBar();
-        actionBar.a((Drawable)null);
-        actionBar.b((Drawable)null);
-        actionBar.a(false);
+        actionBar.setIcon((Drawable)null);
+        actionBar.setLogo((Drawable)null);
+        actionBar.setDisplayShowTitleEnabled(false);
 
-        actionBar.c(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -252,7 +252,7 @@ public class OrderProgressActivity extends ABaseActivity {
     }
 
     public void openOrderList() {
-        startActivity(getRouter2().currentTicket(this));
+        startActivity(getRouter2().currentTicketWithRatingDialog(this));
     }
 
     public void openTopUp() {

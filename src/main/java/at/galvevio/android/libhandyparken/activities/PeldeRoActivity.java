@@ -13,7 +13,7 @@ import app.adapters.TicketPagerAdapter;
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 
 import app.peldero.AutoLocationPageFragment;
-import app.peldero.MobileBillFragment;
+import at.galvevio.android.libhandyparken.fragments.guide.PeldeRoMobileBillFragment;
 import app.peldero.PageIndicator;
 import app.peldero.PremiumDetailPageFragment;
 
@@ -73,7 +73,7 @@ public class PeldeRoActivity
     new StringBuilder().append("at click begin of method: currentPage = ").append(currentPage);
 
     ViewPager pager = (ViewPager) findViewById(ViewIds.viewpager);
-    pager.getAdapter().j();
+    pager.getAdapter().notifyDataSetChanged();
 
     if (v.getId() == ViewIds.guided_tour_button_next) {
       // Last page: store a shown flag for each page type in the tour so onCreate skips that page
@@ -83,7 +83,7 @@ public class PeldeRoActivity
           if (pages.get(i).getClass().equals(PremiumDetailPageFragment.class)) {
             tourSettings.setPeldeRoPremiumDetailPageShown(true);
           }
-          if (pages.get(i).getClass().equals(MobileBillFragment.class)) {
+          if (pages.get(i).getClass().equals(PeldeRoMobileBillFragment.class)) {
             tourSettings.setPeldeRoMobileBillPageShown(true);
           }
           if (pages.get(i).getClass().equals(AutoLocationPageFragment.class)) {
@@ -152,11 +152,11 @@ public class PeldeRoActivity
 
     pages = new ArrayList();
     indicatorBar = (LinearLayout) findViewById(ViewIds.indicatorBarHolder);
-    K0().l();
+    getSupportActionBar().hide();
 
     // A page is added only until its shown flag is stored, which onClick does after the last page.
     if (!tourSettings.isPeldeRoMobileBillPageShown()) {
-      pages.add(MobileBillFragment.Companion.newInstance("MobileBill"));
+      pages.add(PeldeRoMobileBillFragment.Companion.newInstance("MobileBill"));
     }
 
     if (!tourSettings.isPeldeRoAutolocationPageShown()) {
@@ -174,7 +174,7 @@ public class PeldeRoActivity
       nextButton.setText("Fertig");
     }
     logMessage("[PeldeRoActivity:onCreate()] page count: " + pageCount);
-    TicketPagerAdapter adapter = new TicketPagerAdapter(z0(), pages);
+    TicketPagerAdapter adapter = new TicketPagerAdapter(getSupportFragmentManager(), pages);
     ViewPager vp = (ViewPager) findViewById(ViewIds.viewpager);
     vp.setAdapter(adapter);
 
@@ -182,18 +182,18 @@ public class PeldeRoActivity
     updateIndicator(currentPage);
     // Keeps currentPage, the indicator and the buttons in step when the user swipes instead of
     // pressing the buttons.
-    vp.c(new ViewPager.j_2() {
+    vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
       @Override
-      public void b(int arg0, float arg1, int arg2) {
+      public void onPageScrolled(int arg0, float arg1, int arg2) {
       }
 
       @Override
-      public void l(int arg0) {
+      public void onPageScrollStateChanged(int arg0) {
       }
 
       @Override
-      public void p(int position) {
+      public void onPageSelected(int position) {
         currentPage = position;
         updateIndicator(position);
 
@@ -205,7 +205,7 @@ public class PeldeRoActivity
         new StringBuilder().append("at onPageSelect begin of method: currentPage = ").append(currentPage);
 
         ViewPager pager = (ViewPager) findViewById(ViewIds.viewpager);
-        pager.getAdapter().j();
+        pager.getAdapter().notifyDataSetChanged();
 
         if (currentPage > 0) {
           prevButton.setVisibility(View.VISIBLE);
@@ -230,6 +230,6 @@ public class PeldeRoActivity
     // The tour starts on page 0, where there is no previous page.
     prevButton.setVisibility(View.INVISIBLE);
 
-    adapter.d();
+    adapter.getCount();
   }
 }

@@ -57,16 +57,16 @@ public class PremiumDetailActivity extends ABaseActivity implements
     private void trackPurchaseSuccess() {
         String date = new SimpleDateFormat("yyyy-MM-d", Locale.GERMAN).format(new Date());
 
-        app.getAnalytics().send(
+        app.getAnalytics().sendEvent(
                 GA.createEvent("Zusatzpakete",
                         "Zusatzpaket kaufen erfolgreich", date), GA.TrackerName.LOCAL_TRACKER);
     }
 
     private void trackPurchaseFailure() {
-        app.getAnalytics().send(
+        app.getAnalytics().sendEvent(
                 GA.createEvent("Zusatzpakete",
                         "Zusatzpaket kaufen nicht erfolgreich", "error"), GA.TrackerName.LOCAL_TRACKER);
-        app.getAnalytics().send(
+        app.getAnalytics().sendEvent(
                 GA.createEvent("Error",
                         "Zusatzpaket kaufen nicht erfolgreich", "error"), GA.TrackerName.LOCAL_TRACKER);
 
@@ -76,7 +76,7 @@ public class PremiumDetailActivity extends ABaseActivity implements
             final Purchase subscription) {
         // purchase state 1 means purchased
         return (subscription != null)
-                && (subscription.a() == 1);
+                && (subscription.getPurchaseState() == 1);
 
     }
 
@@ -112,7 +112,7 @@ public class PremiumDetailActivity extends ABaseActivity implements
         buyButton
                 .setText(getString(R.string.premium_btn_buy, price));
         buyButton.setEnabled(true);
-        actionBar.a(getString(R.string.premiumdetail_activity_title));
+        actionBar.setTitle(getString(R.string.premiumdetail_activity_title));
     }
 
     private void refreshSubscriptionState() {
@@ -123,7 +123,7 @@ public class PremiumDetailActivity extends ABaseActivity implements
             SkuDetails availableSubscription = app
                     .getBillingInfo().getAvailableSubscription();
             if (availableSubscription != null) {
-                showBuyButton(availableSubscription.b());
+                showBuyButton(availableSubscription.getPrice());
             } else {
                 checkPlayServices();
             }
@@ -134,7 +134,7 @@ public class PremiumDetailActivity extends ABaseActivity implements
     private void checkPlayServices() {
         int resultCode = GoogleApiAvailability
                 .getInstance()
-                .a(this);
+                .isGooglePlayServicesAvailable(this);
         if (resultCode != 0) {
             Dialog dialog = GoogleApiAvailability
                     .getInstance()
@@ -152,7 +152,7 @@ public class PremiumDetailActivity extends ABaseActivity implements
 
     private void hideBuyButtonAndConnect() {
         buyButton.setVisibility(View.GONE);
-        BillingService.start(this);
+        BillingService.enqueueActivatedFeaturesRequest(this);
 
     }
 
@@ -167,13 +167,13 @@ public class PremiumDetailActivity extends ABaseActivity implements
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingServiceDisconnected() {
-                log("billing service disconnected");
+                logMessage("billing service disconnected");
 
             }
 
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
-                log("billing setup finished");
+                logMessage("billing setup finished");
 
                 billingClient.launchBillingFlow(
                         PremiumDetailActivity.this, flowParams);
@@ -198,12 +198,12 @@ public class PremiumDetailActivity extends ABaseActivity implements
 
             MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(
                     PremiumDetailActivity.this)
-                    .d(R.string.premium_purchase_success_dialog_title)
-                    .e(R.string.premium_purchase_success_dialog_text)
-                    .d(R.string.premium_purchase_success_dialog_btn,
+                    .setTitle(R.string.premium_purchase_success_dialog_title)
+                    .setMessage(R.string.premium_purchase_success_dialog_text)
+                    .setPositiveButton(R.string.premium_purchase_success_dialog_btn,
                             (dialog, id) -> activity
                                     .onSuccessDialogConfirmed(dialog, id));
-            builder.b().show();
+            builder.create().show();
         }
     }
 
@@ -211,21 +211,21 @@ public class PremiumDetailActivity extends ABaseActivity implements
         if (!isFinishing()) {
             new MaterialAlertDialogBuilder(
                     PremiumDetailActivity.this)
-                    .d(R.string.premium_purchase_failure_dialog_title)
-                    .d(MessageFormatter.format(
+                    .setTitle(R.string.premium_purchase_failure_dialog_title)
+                    .setMessage(MessageFormatter.format(
                             TAG,
                             getResources()
                                     .getString(
                                             R.string.premium_purchase_failure_dialog_text)))
-                    .d(R.string.premium_purchase_failure_dialog_btn,
-                            (dialog, id) -> PremiumDetailActivity.dismissFailureDialog(dialog, id)).b().show();
+                    .setPositiveButton(R.string.premium_purchase_failure_dialog_btn,
+                            (dialog, id) -> PremiumDetailActivity.dismissFailureDialog(dialog, id)).create().show();
         }
     }
 
     @Override
     public void onClick(final View view) {
         if (view == buyButton) {
-            app.getAnalytics().send(
+            app.getAnalytics().sendEvent(
                     GA.createEvent(
                             "Zusatzpakete",
                             "Zusatzpaket kaufen erfolgreich",
@@ -251,23 +251,23 @@ public class PremiumDetailActivity extends ABaseActivity implements
             return;
         }
         if (savedInstanceState == null) {
-            FragmentTransaction transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             Fragment fragment = createOptionFragment(selectedOption);
             if (fragment != null) {
-                transaction.a(
+                transaction.add(
 						R.id.fragment_container, fragment,
                         "detail_fragment"
                 );
-                transaction.b();
+                transaction.commit();
             } else {
                 finish();
             }
         }
         actionBar = getSupportActionBar();
-        actionBar.a((Drawable) null);
-        actionBar.b((Drawable) null);
-        actionBar.a(false);
-        actionBar.c(true);
+        actionBar.setIcon((Drawable) null);
+        actionBar.setLogo((Drawable) null);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         featuresReceiver = new BroadcastReceiver() {
 
@@ -303,7 +303,7 @@ public class PremiumDetailActivity extends ABaseActivity implements
     @Override
     public void onPurchasesUpdated(final BillingResult billingResult,
                                    final List<Purchase> purchases) {
-        log("BillingResponseCode: " + billingResult.getResponseCode());
+        logMessage("BillingResponseCode: " + billingResult.getResponseCode());
         if (billingResult
                 .getResponseCode() == 0) {
             trackPurchaseSuccess();
@@ -316,8 +316,8 @@ public class PremiumDetailActivity extends ABaseActivity implements
                         .get(0);
                 AcknowledgePurchaseParams params = AcknowledgePurchaseParams
                         .newBuilder()
-                        .a(
-                                purchase.c())
+                        .setPurchaseToken(
+                                purchase.getPurchaseToken())
                         .build();
                 app
                         .getBillingInfo()
@@ -340,7 +340,7 @@ public class PremiumDetailActivity extends ABaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        log("hide button");
+        logMessage("hide button");
 
         IntentFilter serviceIntentFilter = new IntentFilter();
 
@@ -356,7 +356,7 @@ public class PremiumDetailActivity extends ABaseActivity implements
     }
 
     protected void openNextScreen() {
-        startActivity(getNavigator().createNextScreenIntent(
+        startActivity(getRouter2().ticketOrder(
                 this
         ));
     }

@@ -122,7 +122,7 @@ public class TicketOrderActivity extends ABaseActivity implements TicketOrderFra
         int[] labels = {StringIds.menu_order, StringIds.menu_overview, StringIds.menu_map, StringIds.menu_load,
                 StringIds.menu_balance, StringIds.menu_selfcare, StringIds.menu_manage_licenseplates,
                 StringIds.menu_settings, StringIds.menu_faq, StringIds.menu_contacts, StringIds.menu_news,
-                StringIds.menu_imprint, StringIds.menu_logout};
+                StringIds.menu_imprint, StringIds.menu_accessibility, StringIds.menu_logout};
         List<DrawerMenuItem> items = new ArrayList<>();
         for (int label : labels) {
             items.add(new DrawerMenuItem(label, label, -1));
@@ -171,6 +171,9 @@ public class TicketOrderActivity extends ABaseActivity implements TicketOrderFra
                 break;
             case StringIds.menu_imprint:
                 startActivity(getRouter2().imprint(this));
+                break;
+            case StringIds.menu_accessibility:
+                startActivity(new Intent(this, AccessibilitySettingsActivity.class));
                 break;
             case StringIds.menu_logout:
                 new MaterialAlertDialogBuilder(this, R.style.Theme_Tasker_Dialog)

@@ -23,7 +23,7 @@ class WhatsNewActivity : ABaseActivity() {
         setContentView(binding.root)
 
         //set the what's new shown Flag
-        OncePerInstallationPreferences.isWhatsNewShown = true
+        OncePerInstallationPreferences.setWhatsNewShown(true)
 
         // The what's-new flag is already set at this point, before Next is pressed, so leaving the
         // screen any other way still marks it as shown.

@@ -15,8 +15,8 @@ import java.util.Date;
 import java.util.Locale;
 
 public abstract class ParkingFormatter {
-    protected final static SimpleDateFormat DATE_FORMAT = new SimpleDateFormat( "cccc, dd. MM. yyyy", Locale.getDefault() );
-    protected final static SimpleDateFormat DATETIME_FORMAT = new SimpleDateFormat( "cccc, dd. MM. yyyy, HH:mm", Locale.getDefault() );
+    protected final static SimpleDateFormat DATE_FORMAT = new SimpleDateFormat( "EEEE, dd. MM. yyyy", Locale.getDefault() );
+    protected final static SimpleDateFormat DATETIME_FORMAT = new SimpleDateFormat( "EEEE, dd. MM. yyyy, HH:mm", Locale.getDefault() );
     protected final static SimpleDateFormat TIME_FORMAT = new SimpleDateFormat( "HH:mm", Locale.getDefault() );
 
     /**

@@ -18,9 +18,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 import at.galvevio.android.libhandyparken.R;
 import at.galvevio.android.libhandyparken.adapters.CityListAdapter;
-import at.galvevio.android.libhandyparken.configuration.Config;
+import app.prefs.AppPreferences;
 import at.galvevio.android.libhandyparken.entities.City;
-import at.galvevio.android.libhandyparken.service.PersistenceProvider;
+import app.database.TicketDatabase;
 import at.galvevio.android.libhandyparken.utils.EntityFilter;
 
 import java.util.Collections;
@@ -39,11 +39,11 @@ public class CityManagementFragment
 
     protected static final String TAG = "CityManagementFragment";
     protected CityComparator comparator;
-    protected PersistenceProvider pp;
+    protected TicketDatabase pp;
     protected CityListAdapter adapter;
     protected ListView cityList;
     protected Set<Long> favCityIds;
-    protected Config config;
+    protected AppPreferences config;
 
     public static CityManagementFragment createInstance() {
         return new CityManagementFragment();
@@ -53,8 +53,8 @@ public class CityManagementFragment
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.comparator = new CityComparator();
-        this.pp = ((LibHandyParkenApp) getActivity().getApplication()).getPersistenceProvider();
-        this.config = ((LibHandyParkenApp) getActivity().getApplication()).getConfiguration();
+        this.pp = ((LibHandyParkenApp) getActivity().getApplication()).getDatabase();
+        this.config = ((LibHandyParkenApp) getActivity().getApplication()).getSettings();
         this.adapter = new CityListAdapter(getActivity());
 
         setHasOptionsMenu(true);
@@ -107,7 +107,7 @@ public class CityManagementFragment
             view.announceForAccessibility(getString(R.string.city_fav_add_description));
         }
 
-        this.config.setFavoriteCityIds(favCityIds);
+        this.config.setFavouriteCities(favCityIds);
         this.adapter.notifyDataSetChanged();
 
         Intent intentMessage = new Intent("UpdateCityFavourites");
@@ -119,13 +119,13 @@ public class CityManagementFragment
         super.onResume();
 
         // reload the favourites, they may have been changed elsewhere
-        this.favCityIds = this.config.getFavoriteCityIds();
+        this.favCityIds = this.config.getFavouriteCities();
         this.pp.open();
         try {
             final LibHandyParkenApp libhandyparkenApp = (LibHandyParkenApp) getActivity().getApplication();
             // The test-user flag from the feature manager is passed to loadCities and is false
             // when the application is null. Only enabled cities are kept.
-            final List<City> cities = EntityFilter.getEnabledCities(this.pp.loadCities(libhandyparkenApp != null && libhandyparkenApp.getFeatureManager().isTestUser()));
+            final List<City> cities = EntityFilter.getEnabledCities(this.pp.getCities(libhandyparkenApp != null && libhandyparkenApp.getFeatureManager().isTestUser()));
             // Sorts city 99 first and all others by name ignoring case.
             Collections.sort(cities, this.comparator);
             this.adapter.setCities(cities);
@@ -143,7 +143,7 @@ public class CityManagementFragment
         super.onPause();
         // Saves the current set again on pause so it is stored before the fragment leaves the
         // screen.
-        this.config.setFavoriteCityIds(favCityIds);
+        this.config.setFavouriteCities(favCityIds);
     }
 
     @Override

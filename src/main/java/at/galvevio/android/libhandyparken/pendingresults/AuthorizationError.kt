@@ -1,8 +1,8 @@
 package at.galvevio.android.libhandyparken.pendingresults
 
-class AuthorizationError : PendingResultManager.PendingResult {
-    override val action: String
-        get() = AuthorizationError.ACTION
+class AuthorizationError : PendingResultQueue.PendingResult {
+    override fun getAction(): String
+        = AuthorizationError.ACTION
 
     companion object {
         @JvmField

@@ -7,9 +7,9 @@ class InsufficientFundsError(
         val code: Int,
         val message: String,
         val isBusiness: Boolean
-) : PendingResultManager.PendingResult {
-    override val action: String
-        get() = InsufficientFundsError.ACTION
+) : PendingResultQueue.PendingResult {
+    override fun getAction(): String
+        = InsufficientFundsError.ACTION
 
     companion object {
         @JvmField

@@ -4,13 +4,13 @@ class OrderTicketError(
         val code: Int,
         val message: String,
         val httpCode: Int
-) : PendingResultManager.PendingResult {
+) : PendingResultQueue.PendingResult {
 
     /**
      * Returns the companion constant, so all instances share one action key.
      */
-    override val action: String
-        get() = OrderTicketError.ACTION
+    override fun getAction(): String
+        = OrderTicketError.ACTION
 
     companion object {
         @JvmField

@@ -1,11 +1,11 @@
 package at.galvevio.android.libhandyparken.pendingresults
 
-class OrderTicketSuccess(protected val ticketId: Long) : PendingResultManager.PendingResult {
+class OrderTicketSuccess(protected val ticketId: Long) : PendingResultQueue.PendingResult {
     /**
      * ticketId differs per instance, but the action key is always the same.
      */
-    override val action: String
-        get() = OrderTicketSuccess.ACTION
+    override fun getAction(): String
+        = OrderTicketSuccess.ACTION
 
     companion object {
         @JvmField

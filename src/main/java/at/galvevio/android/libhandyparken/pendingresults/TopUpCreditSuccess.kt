@@ -3,12 +3,12 @@ package at.galvevio.android.libhandyparken.pendingresults
 /**
  * Signal for any successful top-up action.
  */
-class TopUpCreditSuccess : PendingResultManager.PendingResult {
+class TopUpCreditSuccess : PendingResultQueue.PendingResult {
     /**
      * One constant key for every top-up success; it carries no payload.
      */
-    override val action: String
-        get() = TopUpCreditSuccess.ACTION
+    override fun getAction(): String
+        = TopUpCreditSuccess.ACTION
 
     companion object {
         @JvmField

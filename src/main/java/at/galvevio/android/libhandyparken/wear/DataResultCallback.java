@@ -25,6 +25,6 @@ class DataResultCallback implements ResultCallback {
     }
 
     public void handleResult(MessageApi.SendMessageResult sendMessageResult) {
-        sendMessageResult.getStatus().N0();
+        sendMessageResult.getStatus().isSuccess();
     }
 }

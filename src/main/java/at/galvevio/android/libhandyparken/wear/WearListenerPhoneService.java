@@ -72,9 +72,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONException;
 
-import notification.NotificationHelper;
-
-import json.JsonSerializer;
+import at.galvevio.android.libhandyparken.wear.model.WearUtils;
 
 /**
  * Answers watch requests, dispatched by message path in onMessageReceived. Replies go back as data
@@ -108,7 +106,7 @@ public class WearListenerPhoneService extends WearableListenerService
     private Ticket activeTicket;
     private AppPreferences selectionStore;
     private List licensePlates;
-    private NotificationHelper wearSyncHelper;
+    private WearSyncPhoneService wearSyncHelper;
     private UserInfo userInfo;
 
     public WearListenerPhoneService() {
@@ -127,8 +125,8 @@ public class WearListenerPhoneService extends WearableListenerService
         // is recreated.
         userInfo = ticketDao.getUserInfo();
         googleApiClient = buildClient(this);
-        googleApiClient.e();
-        wearSyncHelper = NotificationHelper.create(this, googleApiClient);
+        googleApiClient.connect();
+        wearSyncHelper = WearSyncPhoneService.createInstance(this, googleApiClient);
     }
 
     @Override
@@ -185,7 +183,7 @@ public class WearListenerPhoneService extends WearableListenerService
                     option.getPriceExclusiveServiceFee() : option.getPriceInclusiveServiceFee();
             // Hier muss die korrekte ticketPaymentMethod ermittelt werden.
 
-            TicketPaymentMethod paymentMethod = ticketDao.findPaymentMethod(orders.getPaymentMethodId());
+            TicketPaymentMethod paymentMethod = ticketDao.getPaymentMethodById(orders.getPaymentMethodId());
             String ticketPaymentMethod = paymentMethod.getId();
             Intent bookingIntent =
                     BookingRequest.createBookingIntent(context, orders.isBusiness(),
@@ -210,12 +208,12 @@ public class WearListenerPhoneService extends WearableListenerService
             try {
                 app.getAnalytics().sendEvent(GA.createEventWithLabel("WatchApp", "Booking",
                         "Triggered"), GA.TrackerName.LOCAL_TRACKER);
-            } catch (EntityException | JSONException e) {
+            } catch (RuntimeException e) {
                 Log.e(this.getClass().getName(), "Fehler bei der Buchung: " + e.getMessage());
                 success = false;
             }
         } else {
-            wearSyncHelper.showMessage(getString(StringIds.general_booking_error), null);
+            wearSyncHelper.sendErrorToWatch(getString(StringIds.general_booking_error), null);
         }
     }
 
@@ -279,7 +277,7 @@ public class WearListenerPhoneService extends WearableListenerService
 
     private void notifyDataChanged() {
         if (nodeId != null) {
-            wearSyncHelper.notifyChanged();
+            wearSyncHelper.sendTriggerToWatch();
         }
     }
 
@@ -290,7 +288,7 @@ public class WearListenerPhoneService extends WearableListenerService
     private void sendAutoLocationResult(String resultCode, String resultMessage) {
         PutDataMapRequest putDataMapRequest = PutDataMapRequest.create("/autolocationResult");
         DataMap dataMap = putDataMapRequest.getDataMap();
-        dataMap.a();
+        dataMap.clear();
         dataMap.putString("AUTOLOCATION_RESULT", resultCode);
         dataMap.putString("AUTOLOCATION_RESULT_MESSAGE", resultMessage);
         // The changing timestamp makes every put differ, so the watch is notified even when code
@@ -298,7 +296,7 @@ public class WearListenerPhoneService extends WearableListenerService
         dataMap.putLong("TIMESTAMP", System.currentTimeMillis());
         int size = dataMap.toByteArray().length;
         PutDataRequest request = putDataMapRequest.asPutDataRequest();
-        request.N0();
+        request.setUrgent();
         DataApi dataApi = Wearable.DataApi;
         dataApi.putDataItem(googleApiClient, request)
                 .setResultCallback(
@@ -310,17 +308,17 @@ public class WearListenerPhoneService extends WearableListenerService
 
 
                             public void handleResult(DataApi.DataItemResult dataItemResult) {
-                                dataItemResult.getStatus().N0();
+                                dataItemResult.getStatus().isSuccess();
                             }
                         }
                 );
         notifyDataChanged();
     }
 
-    private void sendCities(Set<String> favouriteCities) {
+    private void sendCities(Set<Long> favouriteCities) {
         PutDataMapRequest putDataMapRequest = PutDataMapRequest.create("/cities");
         DataMap dataMap = putDataMapRequest.getDataMap();
-        dataMap.a();
+        dataMap.clear();
 
         Gson gson = new Gson();
         long timestamp = System.currentTimeMillis();
@@ -404,7 +402,7 @@ public class WearListenerPhoneService extends WearableListenerService
         int size = dataMap.toByteArray().length;
         try {
             // If serialization fails, the item is still sent, just without CITIES.
-            dataMap.e("CITIES", JsonSerializer.serialize(wcs));
+            dataMap.putAsset("CITIES", WearUtils.createAssetFromArrayCityList(wcs));
         } catch (IOException e) {
             Log.e(this.getClass().getName(), "Asset konnte nicht geladen werden: " + e.getMessage());
         }
@@ -417,17 +415,17 @@ public class WearListenerPhoneService extends WearableListenerService
         dataMap.putLong("SIZE", size);
 
         PutDataRequest request = putDataMapRequest.asPutDataRequest();
-        request.N0();
+        request.setUrgent();
         DataApi dataApi = Wearable.DataApi;
         dataApi.putDataItem(googleApiClient, request);
         notifyDataChanged();
     }
 
     private void sendTicket(Ticket ticket, String path) {
-        googleApiClient.e();
+        googleApiClient.connect();
         PutDataMapRequest putDataMapRequest = PutDataMapRequest.create(path);
         DataMap dataMap = putDataMapRequest.getDataMap();
-        dataMap.a();
+        dataMap.clear();
 
         // Fills a missing payment method on the passed ticket itself: city 99 gets "prepaid",
         // business gets "bpbx", and any other ticket stays null.
@@ -447,7 +445,7 @@ public class WearListenerPhoneService extends WearableListenerService
         dataMap.putLong("SIZE", dataMap.toByteArray().length);
 
         PutDataRequest request = putDataMapRequest.asPutDataRequest();
-        request.N0();
+        request.setUrgent();
         DataApi dataApi = Wearable.DataApi;
         dataApi.putDataItem(googleApiClient, request);
 
@@ -514,7 +512,7 @@ public class WearListenerPhoneService extends WearableListenerService
     public void onDataChanged(DataEventBuffer dataEvents) {
         for (DataEvent event : dataEvents) {
             if (event.getType() == DataEvent.TYPE_CHANGED) {
-                String path = event.a().i0().toString();
+                String path = event.getDataItem().getUri().toString();
                 if (path.contains("/bookingResult")) {
                 }
             } else if (event.getType() == DataEvent.TYPE_DELETED) {
@@ -528,26 +526,26 @@ public class WearListenerPhoneService extends WearableListenerService
         // Checked before nodeId is recorded, so the error is shown but later messages to the phone
         // still have no target node.
         if (app.isNotLoggedIn() || !LibHandyParkenApp.isSessionValid(this)) {
-            wearSyncHelper.showMessage(getString(StringIds.general_connection_error_user_not_verified), "ERROR_REGISTRATION_NOT_VERIFIED");
+            wearSyncHelper.sendErrorToWatch(getString(StringIds.general_connection_error_user_not_verified), "ERROR_REGISTRATION_NOT_VERIFIED");
             return;
         }
 
         // Replies after this point go to the node that sent this message.
-        nodeId = messageEvent.h();
-        if (messageEvent.T().equalsIgnoreCase("/getCities")) {
+        nodeId = messageEvent.getSourceNodeId();
+        if (messageEvent.getPath().equalsIgnoreCase("/getCities")) {
             ticketDao.open();
             try {
                 List<City> cityList = ticketDao.getCities(app != null && app.getFeatureManager().isTestUser());
 
-                Set<String> favouriteCities = selectionStore.getFavouriteCities();
-                licensePlates = ticketDao.getLicensePlates();
+                Set<Long> favouriteCities = selectionStore.getFavouriteCities();
+                licensePlates = ticketDao.getAllLicensePlates();
 
                 // Cleared and refilled before sendCities, which reads the map. An empty database
                 // list still shows a message and then sends cities without payment methods.
                 paymentMethodsById.clear();
                 List<TicketPaymentMethod> pms = ticketDao.getPaymentMethods();
                 if (pms.isEmpty()) {
-                    wearSyncHelper.showMessage(getString(StringIds.general_connection_error_no_data_found), null);
+                    wearSyncHelper.sendErrorToWatch(getString(StringIds.general_connection_error_no_data_found), null);
                 }
                 for (TicketPaymentMethod ticketPaymentMethod : pms) {
                     if (SUPPORTED_PAYMENT_IDS.contains(ticketPaymentMethod.getId())) {
@@ -570,9 +568,9 @@ public class WearListenerPhoneService extends WearableListenerService
             } catch (JSONException e) {
                 throw new AccessException("A JSON processing error occured", e);
             }
-        } else if (messageEvent.T().equalsIgnoreCase("/getActiveTicket")) {
+        } else if (messageEvent.getPath().equalsIgnoreCase("/getActiveTicket")) {
             ticketDao.open();
-            List<Ticket> activeTickets = ticketDao.getActiveTickets(System.currentTimeMillis());
+            List<Ticket> activeTickets = ticketDao.getNonEmptyTickets(System.currentTimeMillis());
             // Only the first active ticket is sent.
             if (activeTickets != null && activeTickets
                     .size() > 0) {
@@ -585,16 +583,16 @@ public class WearListenerPhoneService extends WearableListenerService
                 sendActiveTicket();
                 checkLocationPermission();
             }
-        } else if (messageEvent.T().equalsIgnoreCase("/getTicket")) {
+        } else if (messageEvent.getPath().equalsIgnoreCase("/getTicket")) {
             // The payload is read as an 8-byte big-endian long. Fewer than 8 bytes make Guava
             // throw IllegalArgumentException.
             long ticketId = Longs.fromByteArray(messageEvent.getData());
             ticketDao.open();
-            Ticket ticket = ticketDao.getTicketById(ticketId);
+            Ticket ticket = ticketDao.getTicket(ticketId);
             sendTicket(ticket, "/ticket");
-        } else if (messageEvent.T().equalsIgnoreCase("/message")) {
+        } else if (messageEvent.getPath().equalsIgnoreCase("/message")) {
             String s = new String(messageEvent.getData());
-        } else if (messageEvent.T().equalsIgnoreCase("/orderTicket")) {
+        } else if (messageEvent.getPath().equalsIgnoreCase("/orderTicket")) {
             String s = new String(messageEvent.getData());
             WearOrder order = (WearOrder) new Gson().fromJson(s, WearOrder.class);
             // Booking is allowed for business orders, for any method other than "dcb", or for
@@ -602,12 +600,12 @@ public class WearListenerPhoneService extends WearableListenerService
             if (order.isBusiness() || !order.getPaymentMethodId().equals("dcb") || userInfo.getDcbEnabled()) {
                 bookOrder(order);
             } else {
-                wearSyncHelper.showMessage(getString(StringIds.order_error_user_not_dcb_enabled), "ERROR_DCB_NOT_ENABLED");
+                wearSyncHelper.sendErrorToWatch(getString(StringIds.order_error_user_not_dcb_enabled), "ERROR_DCB_NOT_ENABLED");
             }
-        } else if (messageEvent.T().equalsIgnoreCase("/stopTicket")) {
+        } else if (messageEvent.getPath().equalsIgnoreCase("/stopTicket")) {
             long id = Longs.fromByteArray(messageEvent.getData());
             ticketDao.open();
-            List<Ticket> activeTickets = ticketDao.getActiveTickets(System.currentTimeMillis());
+            List<Ticket> activeTickets = ticketDao.getNonEmptyTickets(System.currentTimeMillis());
 
             // A stop is queued only for an id matching a currently active ticket. Otherwise
             // nothing happens and nothing is reported.
@@ -620,9 +618,9 @@ public class WearListenerPhoneService extends WearableListenerService
                     }
                 }
             }
-        } else if (messageEvent.T().equalsIgnoreCase("/openCurrentTicket")) {
+        } else if (messageEvent.getPath().equalsIgnoreCase("/openCurrentTicket")) {
             long id = Longs.fromByteArray(messageEvent.getData());
-            Intent openCurrentTicketIntent = app.createUserStore().createOpenCurrentTicketIntent(id, this);
+            Intent openCurrentTicketIntent = app.createUserStore().currentTicketForId(id, this);
             // Starting an activity from a service context requires FLAG_ACTIVITY_NEW_TASK.
             openCurrentTicketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(openCurrentTicketIntent);

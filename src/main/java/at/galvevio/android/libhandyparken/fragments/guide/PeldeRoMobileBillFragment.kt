@@ -12,7 +12,7 @@ import android.webkit.WebViewClient
 import androidx.fragment.app.Fragment
 import at.galvevio.android.libhandyparken.LibHandyParkenApp
 import at.galvevio.android.libhandyparken.R
-import at.galvevio.android.libhandyparken.databinding.FragmentPeldeRoMobileBillBinding
+import app.ui.binding.PeldeRoMobileBillBinding as FragmentPeldeRoMobileBillBinding
 import java.io.IOException
 import org.apache.commons.codec.Charsets
 import org.apache.commons.io.IOUtils
@@ -56,7 +56,7 @@ class PeldeRoMobileBillFragment : Fragment() {
             // remote config values are placed between single quotes, and the results of both calls
             // are ignored.
             override fun onPageFinished(view: WebView, url: String?) {
-                val firebaseRemoteConfig = LibHandyParkenApp.getInstance().firebaseRemoteConfig
+                val firebaseRemoteConfig = LibHandyParkenApp.getInstance().remoteConfig
                 view.evaluateJavascript(
                         "setHandyrechnungUrl('" + firebaseRemoteConfig.getString("apps_peldero_handyrechnung_url") + "')", null)
                 view.evaluateJavascript(
@@ -68,7 +68,7 @@ class PeldeRoMobileBillFragment : Fragment() {
                 // true keeps them out of this web view. Other schemes and a null url return false,
                 // so the WebView loads them itself.
                 return if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
-                    view.context.startActivity(LibHandyParkenApp.getInstance().router.createBrowserIntent(url))
+                    view.context.startActivity(LibHandyParkenApp.getInstance().router.viewUri(url))
                     true
                 } else {
                     false

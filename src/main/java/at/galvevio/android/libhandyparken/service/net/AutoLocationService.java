@@ -22,10 +22,10 @@ import org.json.JSONObject;
 
 import app.prefs.AppPreferences;
 
-import wear.WearApis;
-import wear.WearDataApi;
-import wear.WearDataMap;
-import wear.WearDataRequest;
+import com.google.android.gms.wearable.Wearable;
+import com.google.android.gms.wearable.DataApi;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.PutDataMapRequest;
 
 public class AutoLocationService extends BenchmarkedService {
     protected static final String TAG = AutoLocationService.class.getSimpleName();
@@ -61,16 +61,16 @@ public class AutoLocationService extends BenchmarkedService {
     private static int retryCount = 0;
 
     private void publishResultToWear(String result, String message) {
-        WearDataRequest mapRequest = WearDataRequest.create("/autolocationResult");
-        WearDataMap putDataMapReq = mapRequest.getValues();
+        PutDataMapRequest mapRequest = PutDataMapRequest.create("/autolocationResult");
+        DataMap putDataMapReq = mapRequest.getDataMap();
         putDataMapReq.clear();
         putDataMapReq.putString("AUTOLOCATION_RESULT", result);
         putDataMapReq.putString("AUTOLOCATION_RESULT_MESSAGE", message);
         putDataMapReq.putLong("TIMESTAMP", System.currentTimeMillis());
-        int length = putDataMapReq.toBytes().length;
+        int length = putDataMapReq.toByteArray().length;
 
-        final PutDataRequest request = mapRequest.toPutDataRequest();
-        request.N0();
+        final PutDataRequest request = mapRequest.asPutDataRequest();
+        request.setUrgent();
 
         // Wear delivery runs on its own thread, so this method returns without waiting for the
         // connect, which may block for up to 5 seconds.
@@ -78,15 +78,15 @@ public class AutoLocationService extends BenchmarkedService {
             @Override
             public void run() {
                 if (apiClient != null) {
-                    if (!apiClient.k()) {
+                    if (!apiClient.isConnected()) {
                         apiClient.blockingConnect(5000, TimeUnit.MILLISECONDS);
                     }
 
-                    WearApis.dataClient.putDataItem(apiClient, request).setResultCallback(new ResultCallback<WearDataApi.ItemResult>() {
+                    Wearable.DataApi.putDataItem(apiClient, request).setResultCallback(new ResultCallback<DataApi.DataItemResult>() {
                         @Override
-                        public void onResult(WearDataApi.ItemResult dataItemResult) {
-                            dataItemResult.getDataItem().N0();
-                            apiClient.f();
+                        public void onResult(DataApi.DataItemResult dataItemResult) {
+                            dataItemResult.getDataItem().getUri();
+                            apiClient.disconnect();
                         }
                     });
                 }
@@ -122,14 +122,14 @@ public class AutoLocationService extends BenchmarkedService {
             lastRequestTime = currentTime;
 
             AutoLocationData autoLocationData = AutoLocationData.fromIntent(intent);
-            String locationMessage = "  " + autoLocationData.getLocation2();
+            String locationMessage = "  " + autoLocationData.getLocation();
             // A location of exactly 90/90 clears the stored response and sends no request.
-            if (autoLocationData.getLocation2().getLongitude() == 90 && autoLocationData.getLocation2().getLatitude() == 90) {
+            if (autoLocationData.getLocation().getLongitude() == 90 && autoLocationData.getLocation().getLatitude() == 90) {
                 saveResponse("");
                 return;
             }
 
-            JSONObject body = autoLocationData.toJson2();
+            JSONObject body = autoLocationData.toJson();
             String url = LibHandyParkenApp.buildApiUrl(ApiPaths.INSTANCE.getLocationPath());
             ApiResponse response = new ApiRequest(httpClient)
                .postJson(url, body)
@@ -161,7 +161,7 @@ public class AutoLocationService extends BenchmarkedService {
             String text = response.getBody().toString();
 
             saveResponse(text);
-            saveLastLocation(autoLocationData.getLocation2());
+            saveLastLocation(autoLocationData.getLocation());
 
             LocalBroadcastManager.getInstance(getBaseContext()).sendBroadcast(new Intent("AutoLocationSuccess"));
             publishResultToWear(text, "success");
@@ -181,10 +181,10 @@ public class AutoLocationService extends BenchmarkedService {
         settings = ((LibHandyParkenApp) this.getApplication()).getSettings();
 
         apiClient = new GoogleApiClient.Builder(this)
-           .a(WearApis.API)
-           .d();
+           .addApi(Wearable.API)
+           .build();
 
-        apiClient.e();
+        apiClient.connect();
     }
 
     /**

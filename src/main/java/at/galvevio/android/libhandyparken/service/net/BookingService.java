@@ -441,7 +441,7 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
                     // than a local error text.
                     if(!bookingRequest.watchBooking) {
                         ((LibHandyParkenApp) this.getApplication()).getPendingResults().addResult(
-                            new MessageResult(statusCode, orderTicketResponse.getStatus().getErrorMessage(), createNotification));
+                            new MessageResult(statusCode, orderTicketResponse.getStatus().getErrorMessage(), bookingRequest.business));
                     }
                     broadcastTicketRequest(bookingParams);
                     sendBookingResult(bookingParams, orderTicketResponse.getStatus().getErrorMessage());

@@ -14,14 +14,15 @@ import at.galvevio.android.libhandyparken.persistence.HardcutStore;
 import com.squareup.moshi.Moshi;
 
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
-import org.apache.http.client.HttpClient;
+import okhttp3.OkHttpClient;
 
 public class HardcutService extends BenchmarkedService {
 
     protected static final String TAG = "HardcutService";
 
-    protected HttpClient httpClient;
+    protected OkHttpClient httpClient;
     protected HardcutStore hardcutStore;
     protected LibHandyParkenApp app;
 
@@ -36,7 +37,7 @@ public class HardcutService extends BenchmarkedService {
 
         super.onHandleWork(intent);
 
-        startBenchmark();
+        markStart();
 
         loadHardcutData2();
     }
@@ -47,30 +48,29 @@ public class HardcutService extends BenchmarkedService {
         Intent intent = new Intent("HardcutLoadingFinished");
         intent.putExtra("HardcutLoadingFinishedExtra", hardcut);
         LocalBroadcastManager.getInstance(this)
-                .a(intent);
+                .sendBroadcast(intent);
     }
 
     public boolean loadHardcutData2() {
 
-        logBenchmark("[HardcutService:loadHardcutData()] start");
+        log("[HardcutService:loadHardcutData()] start");
 
         try {
             String urlString = LibHandyParkenApp.getHardcutUrl();
 
-            logBenchmark(
+            log(
                     "[HardcutService:loadHardcutData()] url: " +
                             urlString
             );
 
-            HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder(
-                    this.httpClient).setTimeout(3000)
+            ApiRequest httpRequestBuilder = new ApiRequest(
+                    this.httpClient.newBuilder().callTimeout(3000, TimeUnit.MILLISECONDS).build())
                     .setUrl(
                             urlString
                     )
-                    .get()
-                    .setApp(app);
+                    .withApp(app);
 
-            HttpResponse httpResponse = httpRequestBuilder.execute();
+            ApiResponse httpResponse = httpRequestBuilder.execute();
 
             if (httpResponse != null) {
 
@@ -78,7 +78,7 @@ public class HardcutService extends BenchmarkedService {
 
                 int httpCode = httpResponse.getStatusCode();
 
-                logBenchmark("[HardcutService:loadHardcutData()] http code: " + httpCode);
+                log("[HardcutService:loadHardcutData()] http code: " + httpCode);
 
                 Log.d("!!!", "url: " + urlString + " - " + httpCode);
 
@@ -104,7 +104,7 @@ public class HardcutService extends BenchmarkedService {
 
                 } else if (httpCode == 200) {
 
-                    HttpResponse response = httpResponse;
+                    ApiResponse response = httpResponse;
 
                     HardcutResponse hardcutResponse = new Moshi.Builder()
                             .build()
@@ -116,9 +116,9 @@ public class HardcutService extends BenchmarkedService {
                                             .toString()
                             );
 
-                    logBenchmark("[HardcutService:loadHardcutData()] status code: " + hardcutResponse.getStatus()
+                    log("[HardcutService:loadHardcutData()] status code: " + hardcutResponse.getStatus()
                             .getStatusCode());
-                    logBenchmark("[HardcutService:loadHardcutData()] hardcut: " + hardcutResponse.getContent()
+                    log("[HardcutService:loadHardcutData()] hardcut: " + hardcutResponse.getContent()
                             .getHardcut()
                             .getEnabled());
 
@@ -132,14 +132,14 @@ public class HardcutService extends BenchmarkedService {
                 }
             }
 
-            logBenchmark("[HardcutService:loadHardcutData()] hardcut: false");
+            log("[HardcutService:loadHardcutData()] hardcut: false");
             broadcastLoadingFinished(false);
 
         } catch (IOException e) {
-            logBenchmark("[HardcutService:loadHardcutData()] hardcut: false");
+            log("[HardcutService:loadHardcutData()] hardcut: false");
             broadcastLoadingFinished(false);
         } catch (InterruptedException e) {
-            logBenchmark("[HardcutService:loadHardcutData()] hardcut: false");
+            log("[HardcutService:loadHardcutData()] hardcut: false");
             broadcastLoadingFinished(false);
         }
         return false;

@@ -1,0 +1,212 @@
+package at.galvevio.android.libhandyparken.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import app.adapters.BookingOptionPagerAdapter;
+import app.database.TicketDatabase;
+import app.res.ViewIds;
+import at.galvevio.android.libhandyparken.AppTestRunner;
+import at.galvevio.android.libhandyparken.LibHandyParkenApp;
+import at.galvevio.android.libhandyparken.TestBackend;
+import at.galvevio.android.libhandyparken.WorkQueue;
+import at.galvevio.android.libhandyparken.entities.City;
+import at.galvevio.android.libhandyparken.entities.Ticket;
+import at.galvevio.android.libhandyparken.entities.UserInfo;
+import at.galvevio.android.libhandyparken.entities.Zone;
+import at.galvevio.android.libhandyparken.service.net.UserInfoService;
+
+/** Booking a ticket: the booking screen, the preview, the order's progress and its notifications. */
+@RunWith(AppTestRunner.class)
+public class TicketOrderActivityTest {
+
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    @Before
+    public void startBackend() {
+        TestBackend.start();
+        // The city config load runs in an AsyncTask of its job; here it runs within that job.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true); // the user allowed exact alarms
+    }
+
+    @After
+    public void closeScreens() {
+        screens.forEach(screen -> screen.pause().stop().destroy());
+        // One database serves the whole test process: leave it as a first start finds it.
+        LibHandyParkenApp.getInstance().getDatabase().recreateDatabase();
+        TestBackend.stop();
+    }
+
+    private static LibHandyParkenApp app() {
+        return LibHandyParkenApp.getInstance();
+    }
+
+    /** Opens the screen the app last started, which must be of the given type. */
+    private <T extends Activity> T show(Class<T> type) {
+        Intent intent;
+        do {
+            intent = shadowOf(app()).getNextStartedActivity();
+        } while (intent != null && !intent.getComponent().getClassName().equals(type.getName()));
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** A tap, a second after the last one (the screens ignore quicker repeats). */
+    private static void tap(Activity screen, int viewId) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        screen.findViewById(viewId).performClick();
+    }
+
+    private TicketOrderActivity openBooking(String email, String password) throws Exception {
+        LoginWithEmailActivityTest.logIn(email, password);
+        TicketOrderActivity booking = show(TicketOrderActivity.class);
+        WorkQueue.runAll();
+        return booking;
+    }
+
+    /** Books an option of the preselected city and zone (Wien, 1. Bezirk) and waits for the result. */
+    private OrderProgressActivity order(String email, String password, boolean business, long optionId)
+            throws Exception {
+        TicketOrderActivity booking = openBooking(email, password);
+        if (business) {
+            tap(booking, ViewIds.ticket_order_btn_business);
+        }
+        ViewPager durations = booking.findViewById(ViewIds.ticket_order_parking_duration_selector);
+        durations.setCurrentItem(((BookingOptionPagerAdapter) durations.getAdapter()).indexOf(optionId));
+        tap(booking, ViewIds.btn_order_ticket);
+        tap(show(TicketOrderPreviewActivity.class), ViewIds.orderpreview_submit);
+        OrderProgressActivity progress = show(OrderProgressActivity.class);
+        WorkQueue.runAll();
+        return progress;
+    }
+
+    private static Ticket newestTicket() {
+        return Collections.max(app().getDatabase().getAllTickets(), Comparator.comparingLong(Ticket::getTicketId));
+    }
+
+    private static UserInfo reloadedUserInfo() throws Exception {
+        UserInfoService.enqueueUserInfoLoad(app(), true);
+        WorkQueue.runAll();
+        return app().getDatabase().getUserInfo();
+    }
+
+    private static List<String> names(Spinner spinner) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < spinner.getCount(); i++) {
+            Object item = spinner.getItemAtPosition(i);
+            if (item != null) {
+                names.add(item instanceof City ? ((City) item).getName() : ((Zone) item).getName());
+            }
+        }
+        return names;
+    }
+
+    private static String notificationTitle(long ticketId) {
+        NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification((int) ticketId);
+        return notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString();
+    }
+
+    @Test
+    public void theBookingScreenListsTheBackendsCitiesZonesAndCrests() throws Exception {
+        TicketOrderActivity booking = openBooking("markus.huber@example.at", "Graz2024");
+        Spinner cities = booking.findViewById(ViewIds.ticket_order_city_selection_spinner);
+        Spinner zones = booking.findViewById(ViewIds.ticket_order_zone_selection_spinner);
+
+        assertEquals(List.of("Wien", "Graz"), names(cities));
+        assertEquals(List.of("1. Bezirk, Innere Stadt", "7. Bezirk, Neubau"), names(zones));
+        cities.setSelection(names(cities).indexOf("Graz") + 1); // after the list's header
+        assertEquals(List.of("Blaue Zone", "Grüne Zone"), names(zones));
+        for (String crest : List.of("99.png", "12.png")) {
+            File file = new File(app().getFilesDir(), "citycrestimages/" + crest);
+            assertTrue(crest, BitmapFactory.decodeFile(file.getPath()) != null);
+        }
+    }
+
+    @Test
+    public void orderingABookingOptionStoresTheTicketAndChargesTheBalance() throws Exception {
+        OrderProgressActivity progress = order("anna.berger@example.at", "Parken123", false, 3); // 1 Std.
+
+        assertTrue(progress.isFinishing());
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        assertEquals(CurrentTicketActivity.class.getName(), next.getComponent().getClassName());
+        Ticket ticket = newestTicket();
+        assertEquals(Duration.ofHours(1).toMillis(), ticket.getEndTime().getTime() - ticket.getStartTime().getTime());
+        assertEquals("W12345A", ticket.getLicensePlate());
+        assertEquals(1, ticket.getConfirmationState());
+        assertEquals(2350 - 260 - 10, reloadedUserInfo().getPrivateAccount().getRemainingEuroCents());
+    }
+
+    @Test
+    public void aBusinessOrderIsChargedToTheBusinessAccount() throws Exception {
+        order("anna.berger@example.at", "Parken123", true, 3);
+
+        UserInfo userInfo = reloadedUserInfo();
+        assertEquals(8000 - 260 - 10, userInfo.getBusinessAccount().getRemainingEuroCents());
+        assertEquals(2350, userInfo.getPrivateAccount().getRemainingEuroCents());
+        assertTrue(newestTicket().isBusiness());
+    }
+
+    @Test
+    public void tooLowABalanceOffersATopUp() throws Exception {
+        OrderProgressActivity progress = order("markus.huber@example.at", "Graz2024", false, 2); // 30 Min.
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Aufladen", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        assertFalse(progress.isFinishing());
+        assertEquals(120, reloadedUserInfo().getPrivateAccount().getRemainingEuroCents());
+    }
+
+    @Test
+    public void aBookedTicketIsAnnouncedAndRemindedOfTenMinutesBeforeItEnds() throws Exception {
+        order("anna.berger@example.at", "Parken123", false, 4); // 2 Std.
+        Ticket ticket = newestTicket();
+        assertEquals("Parkschein gebucht", notificationTitle(ticket.getTicketId()));
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(ticket.getEndTime().getTime() - Duration.ofMinutes(10).toMillis(), alarm.getTriggerAtMs());
+        alarms.fireAlarm(alarm);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Parkschein läuft bald ab", notificationTitle(ticket.getTicketId()));
+    }
+}

@@ -1,5 +1,8 @@
 package at.galvevio.android.libhandyparken;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +26,25 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
+    }
+
+    /** Each test is a new app process: the app's and its libraries' singletons start empty again. */
+    @Override
+    protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
+        super.afterTest(method, bootstrappedMethod);
+        ClassLoader sandbox = bootstrappedMethod.getDeclaringClass().getClassLoader();
+        forget(sandbox, "app.database.DatabaseHelper", "instance");
+        forget(sandbox, "androidx.localbroadcastmanager.content.LocalBroadcastManager", "mInstance");
+    }
+
+    private static void forget(ClassLoader loader, String type, String field) {
+        try {
+            Field singleton = loader.loadClass(type).getDeclaredField(field);
+            singleton.setAccessible(true);
+            singleton.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override

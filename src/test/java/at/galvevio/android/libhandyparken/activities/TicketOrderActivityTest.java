@@ -14,8 +14,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
-import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
@@ -26,12 +26,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,7 +42,6 @@ import java.util.Comparator;
 import java.util.List;
 
 import app.adapters.BookingOptionPagerAdapter;
-import app.database.TicketDatabase;
 import app.res.ViewIds;
 import at.galvevio.android.libhandyparken.AppTestRunner;
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
@@ -53,9 +55,11 @@ import at.galvevio.android.libhandyparken.service.net.UserInfoService;
 
 /** Booking a ticket: the booking screen, the preview, the order's progress and its notifications. */
 @RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // real path geometry: the legacy shapes make Material buttons slow to lay out
 public class TicketOrderActivityTest {
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
+    private TicketOrderPreviewActivity preview;
 
     @Before
     public void startBackend() {
@@ -68,8 +72,6 @@ public class TicketOrderActivityTest {
     @After
     public void closeScreens() {
         screens.forEach(screen -> screen.pause().stop().destroy());
-        // One database serves the whole test process: leave it as a first start finds it.
-        LibHandyParkenApp.getInstance().getDatabase().recreateDatabase();
         TestBackend.stop();
     }
 
@@ -77,7 +79,7 @@ public class TicketOrderActivityTest {
         return LibHandyParkenApp.getInstance();
     }
 
-    /** Opens the screen the app last started, which must be of the given type. */
+    /** Opens the next screen of the given type that the app started. */
     private <T extends Activity> T show(Class<T> type) {
         Intent intent;
         do {
@@ -111,7 +113,8 @@ public class TicketOrderActivityTest {
         ViewPager durations = booking.findViewById(ViewIds.ticket_order_parking_duration_selector);
         durations.setCurrentItem(((BookingOptionPagerAdapter) durations.getAdapter()).indexOf(optionId));
         tap(booking, ViewIds.btn_order_ticket);
-        tap(show(TicketOrderPreviewActivity.class), ViewIds.orderpreview_submit);
+        preview = show(TicketOrderPreviewActivity.class);
+        tap(preview, ViewIds.orderpreview_submit);
         OrderProgressActivity progress = show(OrderProgressActivity.class);
         WorkQueue.runAll();
         return progress;
@@ -138,6 +141,10 @@ public class TicketOrderActivityTest {
         return names;
     }
 
+    private static String text(Activity screen, int viewId) {
+        return ((TextView) screen.findViewById(viewId)).getText().toString();
+    }
+
     private static String notificationTitle(long ticketId) {
         NotificationManager manager = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification((int) ticketId);
@@ -155,8 +162,9 @@ public class TicketOrderActivityTest {
         cities.setSelection(names(cities).indexOf("Graz") + 1); // after the list's header
         assertEquals(List.of("Blaue Zone", "Grüne Zone"), names(zones));
         for (String crest : List.of("99.png", "12.png")) {
-            File file = new File(app().getFilesDir(), "citycrestimages/" + crest);
-            assertTrue(crest, BitmapFactory.decodeFile(file.getPath()) != null);
+            try (InputStream png = new FileInputStream(new File(app().getFilesDir(), "citycrestimages/" + crest))) {
+                assertEquals(crest, 64, BitmapFactory.decodeStream(png).getWidth());
+            }
         }
     }
 
@@ -164,6 +172,8 @@ public class TicketOrderActivityTest {
     public void orderingABookingOptionStoresTheTicketAndChargesTheBalance() throws Exception {
         OrderProgressActivity progress = order("anna.berger@example.at", "Parken123", false, 3); // 1 Std.
 
+        assertEquals("€ 2.70", text(preview, ViewIds.orderpreview_price));
+        assertEquals("1 Std.", text(preview, ViewIds.orderpreview_duration).trim()); // the label, no unit
         assertTrue(progress.isFinishing());
         Intent next = shadowOf(app()).getNextStartedActivity();
         assertEquals(CurrentTicketActivity.class.getName(), next.getComponent().getClassName());

@@ -325,6 +325,15 @@ public class LibHandyParkenApp extends Application {
         return getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
     }
 
+    /** An int kept in the app's settings file under this key; -1 when none is stored. */
+    public int getIntValue(String key) {
+        return getSharedPreferences("handyparken_settings", Context.MODE_PRIVATE).getInt(key, -1);
+    }
+
+    public void putIntValue(String key, int value) {
+        getSharedPreferences("handyparken_settings", Context.MODE_PRIVATE).edit().putInt(key, value).apply();
+    }
+
     public String getVersionName() {
         PackageInfo info = packageInfo();
         return info == null ? "" : info.versionName;

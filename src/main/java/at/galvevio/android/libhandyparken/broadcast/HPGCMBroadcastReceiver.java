@@ -9,11 +9,9 @@ import android.util.Log;
 import androidx.legacy.content.WakefulBroadcastReceiver;
 
 import at.galvevio.android.libhandyparken.service.gcmnotification.GCMIntentService;
-import at.galvevio.android.libhandyparken.utils.DialogHelper;
+import at.galvevio.android.libhandyparken.utils.DialogUtils;
 
 import app.res.StringIds;
-
-import push.MansPushHelper;
 
 /**
  * Forwards cloud messages to the GCMIntentService and reports failed MANS registrations.
@@ -29,12 +27,12 @@ public class HPGCMBroadcastReceiver extends WakefulBroadcastReceiver {
         // GCMIntentService through an explicit component in this package.
         if(action.equals("MansRegister")){
             boolean manRegistrationIntentProcessed =
-                    MansPushHelper.publishRegistration(intent);
+                    LocalBroadcasts.isMANSRegistrationSuccessful(intent);
             // On failure the error is logged and an error dialog is built on the receiver's
             // context and shown.
             if(!manRegistrationIntentProcessed){
                 Log.e(LOG_TAG, "Publishing MANS registration failed.");
-                DialogHelper.buildErrorDialog(context,
+                DialogUtils.buildErrorDialog(context,
                         StringIds.error_dialog_mans_registration_failed_title,
                         StringIds.error_dialog_mans_registration_failed_text,
                         StringIds.error_dialog_default_ok).show();

@@ -21,11 +21,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.database.TicketDatabase;
 
-import gcm.GcmClient;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import app.prefs.AppPreferences;
 
-import push.MansPushHelper;
+import at.galvevio.android.libhandyparken.broadcast.LocalBroadcasts;
 
 import at.galvevio.android.libhandyparken.R;
 
@@ -48,7 +48,7 @@ public class GCMIntentService extends IntentService {
 	 * Starts the ticket activity with this ticketId as extra value
 	 */
 	private void openTicket(long ticketId) {
-		Intent newIntent = app.createUserStore().createTicketsIntent(app);
+		Intent newIntent = app.createUserStore().currentTicket(app);
 		// Required because the activity is started from a service context, not from an activity.
 		newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		newIntent.putExtra("ticketId", ticketId);
@@ -88,16 +88,16 @@ public class GCMIntentService extends IntentService {
 
 		// build notification
 		NotificationCompat.Builder mBuilder =     new NotificationCompat.Builder(this);
-		mBuilder.p(R.drawable.ic_notification);
-		mBuilder.k(title);
-		mBuilder.j(mansMessage);
-		mBuilder.g(channelId);
-		mBuilder.t(title+" "+mansMessage);
+		mBuilder.setSmallIcon(R.drawable.ic_notification);
+		mBuilder.setContentTitle(title);
+		mBuilder.setContentText(mansMessage);
+		mBuilder.setChannelId(channelId);
+		mBuilder.setTicker(title+" "+mansMessage);
 
-		Intent newIntent = app.createUserStore().createTicketsIntent(app);
+		Intent newIntent = app.createUserStore().currentTicket(app);
 		newIntent.putExtra("ticketId", ticketId);
-		PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, newIntent, 0);
-		mBuilder.i(resultPendingIntent);
+		PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, newIntent, PendingIntent.FLAG_IMMUTABLE);
+		mBuilder.setContentIntent(resultPendingIntent);
 
 		NotificationChannelHelper.applyNotificationDefaults(mBuilder, prefs);
 
@@ -112,7 +112,7 @@ public class GCMIntentService extends IntentService {
 		// Registering an id that already exists does not create a second channel.
 		mNotificationManager.createNotificationChannel(mChannel);
 
-		mNotificationManager.notify(id, mBuilder.b());
+		mNotificationManager.notify(id, mBuilder.build());
 		// The ticket screen is also opened directly, not only through a tap on the notification.
 		openTicket(ticketId);
 	}
@@ -124,7 +124,7 @@ public class GCMIntentService extends IntentService {
 		this.prefs = app.getSettings();
 
 		Bundle extras = intent.getExtras();
-		GcmClient gcm = GcmClient.getInstance(this);
+		GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
 		// The getMessageType() intent parameter must be the intent you received
 		// in your BroadcastReceiver.
 		String messageType = gcm.getMessageType(intent);
@@ -152,7 +152,7 @@ public class GCMIntentService extends IntentService {
 						boolean successful = markTicketForExpiry(ticketId);
 						// Sent even when marking failed, so listeners reload the ticket either
 						// way.
-						LocalBroadcastManager.getInstance(this).sendBroadcast(MansPushHelper.createTicketMessage(ticketId));
+						LocalBroadcastManager.getInstance(this).sendBroadcast(LocalBroadcasts.getTicketMarkedForExpiryIntent(ticketId));
 
 						if (successful && extras.containsKey("MANS_TITLE") && extras.containsKey("MANS_MESSAGE")) {
 							// call showNotification()

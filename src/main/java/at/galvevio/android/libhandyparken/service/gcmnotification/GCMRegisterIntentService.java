@@ -16,9 +16,7 @@ import at.galvevio.android.libhandyparken.utils.StreamUtils;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
-
-import gcm.GcmClient;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import java.io.IOException;
 
@@ -30,7 +28,7 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-import push.MansPushHelper;
+import at.galvevio.android.libhandyparken.broadcast.LocalBroadcasts;
 
 /**
  * Registers the device for GCM and sends the registration ID to the MANS backend.
@@ -38,10 +36,10 @@ import push.MansPushHelper;
 public class GCMRegisterIntentService extends JobIntentService {
 	public final static String TAG = GCMRegisterIntentService.class.getSimpleName();
 	protected LibHandyParkenApp app;
-	protected GcmClient gcmClient;
+	protected GoogleCloudMessaging gcmClient;
 	protected OkHttpClient httpClient;
 
-	private final static MediaType JSON_MEDIA_TYPE = MediaType.e("application/json; charset=utf-8");
+	private final static MediaType JSON_MEDIA_TYPE = MediaType.get("application/json; charset=utf-8");
 
 	/**
 	 * Gets the application version code from the package manager.
@@ -91,7 +89,7 @@ public class GCMRegisterIntentService extends JobIntentService {
 		return registrationId;
 	}
 
-	private String getDeviceId() {
+	private String getAndroidId() {
 		return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 
@@ -105,7 +103,7 @@ public class GCMRegisterIntentService extends JobIntentService {
 		String message = "";
 		try {
 			if (gcmClient == null) {
-				gcmClient = GcmClient.getInstance(context);
+				gcmClient = GoogleCloudMessaging.getInstance(context);
 			}
 
 			String regid = gcmClient.register("YOUR_GCM_SENDER_ID");
@@ -136,7 +134,7 @@ public class GCMRegisterIntentService extends JobIntentService {
 		try {
 			String applicationVersion = app.getVersionCode();
 			String applicationBuildNumber = app.getVersionName();
-			String deviceId = getDeviceId();
+			String deviceId = getAndroidId();
 
 			String urlStr = LibHandyParkenApp.buildApiUrl(ApiPaths.INSTANCE.getMansRegisterPath());
 			JSONObject body = new JSONObject();
@@ -149,16 +147,16 @@ public class GCMRegisterIntentService extends JobIntentService {
 			RequestBody postBody = RequestBody.create(body.toString(), JSON_MEDIA_TYPE);
 
 			Request request = new Request.Builder()
-				.k(urlStr)
-				.g(postBody)
-				.a("Accept", "application/json")
-				.a("Content-Type", "application/json").b();
+				.url(urlStr)
+				.post(postBody)
+				.addHeader("Accept", "application/json")
+				.addHeader("Content-Type", "application/json").build();
 
-			Response response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
-			if (response.f() != 200) {
+			Response response = httpClient.newCall(request).execute();
+			if (response.code() != 200) {
 				Log.e(TAG, "Registration failed. URL=" + urlStr);
-				StreamUtils.readStreamToString(response.a().byteStream());
-				throw new Exception("HTTP request failed: " + response.f());
+				StreamUtils.readStreamToString(response.body().byteStream());
+				throw new Exception("HTTP request failed: " + response.code());
 			}
 
 			saveRegistrationState(true);
@@ -224,7 +222,7 @@ public class GCMRegisterIntentService extends JobIntentService {
 					boolean mans_registered = sendRegistrationToBackend(getStoredRegistrationId(context));
 
 					if (gcm_registered && mans_registered) {
-						LocalBroadcastManager.getInstance(this).sendBroadcast(MansPushHelper.createRegistrationMessage(true));
+						LocalBroadcastManager.getInstance(this).sendBroadcast(LocalBroadcasts.getMANSRegisterResultIntent(true));
 
 						return;
 					}
@@ -239,7 +237,7 @@ public class GCMRegisterIntentService extends JobIntentService {
 		}
 
 		// Reached on every path that did not return above, including after an exception.
-		LocalBroadcastManager.getInstance(this).sendBroadcast(MansPushHelper.createRegistrationMessage(false));
+		LocalBroadcastManager.getInstance(this).sendBroadcast(LocalBroadcasts.getMANSRegisterResultIntent(false));
 	}
 
 	/**
@@ -247,7 +245,7 @@ public class GCMRegisterIntentService extends JobIntentService {
 	 * succeeded. A failed registration throws instead.
 	 */
 	protected boolean ensureRegistered() throws Exception {
-		gcmClient = GcmClient.getInstance(this);
+		gcmClient = GoogleCloudMessaging.getInstance(this);
 		Context context = getApplicationContext();
 		String regid = getStoredRegistrationId(context);
 

@@ -36,7 +36,7 @@ public class LoginWithEmailActivityTest {
     }
 
     /** Logs in on the login screen; the screen is closed again when it finished itself. */
-    static LoginWithEmailActivity logIn(String email, String password) throws Exception {
+    public static LoginWithEmailActivity logIn(String email, String password) throws Exception {
         ActivityController<LoginWithEmailActivity> screen = Robolectric.buildActivity(LoginWithEmailActivity.class).setup();
         LoginWithEmailActivity login = screen.get();
         ((EditText) login.findViewById(ViewIds.etEmail)).setText(email);

@@ -9,22 +9,19 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-import app.res.ViewIds;
 import at.galvevio.android.libhandyparken.AppTestRunner;
+import at.galvevio.android.libhandyparken.activities.LoginWithEmailActivityTest;
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 import at.galvevio.android.libhandyparken.TestBackend;
 import at.galvevio.android.libhandyparken.WorkQueue;
-import at.galvevio.android.libhandyparken.activities.LoginWithEmailActivity;
 import at.galvevio.android.libhandyparken.service.gcmnotification.GCMIntentService;
 import at.galvevio.android.libhandyparken.service.net.TransactionService;
 
@@ -40,14 +37,10 @@ public class HPGCMBroadcastReceiverTest {
     @Test
     public void aPushForAStoredTicketMarksItExpiredAndNotifies() throws Exception {
         TestBackend.start();
-        ActivityController<LoginWithEmailActivity> login = Robolectric.buildActivity(LoginWithEmailActivity.class).setup();
-        ((EditText) login.get().findViewById(ViewIds.etEmail)).setText("anna.berger@example.at");
-        ((EditText) login.get().findViewById(ViewIds.etPassword)).setText("Parken123");
-        login.get().findViewById(ViewIds.btnLogin).performClick();
+        LoginWithEmailActivityTest.logIn("anna.berger@example.at", "Parken123");
         LibHandyParkenApp app = LibHandyParkenApp.getInstance();
         TransactionService.enqueueLoadLatest(app, 30); // stores the running ticket 70004
         WorkQueue.runAll();
-        login.pause().stop().destroy();
 
         app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
                 .putExtra("bookingId", "70004").putExtra("MANS_TITLE", "Parkschein abgelaufen")

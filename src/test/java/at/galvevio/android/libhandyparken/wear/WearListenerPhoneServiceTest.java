@@ -3,7 +3,6 @@ package at.galvevio.android.libhandyparken.wear;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 
 import com.google.android.gms.wearable.MessageEvent;
 import com.google.common.primitives.Longs;
@@ -12,17 +11,15 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
 
-import app.res.ViewIds;
 import at.galvevio.android.libhandyparken.AppTestRunner;
+import at.galvevio.android.libhandyparken.activities.LoginWithEmailActivityTest;
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 import at.galvevio.android.libhandyparken.TestBackend;
 import at.galvevio.android.libhandyparken.WorkQueue;
-import at.galvevio.android.libhandyparken.activities.LoginWithEmailActivity;
 import at.galvevio.android.libhandyparken.service.net.CityConfigService;
 import at.galvevio.android.libhandyparken.service.net.StopService;
 import at.galvevio.android.libhandyparken.service.net.TransactionService;
@@ -49,15 +46,11 @@ public class WearListenerPhoneServiceTest {
     @Test
     public void theWatchStopsTheRunningTicket() throws Exception {
         TestBackend.start();
-        ActivityController<LoginWithEmailActivity> login = Robolectric.buildActivity(LoginWithEmailActivity.class).setup();
-        ((EditText) login.get().findViewById(ViewIds.etEmail)).setText("anna.berger@example.at");
-        ((EditText) login.get().findViewById(ViewIds.etPassword)).setText("Parken123");
-        login.get().findViewById(ViewIds.btnLogin).performClick();
+        LoginWithEmailActivityTest.logIn("anna.berger@example.at", "Parken123");
         LibHandyParkenApp app = LibHandyParkenApp.getInstance();
         CityConfigService.loadCityConfig(app, false); // the booking screen loads the cities
         TransactionService.enqueueLoadLatest(app, 30); // and the start chain the tickets
         WorkQueue.runAll();
-        login.pause().stop().destroy();
         ServiceController<WearListenerPhoneService> service =
                 Robolectric.buildService(WearListenerPhoneService.class).create();
 

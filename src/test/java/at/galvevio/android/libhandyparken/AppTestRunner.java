@@ -31,8 +31,14 @@ public class AppTestRunner extends RobolectricTestRunner {
     /** Each test is a new app process: the app's and its libraries' singletons start empty again. */
     @Override
     protected void afterTest(FrameworkMethod method, Method bootstrappedMethod) {
-        super.afterTest(method, bootstrappedMethod);
         ClassLoader sandbox = bootstrappedMethod.getDeclaringClass().getClassLoader();
+        try {
+            Object app = sandbox.loadClass("org.robolectric.RuntimeEnvironment").getMethod("getApplication").invoke(null);
+            app.getClass().getMethod("deleteDatabase", String.class).invoke(app, "handyparken.db");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.afterTest(method, bootstrappedMethod);
         forget(sandbox, "app.database.DatabaseHelper", "instance");
         forget(sandbox, "androidx.localbroadcastmanager.content.LocalBroadcastManager", "mInstance");
     }

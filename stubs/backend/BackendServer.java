@@ -52,6 +52,7 @@ public final class BackendServer {
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Parking parking;
     private final Jwt jwt = new Jwt();
+    private final Sms sms = new Sms();
     private final Instant started = Instant.now();
     private final List<String> requests = new ArrayList<>();
     /** Access tokens carry the generation they were issued in; older ones are refused. */
@@ -127,6 +128,11 @@ public final class BackendServer {
         }
     }
 
+    /** The SMS texts (with their TANs) the backend sent to the number, oldest first. */
+    public List<String> smsSentTo(String msisdn) {
+        return sms.sentTo(msisdn);
+    }
+
     /** An access token for the account; a negative ttl gives one that has already expired. */
     public String issueAccessToken(String email, long ttlSeconds) {
         Parking.Account a = parking.account(email);
@@ -192,6 +198,10 @@ public final class BackendServer {
             case "GET /auth/v1/account/token" -> accessToken(bearer(ex));
             case "GET /public/topup/v2/getPaymentMethods" -> Reply.ok(parking.paymentMethods());
             case "GET /public/city/v7" -> Reply.ok(parking.citiesJson("https://" + endpoint()));
+            // session and account
+            // credit and payment
+            // map and location
+            // information and push
             default -> call.contains(" /private/") ? null : Reply.error(404, "Unbekannter Aufruf: " + call);
         };
         if (open != null) return open;
@@ -207,6 +217,10 @@ public final class BackendServer {
             case "POST /private/booking/v2/book" -> Reply.of(parking.book(account, body));
             case "POST /private/booking/v2/confirm" -> Reply.of(parking.confirm(account, body));
             case "POST /private/booking/v2/stop" -> Reply.of(parking.stop(account, body));
+            // session and account
+            // credit and payment
+            // map and location
+            // information and push
             default -> Reply.error(404, "Unbekannter Aufruf: " + call);
         };
     }

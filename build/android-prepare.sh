@@ -53,12 +53,15 @@ unpack_aars() { # $1 = dir with *.aar -> $1/<name>/
 unpack_aars "$TARGET/aar/main"
 unpack_aars "$TARGET/aar/test"
 
+# a class that stubs/ stands in for is not unzipped: the stand-in's own class (compiled there) wins on every build
+stubbed=()
+while read -r f; do stubbed+=("${f%.*}.class" "${f%.*}\$*.class"); done < <(cd "$BASEDIR/stubs" && find . \( -name '*.java' -o -name '*.kt' \) | sed 's#^\./##')
 extract_classes() { # $1 = dir holding one subdir per AAR, $2 = class output dir
   [ -d "$1" ] || return 0
   mkdir -p "$2"
   for jar in "$1"/*/classes.jar "$1"/*/libs/*.jar; do
     [ -f "$jar" ] || continue
-    unzip -qo "$jar" -d "$2" -x 'META-INF/MANIFEST.MF' 'module-info.class' 'META-INF/versions/*' 2>/dev/null || true
+    unzip -qo "$jar" -d "$2" -x 'META-INF/MANIFEST.MF' 'module-info.class' 'META-INF/versions/*' "${stubbed[@]}" 2>/dev/null || true
   done
 }
 extract_classes "$TARGET/aar/main" "$TARGET/classes"

@@ -24,6 +24,7 @@ import java.util.concurrent.TimeUnit;
 import app.database.TicketDatabase;
 import app.prefs.AppPreferences;
 import at.galvevio.android.libhandyparken.activities.InitActivity;
+import at.galvevio.android.libhandyparken.activities.PeldeRoActivity;
 import at.galvevio.android.libhandyparken.entities.BillingInfo;
 import at.galvevio.android.libhandyparken.entities.FeatureManager;
 import at.galvevio.android.libhandyparken.entities.PaymentMethod;
@@ -57,6 +58,7 @@ public class LibHandyParkenApp extends Application {
     private final HardcutStore hardcutStore = new HardcutStore();
     private BillingInfo billingInfo;
     private OkHttpClient httpClient;
+    private boolean onboardingDue;
 
     public static LibHandyParkenApp getInstance() {
         return instance;
@@ -243,14 +245,12 @@ public class LibHandyParkenApp extends Application {
     }
 
     /**
-     * Hook of InitActivity's chain after the features are loaded. It does not open the guided tour
-     * (PeldeRoActivity): the tour ends by opening the booking screen itself, whatever ticket is
-     * running, and InitActivity only goes on while it is in front (its receiver lives from
-     * onResume to onPause), so a tour opened here would stop the chain before the transactions,
-     * payment methods and its own routing.
+     * Hook of InitActivity's chain after the features are loaded: a tour with unseen pages is due.
+     * It opens over the screen the chain routes to (onActivityResumed), as InitActivity only goes
+     * on while it is in front.
      */
     public void startOnboarding() {
-        log("startOnboarding");
+        onboardingDue = !settings.isPeldeRoMobileBillPageShown() || !settings.isPeldeRoAutolocationPageShown();
     }
 
     public long getCompleteRegistrationInterval() {
@@ -367,6 +367,10 @@ public class LibHandyParkenApp extends Application {
 
     public static void onActivityResumed(Activity activity) {
         getInstance().log("resumed " + activity.getClass().getSimpleName());
+        if (getInstance().onboardingDue && !(activity instanceof InitActivity)) {
+            getInstance().onboardingDue = false;
+            activity.startActivity(new Intent(activity, PeldeRoActivity.class));
+        }
     }
 
     public void onActivityStarted(Activity activity) {

@@ -39,6 +39,11 @@ public class AppStart {
         TestBackend.start();
         android.app.Application app = RuntimeEnvironment.getApplication();
         Activity shown = follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        if (shown instanceof at.galvevio.android.libhandyparken.activities.WhatsNewActivity) {
+            System.out.println("Screen: " + shown.getClass().getName() + " (Next)"); // the first start
+            shown.findViewById(ViewIds.whatsNewBtnNext).performClick();
+            shown = follow(shadowOf(shown).getNextStartedActivity());
+        }
         String login = System.getProperty("login");
         if (login != null && !login.isEmpty() && shown.findViewById(ViewIds.btnLogin) != null) {
             ((EditText) shown.findViewById(ViewIds.etEmail)).setText(login.substring(0, login.indexOf(':')));

@@ -19,6 +19,7 @@ import at.galvevio.android.libhandyparken.service.net.PaymentMethodService
 import at.galvevio.android.libhandyparken.service.net.TransactionService
 import at.galvevio.android.libhandyparken.service.net.UserInfoService
 import at.galvevio.android.libhandyparken.utils.AppPreferences
+import at.galvevio.android.libhandyparken.utils.OncePerInstallationPreferences
 import at.galvevio.android.libhandyparken.utils.TicketUtils
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcasts
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -257,6 +258,12 @@ class InitActivity : ABaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Once per installation, what's new comes first; its Next starts this screen again.
+        if (!OncePerInstallationPreferences.isWhatsNewShown()) {
+            startActivity(Intent(this, WhatsNewActivity::class.java))
+            finish()
+            return
+        }
         setContentView(LayoutRes.activity_init)
         logMessage("[InitActivity:onCreate()]")
         val emailSavedLocally = !TextUtils.isEmpty(AppPreferences.loggedInEmailUser)

@@ -25,6 +25,8 @@ object OncePerInstallationPreferences {
 
    }
 
+    fun isWhatsNewShown(): Boolean = preferences.getBoolean(whatsNewShownEntry.first, whatsNewShownEntry.second)
+
     /**
      * Removes all preferences saved in this file.
      */

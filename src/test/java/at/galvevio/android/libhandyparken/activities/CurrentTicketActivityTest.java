@@ -34,6 +34,7 @@ import at.galvevio.android.libhandyparken.entities.Purchase;
 import at.galvevio.android.libhandyparken.entities.Ticket;
 import at.galvevio.android.libhandyparken.service.net.CityConfigService;
 import at.galvevio.android.libhandyparken.utils.AppPreferences;
+import at.galvevio.android.libhandyparken.utils.OncePerInstallationPreferences;
 
 /** Anna's tickets (running start/stop ticket 70004, past ones 70001-70003) on "my tickets". */
 @RunWith(AppTestRunner.class)
@@ -55,6 +56,7 @@ public class CurrentTicketActivityTest {
         TestBackend.start();
         LoginWithEmailActivityTest.logIn("anna.berger@example.at", "Parken123");
         CityConfigService.loadCityConfig(LibHandyParkenApp.getInstance(), false);
+        OncePerInstallationPreferences.INSTANCE.setWhatsNewShown(true); // shown at the app's first start
         ActivityController<InitActivity> init = Robolectric.buildActivity(InitActivity.class).setup();
         WorkQueue.runAll();
         Intent next = shadowOf(init.get()).getNextStartedActivity();

@@ -11,6 +11,7 @@ import android.util.Base64;
 import com.auth0.android.jwt.JWT;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,7 @@ import at.galvevio.android.libhandyparken.WorkQueue;
 import backend.BackendServer;
 import at.galvevio.android.libhandyparken.service.net.UserInfoService;
 import at.galvevio.android.libhandyparken.utils.AppPreferences;
+import at.galvevio.android.libhandyparken.utils.OncePerInstallationPreferences;
 
 @RunWith(AppTestRunner.class)
 public class InitActivityTest {
@@ -35,6 +37,11 @@ public class InitActivityTest {
         String header = Base64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(), flags);
         String payload = Base64.encodeToString(("{\"sub\":\"" + subject + "\",\"exp\":" + exp + "}").getBytes(), flags);
         return header + "." + payload + ".c2ln";
+    }
+
+    @Before
+    public void whatsNewWasShown() {
+        OncePerInstallationPreferences.INSTANCE.setWhatsNewShown(true); // shown at the app's first start
     }
 
     @Test

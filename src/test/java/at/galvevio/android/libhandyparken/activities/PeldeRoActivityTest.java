@@ -22,6 +22,7 @@ import at.galvevio.android.libhandyparken.AppTestRunner;
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 import at.galvevio.android.libhandyparken.TestBackend;
 import at.galvevio.android.libhandyparken.WorkQueue;
+import at.galvevio.android.libhandyparken.utils.OncePerInstallationPreferences;
 
 /** The guided tour, shown once over the screen the start chain opens. */
 @RunWith(AppTestRunner.class)
@@ -46,6 +47,7 @@ public class PeldeRoActivityTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // screens opened before this start
         }
+        OncePerInstallationPreferences.INSTANCE.setWhatsNewShown(true); // shown at the app's first start
         InitActivity init = open(InitActivity.class, null);
         WorkQueue.runAll();
         Intent routed = shadowOf(init).getNextStartedActivity();

@@ -16,8 +16,10 @@ import com.auth0.android.jwt.JWT;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.DefaultsXmlParser;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -73,6 +75,8 @@ public class LibHandyParkenApp extends Application {
         featureManager = new FeatureManager(settings);
         billingInfo = new BillingInfo(featureManager);
         httpClient = createHttpClient(30000);
+        getRemoteConfig().setDefaultsAsync(new HashMap<String, Object>(
+                DefaultsXmlParser.getDefaultsFromXml(this, R.xml.remote_config_defaults)));
     }
 
     /* URLs and backend */

@@ -14,6 +14,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowJobScheduler;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Method;
 import java.util.ArrayDeque;
@@ -24,12 +25,19 @@ import java.util.List;
 /**
  * The job scheduler's part for JobIntentService work: keeps each enqueued work item, and
  * {@link #runAll()} hands them to their services one after the other, as a device would, delivering
- * the broadcasts they send in between. Registered in robolectric.properties.
+ * the broadcasts they send in between. AsyncTasks wait here too (see {@link #install()}) and run
+ * before the next work item. Registered in robolectric.properties.
  */
 @Implements(className = "android.app.JobSchedulerImpl", isInAndroidSdk = false)
 public class WorkQueue extends ShadowJobScheduler.ShadowJobSchedulerImpl {
 
     private static final Deque<Object[]> WORK = new ArrayDeque<>();
+    private static final Deque<Runnable> BACKGROUND = new ArrayDeque<>();
+
+    /** AsyncTasks go to this queue instead of background threads; the test runner installs it. */
+    public static void install() {
+        ShadowPausedAsyncTask.overrideExecutor(BACKGROUND::add);
+    }
 
     @Implementation(minSdk = Build.VERSION_CODES.O)
     @Override
@@ -41,6 +49,7 @@ public class WorkQueue extends ShadowJobScheduler.ShadowJobSchedulerImpl {
     @Resetter
     public static void clear() {
         WORK.clear();
+        BACKGROUND.clear();
     }
 
     /** The services whose work waits, in order. */
@@ -52,10 +61,15 @@ public class WorkQueue extends ShadowJobScheduler.ShadowJobSchedulerImpl {
         return names;
     }
 
-    /** Runs the queued work, and the work that it queues, until nothing is left. */
+    /** Runs the queued work and AsyncTasks, and what they queue, until nothing is left. */
     public static void runAll() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        while (!WORK.isEmpty()) {
+        while (!WORK.isEmpty() || !BACKGROUND.isEmpty()) {
+            if (!BACKGROUND.isEmpty()) {
+                BACKGROUND.poll().run();
+                shadowOf(Looper.getMainLooper()).idle();
+                continue;
+            }
             Object[] next = WORK.poll();
             Class<?> type = Class.forName(((JobInfo) next[0]).getService().getClassName());
             Service service = Robolectric.buildService(type.asSubclass(Service.class)).create().get();

@@ -13,7 +13,7 @@ import java.util.Map;
 public class ErrorMessageHelper {
     
     public static final long ONE_MINUTE = 1000*60;
-    public static final long FIVE_MINUTES = 7*24*60*60*1000L;   //7 days
+    public static final long FIVE_MINUTES = 5*60*1000L;
 
     private static final Map<String, ErrorMessage> errors =
     		new HashMap<String, ErrorMessageHelper.ErrorMessage>();

@@ -32,7 +32,6 @@ import at.galvevio.android.libhandyparken.TestBackend;
 import at.galvevio.android.libhandyparken.WorkQueue;
 import at.galvevio.android.libhandyparken.entities.Purchase;
 import at.galvevio.android.libhandyparken.entities.Ticket;
-import at.galvevio.android.libhandyparken.service.net.CityConfigService;
 import at.galvevio.android.libhandyparken.utils.AppPreferences;
 
 /** Anna's tickets (running start/stop ticket 70004, past ones 70001-70003) on "my tickets". */
@@ -50,11 +49,17 @@ public class CurrentTicketActivityTest {
         TestBackend.stop();
     }
 
-    /** Logs Anna in, loads the cities as the booking screen does and runs the start chain; returns what it opens. */
+    /**
+     * Logs Anna in on the login screen, which lands on the booking screen and its loads; then starts
+     * the app again from the launcher and runs the start chain. Returns what the chain opens.
+     */
     private static Intent start() throws Exception {
         TestBackend.start();
-        LoginWithEmailActivityTest.logIn("anna.berger@example.at", "Parken123");
-        CityConfigService.loadCityConfig(LibHandyParkenApp.getInstance(), false);
+        LoginWithEmailActivity login = LoginWithEmailActivityTest.logIn("anna.berger@example.at", "Parken123");
+        ActivityController<TicketOrderActivity> booking =
+                Robolectric.buildActivity(TicketOrderActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+        WorkQueue.runAll();
+        booking.pause().stop().destroy();
         ActivityController<InitActivity> init = Robolectric.buildActivity(InitActivity.class).setup();
         WorkQueue.runAll();
         Intent next = shadowOf(init.get()).getNextStartedActivity();

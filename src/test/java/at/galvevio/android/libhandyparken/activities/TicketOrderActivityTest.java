@@ -29,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -64,8 +63,6 @@ public class TicketOrderActivityTest {
     @Before
     public void startBackend() {
         TestBackend.start();
-        // The city config load runs in an AsyncTask of its job; here it runs within that job.
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         ShadowAlarmManager.setCanScheduleExactAlarms(true); // the user allowed exact alarms
     }
 

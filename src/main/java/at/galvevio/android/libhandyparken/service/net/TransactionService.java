@@ -320,7 +320,9 @@ public class TransactionService
                   ticket.setPriceServiceFee(serviceFee);
                 }
 
-                if (database.getTicket(ticket.getTicketId()) == null)
+                Ticket stored = database.getTicket(ticket.getTicketId());
+                // a ticket stored before its city config was known gets its booking option now
+                if (stored == null || stored.getBookingOptionId() == 0 && ticket.getBookingOptionId() != 0)
                 {
                   database.replaceTicket(ticket);
                 }

@@ -1,23 +1,31 @@
 package at.galvevio.android.test;
 
+import at.galvevio.android.libhandyparken.AppTestRunner;
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 import at.galvevio.android.libhandyparken.R;
 import at.galvevio.android.libhandyparken.utils.ErrorMessageHelper;
 
 import junit.framework.TestCase;
 
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+@RunWith(AppTestRunner.class)
 public class ErrorMessageHelperTest extends TestCase {
     public static final long TEN_MINUTES = 10 * 60 * 1000L;
     private long ts1;
     private long ts2;
 
+    @Before
     @Override
-    protected void setUp() {
+    public void setUp() {
         // One minute and one week, in milliseconds.
         ts1 = 60 * 1000L;
         ts2 = 7 * 24 * 60 * 60 * 1000L;
     }
 
+    @Test
     public void testErrorMessageClass() {
         long start = System.currentTimeMillis();
         ErrorMessageHelper.ErrorMessage errorMessage = new ErrorMessageHelper.ErrorMessage("qwe", start);
@@ -30,6 +38,7 @@ public class ErrorMessageHelperTest extends TestCase {
         assertFalse(errorMessage.isRepeatedMoreThanOnce("zxc", start + TEN_MINUTES + ts1));
     }
 
+    @Test
     public void testReplaceErrorMessageOnSecondRepeat() {
         String differentMessage = LibHandyParkenApp.getInstance().getString(R.string.error_different_message);
 
@@ -41,6 +50,7 @@ public class ErrorMessageHelperTest extends TestCase {
         assertTrue(ErrorMessageHelper.replaceErrorMessageOnSecondRepeat("test", "message").equals(differentMessage));
     }
 
+    @Test
     public void testNeedSmsFunctionality() {
         long start = System.currentTimeMillis();
 

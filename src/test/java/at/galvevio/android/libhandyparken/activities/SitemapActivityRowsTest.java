@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -19,6 +20,7 @@ import java.util.List;
 import app.res.ViewIds;
 import at.galvevio.android.libhandyparken.AppTestRunner;
 import at.galvevio.android.libhandyparken.TestBackend;
+import at.galvevio.android.libhandyparken.utils.AppPreferences;
 
 /** The sitemap's rows (reached from the accessibility settings): each label names what it opens. */
 @RunWith(AppTestRunner.class)
@@ -54,7 +56,8 @@ public class SitemapActivityRowsTest {
         TextView row = sitemap.findViewById(viewId);
         row.performClick();
         Intent next = shadowOf(sitemap).getNextStartedActivity();
-        return row.getText() + " -> " + next.getComponent().getShortClassName();
+        return row.getText() + " -> " + (next.getComponent() != null ? next.getComponent().getShortClassName()
+                : next.getDataString());
     }
 
     @Test
@@ -63,5 +66,20 @@ public class SitemapActivityRowsTest {
 
         assertEquals("Legende -> .activities.MapLegendActivity", row(sitemap, ViewIds.tvLicensePlate));
         assertEquals("Aktive Parkscheine -> .activities.CurrentTicketActivity", row(sitemap, ViewIds.tvParkingInfo));
+    }
+
+    @Test
+    public void theFaqNewsAndContactRowsOpenTheirPages() throws Exception {
+        SitemapActivity sitemap = openSitemap(screens).get();
+
+        assertEquals("Häufige Fragen -> https://handyparken.example/faq/barrierefreiheit", row(sitemap, ViewIds.tvFAQ));
+        assertEquals("Neuigkeiten -> https://handyparken.example/news", row(sitemap, ViewIds.tvNews));
+        sitemap.findViewById(ViewIds.tvContact).performClick();
+        ActivityController<FAQActivity> faq =
+                Robolectric.buildActivity(FAQActivity.class, shadowOf(sitemap).getNextStartedActivity()).setup();
+        screens.add(faq);
+        WebView page = faq.get().findViewById(ViewIds.webview);
+        assertEquals("https://" + AppPreferences.INSTANCE.getEnvironmentEndpoint() + "/public/service/static/faq#contact-addresses",
+                shadowOf(page).getLastLoadedUrl());
     }
 }

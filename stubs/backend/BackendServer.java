@@ -174,6 +174,12 @@ public final class BackendServer {
                 asset(ex, path);
                 return;
             }
+            if (method.equals("GET") && path.startsWith(Geo.PATH)) { // geodata files (gzip, not encoded)
+                byte[] file = Geo.file(parking, path);
+                ex.getResponseHeaders().set("Last-Modified", httpDate(started));
+                send(ex, file == null ? 404 : 200, "application/gzip", file == null ? new byte[0] : file);
+                return;
+            }
             Reply reply;
             try {
                 String body = new String(ex.getRequestBody().readAllBytes(), UTF_8);
@@ -201,6 +207,8 @@ public final class BackendServer {
             // session and account
             // credit and payment
             // map and location
+            case "POST /protected/location/v1/get" -> authorised(bearer(ex)) == null
+                    ? Reply.error(401, "Nicht angemeldet oder Sitzung abgelaufen.") : Reply.ok(Geo.zonesAt(parking, body));
             // information and push
             default -> call.contains(" /private/") ? null : Reply.error(404, "Unbekannter Aufruf: " + call);
         };

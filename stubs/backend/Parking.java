@@ -191,6 +191,10 @@ final class Parking {
         return paymentMethods;
     }
 
+    synchronized List<City> cities() {
+        return new ArrayList<>(cities);
+    }
+
     synchronized City city(long id) {
         return cities.stream().filter(c -> c.id == id).findFirst().orElse(null);
     }
@@ -212,7 +216,7 @@ final class Parking {
                     "gpsLatitude", c.seed.get("gpsLatitude"), "gpsLongitude", c.seed.get("gpsLongitude"),
                     "topUpValues", topUps, "zones", zones, "enabled", true,
                     "serviceMsisdn", c.seed.get("serviceMsisdn"), "smsName", c.seed.get("smsName"),
-                    "geoData", obj(), "paymentMethods", c.seed.getOrDefault("paymentMethods", List.of())));
+                    "geoData", Geo.urls(baseUrl, c), "paymentMethods", c.seed.getOrDefault("paymentMethods", List.of())));
         }
         return out;
     }

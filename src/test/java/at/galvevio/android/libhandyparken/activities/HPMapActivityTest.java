@@ -150,4 +150,17 @@ public class HPMapActivityTest {
         assertEquals(backend.endpoint(), Uri.parse(shadowOf(page).getLastLoadedUrl()).getAuthority());
         assertEquals("/public/asset/info/99.html", Uri.parse(shadowOf(page).getLastLoadedUrl()).getPath());
     }
+
+    @Test
+    public void geodataLoadedOnceIsNotLoadedAgainWhileUnchanged() throws Exception {
+        GoogleMap map = openMap();
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(47.0707, 15.4395), 14));
+        WorkQueue.runAll();
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(47.0711, 15.4383), 15));
+        WorkQueue.runAll();
+
+        assertEquals(1, backend.requests().stream().filter(r -> r.startsWith("GET /public/geodata/12/ParkingZone")).count());
+        assertEquals(1, backend.requests().stream().filter(r -> r.startsWith("GET /public/geodata/12/ParkingStripe")).count());
+        assertEquals(2, map.getPolygons().size());
+    }
 }

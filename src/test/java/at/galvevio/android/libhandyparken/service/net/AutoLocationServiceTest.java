@@ -1,0 +1,69 @@
+package at.galvevio.android.libhandyparken.service.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
+import com.google.android.gms.wearable.MessageEvent;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import app.res.ViewIds;
+import at.galvevio.android.libhandyparken.AppTestRunner;
+import at.galvevio.android.libhandyparken.LibHandyParkenApp;
+import at.galvevio.android.libhandyparken.TestBackend;
+import at.galvevio.android.libhandyparken.WorkQueue;
+import at.galvevio.android.libhandyparken.activities.LoginWithEmailActivityTest;
+import at.galvevio.android.libhandyparken.activities.PeldeRoActivity;
+import at.galvevio.android.libhandyparken.wear.WearListenerPhoneService;
+
+/** Auto-location: with the tour's switch on, the watch's ticket request finds the zone the phone stands in. */
+@RunWith(AppTestRunner.class)
+public class AutoLocationServiceTest {
+
+    @After
+    public void stopBackend() {
+        TestBackend.stop();
+    }
+
+    @Test
+    public void theWatchsRequestWithNoRunningTicketFindsTheZoneOfThePhonesPosition() throws Exception {
+        TestBackend.start();
+        LoginWithEmailActivityTest.logIn("markus.huber@example.at", "Graz2024"); // no running ticket
+        LibHandyParkenApp app = LibHandyParkenApp.getInstance();
+        ActivityController<PeldeRoActivity> tour = Robolectric.buildActivity(PeldeRoActivity.class).setup();
+        tour.get().findViewById(ViewIds.guided_tour_page_autolocation_switch).performClick();
+        tour.pause().stop().destroy();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(47.0711); // Graz, Blaue Zone
+        here.setLongitude(15.4383);
+        here.setAccuracy(12);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        ServiceController<WearListenerPhoneService> phone = Robolectric.buildService(WearListenerPhoneService.class).create();
+
+        phone.get().onMessageReceived(new MessageEvent() {
+            @Override public int getRequestId() { return 1; }
+            @Override public String getPath() { return "/getActiveTicket"; }
+            @Override public byte[] getData() { return new byte[0]; }
+            @Override public String getSourceNodeId() { return "watch-1"; }
+        });
+        WorkQueue.runAll();
+        phone.destroy();
+
+        String response = app.getSharedPreferences("auto_location_prefs", Context.MODE_PRIVATE).getString("response", "");
+        JSONObject zone = new JSONObject(response).getJSONArray("content").getJSONObject(0);
+        assertEquals(12, zone.getLong("cityId"));
+        assertEquals(1201, zone.getLong("zoneId"));
+    }
+}

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -162,5 +163,18 @@ public class HPMapActivityTest {
         assertEquals(1, backend.requests().stream().filter(r -> r.startsWith("GET /public/geodata/12/ParkingZone")).count());
         assertEquals(1, backend.requests().stream().filter(r -> r.startsWith("GET /public/geodata/12/ParkingStripe")).count());
         assertEquals(2, map.getPolygons().size());
+    }
+
+    @Test
+    public void theSatelliteViewIsKeptAndTheLegendOpens() throws Exception {
+        GoogleMap map = openMap();
+        Activity mapScreen = (Activity) screens.get(screens.size() - 1).get();
+        mapScreen.findViewById(R.id.toggle_type_satellite).performClick();
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.getMapType());
+        assertEquals(GoogleMap.MAP_TYPE_SATELLITE, app().getSettings().getGoogleMapType());
+        assertEquals(View.VISIBLE, mapScreen.findViewById(R.id.toggle_type_default).getVisibility());
+
+        mapScreen.findViewById(R.id.showLegend).performClick();
+        assertEquals(MapLegendActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 }

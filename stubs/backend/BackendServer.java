@@ -57,6 +57,8 @@ public final class BackendServer {
     private final List<String> requests = new ArrayList<>();
     /** Access tokens carry the generation they were issued in; older ones are refused. */
     private volatile long accessGeneration;
+    /** Refresh tokens likewise carry the session generation they were issued in. */
+    private volatile long sessionGeneration;
 
     /** An HTTP status with the envelope's status code, message and content. */
     private record Reply(int http, Parking.Answer answer) {
@@ -143,6 +145,12 @@ public final class BackendServer {
     /** Every access token issued so far is refused from now on (401); refresh tokens still work. */
     public void expireAccessTokens() {
         accessGeneration++;
+    }
+
+    /** Every token issued so far, access and refresh, is refused from now on: the sessions are gone. */
+    public void endSessions() {
+        accessGeneration++;
+        sessionGeneration++;
     }
 
     /** The PKCS12 trust store holding the server's certificate, made on first use. */
@@ -233,7 +241,7 @@ public final class BackendServer {
                     obj("sub", "", "verified", false, "id_token", "")));
         }
         Parking.Account a = (Parking.Account) check.content();
-        String refresh = jwt.sign(a.email, REFRESH_TTL, obj("use", "refresh"));
+        String refresh = jwt.sign(a.email, REFRESH_TTL, obj("use", "refresh", "gen", sessionGeneration));
         return Reply.ok(obj("sub", a.email, "verified", a.verified, "id_token", refresh));
     }
 
@@ -241,7 +249,7 @@ public final class BackendServer {
     private Reply accessToken(String refreshToken) {
         Map<String, Object> claims = jwt.verify(refreshToken);
         Parking.Account a = claims == null || !"refresh".equals(claims.get("use"))
-                ? null : parking.account(Json.str(claims, "sub"));
+                || num(claims, "gen", -1) != sessionGeneration ? null : parking.account(Json.str(claims, "sub"));
         if (a == null) return Reply.error(401, "Ungültiges Token.");
         return Reply.ok(obj("sub", a.email, "id_token", issueAccessToken(a.email, ACCESS_TTL)));
     }

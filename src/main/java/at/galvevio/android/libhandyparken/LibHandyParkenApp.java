@@ -160,13 +160,18 @@ public class LibHandyParkenApp extends Application {
         return isEmailUser(context) && at.galvevio.android.libhandyparken.utils.AppPreferences.INSTANCE.isUserVerified();
     }
 
-    /** Fetches a new access token with the stored refresh token; true when one was stored. */
+    /**
+     * Fetches a new access token with the stored refresh token; true when one was stored. Called
+     * when the backend refused the access token: with no refresh token, or one the backend refuses
+     * too (401/403), the session is gone and the user is logged out.
+     */
     public boolean refreshAccessToken() {
-        if (hasNoUserId()) {
-            return false;
+        int status = hasNoUserId() ? 401
+                : AuthenticationService.ServiceLauncher.requestAccessTokenBlocking(this).getStatusCode();
+        if (status == 401 || status == 403) {
+            logout();
         }
-        return AuthenticationService.ServiceLauncher.requestAccessTokenBlocking(this).getStatusCode() == 0
-                && hasAccessToken();
+        return status == 0 && hasAccessToken();
     }
 
     public boolean refreshAuthentication() {

@@ -51,6 +51,7 @@ public final class BackendServer {
     private final HttpsServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Parking parking;
+    private final Accounts accounts;
     private final Jwt jwt = new Jwt();
     private final Sms sms = new Sms();
     private final Instant started = Instant.now();
@@ -77,6 +78,7 @@ public final class BackendServer {
 
     private BackendServer(int port, Parking parking) throws IOException, GeneralSecurityException {
         this.parking = parking;
+        this.accounts = new Accounts(parking, sms);
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(tlsDir().resolve("key.p12"))) {
             keys.load(in, STORE_PASSWORD.toCharArray());
@@ -147,6 +149,11 @@ public final class BackendServer {
         accessGeneration++;
     }
 
+    /** The e-mails (verification links) the backend sent to the address, oldest first. */
+    public List<String> mailsSentTo(String email) {
+        return accounts.mailsSentTo(email);
+    }
+
     /** Every token issued so far, access and refresh, is refused from now on: the sessions are gone. */
     public void endSessions() {
         accessGeneration++;
@@ -182,6 +189,10 @@ public final class BackendServer {
                 asset(ex, path);
                 return;
             }
+            if (method.equals("GET") && Accounts.PAGES.contains(path)) {
+                send(ex, 200, "text/html; charset=UTF-8", accounts.page(path, authorised(bearer(ex))).getBytes(UTF_8));
+                return;
+            }
             Reply reply;
             try {
                 String body = new String(ex.getRequestBody().readAllBytes(), UTF_8);
@@ -201,12 +212,17 @@ public final class BackendServer {
     }
 
     private Reply route(String call, Map<String, Object> query, HttpExchange ex, Map<String, Object> body) {
+        // session and account: the phone number is the last part of these two paths
+        if (call.matches("POST /auth/v3/msisdn/login/\\d+")) return Reply.of(accounts.requestLoginTan(lastPart(call)));
+        if (call.matches("POST /auth/v3/otp/\\d+")) return tanLogin(lastPart(call), body);
         Reply open = switch (call) {
             case "POST /auth/v1/account/login" -> login(Json.str(body, "email"), Json.str(body, "password"));
             case "GET /auth/v1/account/token" -> accessToken(bearer(ex));
             case "GET /public/topup/v2/getPaymentMethods" -> Reply.ok(parking.paymentMethods());
             case "GET /public/city/v7" -> Reply.ok(parking.citiesJson("https://" + endpoint()));
             // session and account
+            case "PUT /auth/v1/password/change" -> changePassword(authorised(bearer(ex)), body);
+            case "GET /auth/v1/email/request" -> withAccount(authorised(bearer(ex)), accounts::sendVerificationMail);
             // credit and payment
             // map and location
             // information and push
@@ -226,6 +242,8 @@ public final class BackendServer {
             case "POST /private/booking/v2/confirm" -> Reply.of(parking.confirm(account, body));
             case "POST /private/booking/v2/stop" -> Reply.of(parking.stop(account, body));
             // session and account
+            case "GET /private/account/v4/selfCare" -> Reply.ok(accounts.selfCare(account));
+            case "POST /private/account/v4/selfCare" -> Reply.of(accounts.saveSelfCare(account, body));
             // credit and payment
             // map and location
             // information and push
@@ -243,6 +261,31 @@ public final class BackendServer {
         Parking.Account a = (Parking.Account) check.content();
         String refresh = jwt.sign(a.email, REFRESH_TTL, obj("use", "refresh", "gen", sessionGeneration));
         return Reply.ok(obj("sub", a.email, "verified", a.verified, "id_token", refresh));
+    }
+
+    private static String lastPart(String call) {
+        return call.substring(call.lastIndexOf('/') + 1);
+    }
+
+    private static Reply withAccount(Parking.Account a, java.util.function.Function<Parking.Account, Parking.Answer> call) {
+        return a == null ? Reply.error(401, "Nicht angemeldet oder Sitzung abgelaufen.") : Reply.of(call.apply(a));
+    }
+
+    /** Phone login: an access token (no refresh token) when the TAN is right. */
+    private Reply tanLogin(String msisdn, Map<String, Object> body) {
+        Parking.Answer check = accounts.loginWithTan(msisdn, body);
+        if (check.code() != 0) return Reply.of(check);
+        Parking.Account a = (Parking.Account) check.content();
+        return Reply.ok(obj("sub", a.email, "id_token", issueAccessToken(a.email, ACCESS_TTL)));
+    }
+
+    /** A new refresh token for the new password; failures keep a content object, as the app's parser needs one. */
+    private Reply changePassword(Parking.Account account, Map<String, Object> body) {
+        if (account == null) return Reply.error(401, "Nicht angemeldet oder Sitzung abgelaufen.");
+        Parking.Answer check = accounts.changePassword(account, body);
+        if (check.code() != 0) return Reply.of(new Parking.Answer(check.code(), check.message(), obj("sub", "", "id_token", "")));
+        return Reply.ok(obj("sub", account.email, "id_token",
+                jwt.sign(account.email, REFRESH_TTL, obj("use", "refresh", "gen", sessionGeneration))));
     }
 
     /** The refresh token comes as the Bearer token; the answer carries a new access token. */

@@ -53,6 +53,7 @@ final class Parking {
         String email, password, msisdn, name, epMigrationStatus;
         boolean verified, dcbEnabled;
         Balance privateAccount, businessAccount;
+        Map<String, Object> seed;
     }
 
     static final class Option {
@@ -112,6 +113,7 @@ final class Parking {
             account.dcbEnabled = bool(a, "dcbEnabled");
             account.privateAccount = balance(a.get("privateAccount"));
             account.businessAccount = balance(a.get("businessAccount"));
+            account.seed = a;
             accounts.add(account);
             for (Map<String, Object> t : list(a, "tickets")) seedTicket(account, t, now);
         }
@@ -121,6 +123,10 @@ final class Parking {
 
     synchronized Account account(String email) {
         return accounts.stream().filter(a -> a.email.equalsIgnoreCase(email)).findFirst().orElse(null);
+    }
+
+    synchronized Account accountByMsisdn(String msisdn) {
+        return accounts.stream().filter(a -> a.msisdn.equals(msisdn)).findFirst().orElse(null);
     }
 
     /** Unknown e-mail and wrong password get the two codes the login screen has texts for. */
@@ -189,6 +195,10 @@ final class Parking {
 
     synchronized List<Map<String, Object>> paymentMethods() {
         return paymentMethods;
+    }
+
+    synchronized List<City> cities() {
+        return new ArrayList<>(cities);
     }
 
     synchronized City city(long id) {

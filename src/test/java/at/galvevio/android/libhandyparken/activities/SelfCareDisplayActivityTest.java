@@ -1,0 +1,102 @@
+package at.galvevio.android.libhandyparken.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.res.StringIds;
+import app.res.ViewIds;
+import at.galvevio.android.libhandyparken.AppTestRunner;
+import at.galvevio.android.libhandyparken.LibHandyParkenApp;
+import at.galvevio.android.libhandyparken.R;
+import at.galvevio.android.libhandyparken.TestBackend;
+import at.galvevio.android.libhandyparken.WorkQueue;
+
+/** "Mein Konto" from the booking screen's drawer: the account's data and balances. */
+@RunWith(AppTestRunner.class)
+public class SelfCareDisplayActivityTest {
+
+    static final List<ActivityController<?>> SCREENS = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        SCREENS.forEach(screen -> screen.pause().stop().destroy());
+        SCREENS.clear();
+        TestBackend.stop();
+    }
+
+    /** Opens the next screen of the type the app started and runs the work it enqueues. */
+    static <T extends Activity> T show(Class<T> type) throws Exception {
+        Intent intent;
+        do {
+            intent = shadowOf(LibHandyParkenApp.getInstance()).getNextStartedActivity();
+        } while (intent != null && !intent.getComponent().getClassName().equals(type.getName()));
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        SCREENS.add(screen);
+        WorkQueue.runAll();
+        return screen.get();
+    }
+
+    /** Logs in, and taps the entry with this label in the booking screen's drawer. */
+    static void openFromDrawer(String email, String password, int label) throws Exception {
+        // The city config load runs in an AsyncTask of its job; here it runs within that job.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        LoginWithEmailActivityTest.logIn(email, password);
+        TicketOrderActivity booking = show(TicketOrderActivity.class);
+        ListView drawer = booking.findViewById(R.id.drawer);
+        for (int i = 0; i < drawer.getCount(); i++) {
+            if (drawer.getItemIdAtPosition(i) == label) {
+                drawer.performItemClick(null, i, label);
+            }
+        }
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void myAccountShowsThePrivateAndBusinessDataAndBalances() throws Exception {
+        TestBackend.start();
+        openFromDrawer("anna.berger@example.at", "Parken123", StringIds.menu_selfcare);
+
+        SelfCareDisplayActivity account = show(SelfCareDisplayActivity.class);
+
+        assertEquals(View.GONE, account.findViewById(R.id.tvLoadingError).getVisibility());
+        assertEquals("Anna Berger", text(account, R.id.tvPrivateName));
+        assertEquals("Mariahilfer Straße 12 / 2 / 3 / 14, 1070 Wien", text(account, R.id.tvPrivateAddress));
+        assertEquals("+436641234567", text(account, R.id.tvMsisdnPrivateValue));
+        assertEquals("Schottenring 30, 1010 Wien", text(account, R.id.tvBusinessAddress));
+        assertEquals("Guthaben: 9 h 2 min (€ 23.50)", text(account, R.id.tvCurrentCreditValue));
+        assertEquals("Guthaben: 30 h 46 min (€ 80.00)", text(account, R.id.tvCurrentBusinessCreditValue));
+    }
+
+    @Test
+    public void aFailedLoadShowsTheError() throws Exception {
+        TestBackend.start();
+        openFromDrawer("anna.berger@example.at", "Parken123", StringIds.menu_selfcare);
+        TestBackend.stop(); // the network is gone
+
+        SelfCareDisplayActivity account = show(SelfCareDisplayActivity.class);
+
+        assertEquals(View.VISIBLE, account.findViewById(R.id.tvLoadingError).getVisibility());
+        assertEquals("Die Kontodaten konnten nicht geladen werden.", text(account, R.id.tvLoadingError));
+        assertEquals(View.GONE, account.findViewById(R.id.scrollableContent).getVisibility());
+    }
+}

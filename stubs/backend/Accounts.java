@@ -118,6 +118,11 @@ final class Accounts {
             for (String key : section.equals("privateAccount") ? PRIVATE_KEYS : BUSINESS_KEYS) {
                 if (sent.containsKey(key) && !key.equals("uid")) p.get(section).put(key, sent.get(key));
             }
+            // An unknown city keeps the account's city; the plate is the account's booking plate.
+            Parking.Balance balance = section.equals("privateAccount") ? a.privateAccount : a.businessAccount;
+            if (parking.city(Json.num(sent, "cityId", -1)) == null) p.get(section).put("cityId", balance.cityId);
+            balance.cityId = Json.num(p.get(section), "cityId", balance.cityId);
+            balance.licensePlate = str(p.get(section), "licensePlate");
         }
         return Parking.Answer.ok(null);
     }

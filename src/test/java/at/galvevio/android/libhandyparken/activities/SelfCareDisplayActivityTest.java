@@ -43,6 +43,10 @@ public class SelfCareDisplayActivityTest {
 
     /** Opens the next screen of the type the app started and runs the work it enqueues. */
     static <T extends Activity> T show(Class<T> type) throws Exception {
+        return open(type).get();
+    }
+
+    static <T extends Activity> ActivityController<T> open(Class<T> type) throws Exception {
         Intent intent;
         do {
             intent = shadowOf(LibHandyParkenApp.getInstance()).getNextStartedActivity();
@@ -50,7 +54,7 @@ public class SelfCareDisplayActivityTest {
         ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
         SCREENS.add(screen);
         WorkQueue.runAll();
-        return screen.get();
+        return screen;
     }
 
     /** Logs in, and taps the entry with this label in the booking screen's drawer. */

@@ -213,7 +213,7 @@ class AuthenticationService : BenchmarkedServiceExtended() {
                         )
                     }
                 } else {
-                    broadcastStatusFailure(ACTION_CHANGE_PASSWORD_FAIL, status, "")
+                    broadcastStatusFailure(ACTION_CHANGE_PASSWORD_FAIL, status, status.errorMessage ?: "")
                 }
                 return
             }

@@ -155,9 +155,13 @@ public class LibHandyParkenApp extends Application {
         return !TextUtils.isEmpty(at.galvevio.android.libhandyparken.utils.AppPreferences.INSTANCE.getLoggedInEmailUser());
     }
 
-    /** A fully registered session: an e-mail user whose address is verified. */
+    /**
+     * A fully registered session: a login with e-mail and password, its address verified or not
+     * (the account screen offers the verification mail within such a session). A phone login is
+     * not one: the start offers it the upgrade.
+     */
     public static boolean isSessionValid(Context context) {
-        return isEmailUser(context) && at.galvevio.android.libhandyparken.utils.AppPreferences.INSTANCE.isUserVerified();
+        return isEmailUser(context) && hasStoredJwt();
     }
 
     /**

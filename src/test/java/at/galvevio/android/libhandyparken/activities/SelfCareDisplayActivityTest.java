@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
@@ -27,6 +28,7 @@ import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 import at.galvevio.android.libhandyparken.R;
 import at.galvevio.android.libhandyparken.TestBackend;
 import at.galvevio.android.libhandyparken.WorkQueue;
+import backend.BackendServer;
 
 /** "Mein Konto" from the booking screen's drawer: the account's data and balances. */
 @RunWith(AppTestRunner.class)
@@ -102,5 +104,30 @@ public class SelfCareDisplayActivityTest {
         assertEquals(View.VISIBLE, account.findViewById(R.id.tvLoadingError).getVisibility());
         assertEquals("Die Kontodaten konnten nicht geladen werden.", text(account, R.id.tvLoadingError));
         assertEquals(View.GONE, account.findViewById(R.id.scrollableContent).getVisibility());
+    }
+
+    /**
+     * The seeded phone user has added an e-mail login that is not verified yet. No screen leads
+     * such a login past the login screen (it shows the verify page; the start drops an unverified
+     * login), so My Account is opened right after that login, as the drawer opens it.
+     */
+    @Test
+    public void anUnverifiedLoginAsksForTheVerificationMailAgain() throws Exception {
+        BackendServer server = TestBackend.start();
+        Intent start = LoginWithMsisdnActivityTest.logInByPhone(server);
+        SCREENS.add(Robolectric.buildActivity(InitActivity.class, start).setup());
+        WorkQueue.runAll();
+        LoginWithEmailActivity login = LoginWithEmailActivityTest.logIn("lena.gruber@example.at", "Linz2025");
+        assertEquals("https://" + server.endpoint() + "/verifyEmail", shadowOf(
+                LoginWithMsisdnActivityTest.webViewOf(ShadowDialog.getLatestDialog())).getLastLoadedUrl());
+        login.startActivity(new Intent(login, SelfCareDisplayActivity.class));
+
+        SelfCareDisplayActivity account = show(SelfCareDisplayActivity.class);
+        account.findViewById(R.id.tvVerifyEmailLink).performClick();
+        WorkQueue.runAll();
+
+        assertEquals(1, server.mailsSentTo("lena.gruber@example.at").size());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().contains("lena.gruber@example.at"));
     }
 }

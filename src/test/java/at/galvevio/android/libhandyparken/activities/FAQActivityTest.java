@@ -1,0 +1,46 @@
+package at.galvevio.android.libhandyparken.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import app.res.StringIds;
+import app.res.ViewIds;
+import at.galvevio.android.libhandyparken.AppTestRunner;
+import at.galvevio.android.libhandyparken.TestBackend;
+import backend.BackendServer;
+
+/** The drawer's "Kontakte": the FAQ page at its contact section, served by the backend. */
+@RunWith(AppTestRunner.class)
+public class FAQActivityTest {
+
+    @After
+    public void closeScreens() {
+        new SelfCareDisplayActivityTest().closeScreens();
+    }
+
+    @Test
+    public void contactsOpenTheFaqPageAtItsContactSection() throws Exception {
+        BackendServer server = TestBackend.start();
+        SelfCareDisplayActivityTest.openFromDrawer("markus.huber@example.at", "Graz2024", StringIds.menu_contacts);
+
+        FAQActivity faq = SelfCareDisplayActivityTest.show(FAQActivity.class);
+
+        String url = shadowOf((WebView) faq.findViewById(ViewIds.webview)).getLastLoadedUrl();
+        assertEquals("https://" + server.endpoint() + "/public/service/static/faq#contact-addresses", url);
+        try (InputStream page = new URL(url).openStream()) {
+            String html = new String(page.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html.contains("id=\"contact-addresses\"") && html.contains("+43000000012"));
+        }
+    }
+}

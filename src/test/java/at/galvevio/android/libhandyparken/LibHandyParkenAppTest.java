@@ -27,7 +27,7 @@ public class LibHandyParkenAppTest {
     }
 
     /** The next screen of the type the app started, skipping others. */
-    static Intent nextStarted(Class<?> type) {
+    public static Intent nextStarted(Class<?> type) {
         Intent intent;
         do {
             intent = shadowOf(LibHandyParkenApp.getInstance()).getNextStartedActivity();

@@ -1,7 +1,13 @@
 package at.galvevio.android.libhandyparken.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.view.View;
@@ -14,12 +20,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+
 import app.res.StringIds;
 import app.res.ViewIds;
 import at.galvevio.android.libhandyparken.AppTestRunner;
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
+import at.galvevio.android.libhandyparken.LibHandyParkenAppTest;
 import at.galvevio.android.libhandyparken.TestBackend;
 import at.galvevio.android.libhandyparken.WorkQueue;
+import at.galvevio.android.libhandyparken.entities.Purchase;
+import at.galvevio.android.libhandyparken.utils.AppPreferences;
+import backend.BackendServer;
 
 /** "Einstellungen" from the booking screen's drawer: the account's booking plate and the app's switches. */
 @RunWith(AppTestRunner.class)
@@ -60,5 +72,49 @@ public class SettingsActivityTest {
         assertEquals(!analyticsBefore, ((CompoundButton) again.get().findViewById(ViewIds.settings_analytics_toggle)).isChecked());
         assertEquals(!analyticsBefore, LibHandyParkenApp.getInstance().getSettings().isAnalyticsEnabled());
         again.pause().stop().destroy();
+    }
+
+    /** Opens the settings from the drawer as a test user; the backend knows no test users, so the test sets the flag. */
+    private static SettingsActivity openAsTestUser() throws Exception {
+        SelfCareDisplayActivityTest.openFromDrawer("markus.huber@example.at", "Graz2024", StringIds.menu_settings);
+        LibHandyParkenApp.getInstance().getFeatureManager().setTestUser(
+                new Purchase("HP_TESTUSER", new String[] {"testuser"}, true, "2999-12-31 23:59", false, ""));
+        SettingsActivity settings = SelfCareDisplayActivityTest.show(SettingsActivity.class);
+        assertEquals(View.VISIBLE, settings.findViewById(ViewIds.settings_testing_section).getVisibility());
+        return settings;
+    }
+
+    @Test
+    public void theTestSectionOpensTheSuperSettings() throws Exception {
+        TestBackend.start();
+        SettingsActivity settings = openAsTestUser();
+
+        settings.findViewById(ViewIds.settings_btn_super_settings).performClick();
+
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertNotNull(settings.getPackageManager().resolveActivity(next, 0)); // declared in the manifest
+        SuperSettingsActivity superSettings = SelfCareDisplayActivityTest.show(SuperSettingsActivity.class);
+        assertEquals("MSISDN: 436769876543", ((TextView) superSettings.findViewById(ViewIds.tvMsisdn)).getText().toString());
+    }
+
+    @Test
+    public void theBackendSwitchLogsOutHardAndRestartsTheApp() throws Exception {
+        BackendServer server = TestBackend.start();
+        SettingsActivity settings = openAsTestUser();
+        File crest = new File(settings.getFilesDir(), "citycrestimages/12.png");
+        assertTrue(crest.exists());
+
+        ((EditText) settings.findViewById(ViewIds.environment_testing_endpoin_edittext)).setText(server.endpoint());
+        settings.findViewById(ViewIds.enviornment_testing_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(LibHandyParkenApp.hasStoredJwt());
+        assertFalse(crest.exists());
+        assertEquals(server.endpoint(), AppPreferences.INSTANCE.getEnvironmentEndpoint());
+        Intent restart = LibHandyParkenAppTest.nextStarted(InitActivity.class);
+        ActivityController<InitActivity> init = org.robolectric.Robolectric.buildActivity(InitActivity.class, restart).setup();
+        assertEquals(LoginWithEmailActivity.class.getName(),
+                shadowOf(init.get()).getNextStartedActivity().getComponent().getClassName());
+        init.pause().stop().destroy();
     }
 }

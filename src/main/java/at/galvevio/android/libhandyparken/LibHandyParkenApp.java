@@ -161,18 +161,27 @@ public class LibHandyParkenApp extends Application {
         return !TextUtils.isEmpty(at.galvevio.android.libhandyparken.utils.AppPreferences.INSTANCE.getLoggedInEmailUser());
     }
 
-    /** A fully registered session: an e-mail user whose address is verified. */
+    /**
+     * A fully registered session: a login with e-mail and password, its address verified or not
+     * (the account screen offers the verification mail within such a session). A phone login is
+     * not one: the start offers it the upgrade.
+     */
     public static boolean isSessionValid(Context context) {
-        return isEmailUser(context) && at.galvevio.android.libhandyparken.utils.AppPreferences.INSTANCE.isUserVerified();
+        return isEmailUser(context) && hasStoredJwt();
     }
 
-    /** Fetches a new access token with the stored refresh token; true when one was stored. */
+    /**
+     * Fetches a new access token with the stored refresh token; true when one was stored. Called
+     * when the backend refused the access token: with no refresh token, or one the backend refuses
+     * too (401/403), the session is gone and the user is logged out.
+     */
     public boolean refreshAccessToken() {
-        if (hasNoUserId()) {
-            return false;
+        int status = hasNoUserId() ? 401
+                : AuthenticationService.ServiceLauncher.requestAccessTokenBlocking(this).getStatusCode();
+        if (status == 401 || status == 403) {
+            logout();
         }
-        return AuthenticationService.ServiceLauncher.requestAccessTokenBlocking(this).getStatusCode() == 0
-                && hasAccessToken();
+        return status == 0 && hasAccessToken();
     }
 
     public boolean refreshAuthentication() {

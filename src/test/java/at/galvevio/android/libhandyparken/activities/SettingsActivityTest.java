@@ -1,0 +1,120 @@
+package at.galvevio.android.libhandyparken.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.UnderlineSpan;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+
+import app.res.StringIds;
+import app.res.ViewIds;
+import at.galvevio.android.libhandyparken.AppTestRunner;
+import at.galvevio.android.libhandyparken.LibHandyParkenApp;
+import at.galvevio.android.libhandyparken.LibHandyParkenAppTest;
+import at.galvevio.android.libhandyparken.TestBackend;
+import at.galvevio.android.libhandyparken.WorkQueue;
+import at.galvevio.android.libhandyparken.entities.Purchase;
+import at.galvevio.android.libhandyparken.utils.AppPreferences;
+import backend.BackendServer;
+
+/** "Einstellungen" from the booking screen's drawer: the account's booking plate and the app's switches. */
+@RunWith(AppTestRunner.class)
+public class SettingsActivityTest {
+
+    @After
+    public void closeScreens() {
+        new SelfCareDisplayActivityTest().closeScreens();
+    }
+
+    @Test
+    public void settingsShowTheAccountAndSaveTheEditsWhenLeft() throws Exception {
+        TestBackend.start();
+        SelfCareDisplayActivityTest.openFromDrawer("anna.berger@example.at", "Parken123", StringIds.menu_settings);
+        ActivityController<SettingsActivity> screen = SelfCareDisplayActivityTest.open(SettingsActivity.class);
+        SettingsActivity settings = screen.get();
+
+        assertEquals(View.VISIBLE, settings.findViewById(ViewIds.settings_scrollview).getVisibility());
+        assertEquals(View.GONE, settings.findViewById(ViewIds.settings_selfcare_loading_error).getVisibility());
+        Spanned info = (Spanned) ((TextView) settings.findViewById(ViewIds.settings_analytics_info)).getText();
+        UnderlineSpan link = info.getSpans(0, info.length(), UnderlineSpan.class)[0];
+        assertEquals("Datenschutzerklärung.", info.subSequence(info.getSpanStart(link), info.length()).toString());
+        EditText plate = settings.findViewById(ViewIds.settings_selfcare_bookinglabel_licenseplate_private_data);
+        assertEquals("W12345A", plate.getText().toString());
+        CompoundButton analytics = settings.findViewById(ViewIds.settings_analytics_toggle);
+        boolean analyticsBefore = analytics.isChecked();
+
+        plate.setText("W4242X");
+        analytics.setChecked(!analyticsBefore);
+        SelfCareDisplayActivityTest.SCREENS.remove(screen);
+        screen.pause().stop().destroy();
+        WorkQueue.runAll();
+
+        ActivityController<SettingsActivity> again = org.robolectric.Robolectric.buildActivity(SettingsActivity.class).setup();
+        WorkQueue.runAll();
+        assertEquals("W4242X", ((EditText) again.get()
+                .findViewById(ViewIds.settings_selfcare_bookinglabel_licenseplate_private_data)).getText().toString());
+        assertEquals(!analyticsBefore, ((CompoundButton) again.get().findViewById(ViewIds.settings_analytics_toggle)).isChecked());
+        assertEquals(!analyticsBefore, LibHandyParkenApp.getInstance().getSettings().isAnalyticsEnabled());
+        again.pause().stop().destroy();
+    }
+
+    /** Opens the settings from the drawer as a test user; the backend knows no test users, so the test sets the flag. */
+    private static SettingsActivity openAsTestUser() throws Exception {
+        SelfCareDisplayActivityTest.openFromDrawer("markus.huber@example.at", "Graz2024", StringIds.menu_settings);
+        LibHandyParkenApp.getInstance().getFeatureManager().setTestUser(
+                new Purchase("HP_TESTUSER", new String[] {"testuser"}, true, "2999-12-31 23:59", false, ""));
+        SettingsActivity settings = SelfCareDisplayActivityTest.show(SettingsActivity.class);
+        assertEquals(View.VISIBLE, settings.findViewById(ViewIds.settings_testing_section).getVisibility());
+        return settings;
+    }
+
+    @Test
+    public void theTestSectionOpensTheSuperSettings() throws Exception {
+        TestBackend.start();
+        SettingsActivity settings = openAsTestUser();
+
+        settings.findViewById(ViewIds.settings_btn_super_settings).performClick();
+
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertNotNull(settings.getPackageManager().resolveActivity(next, 0)); // declared in the manifest
+        SuperSettingsActivity superSettings = SelfCareDisplayActivityTest.show(SuperSettingsActivity.class);
+        assertEquals("MSISDN: 436769876543", ((TextView) superSettings.findViewById(ViewIds.tvMsisdn)).getText().toString());
+    }
+
+    @Test
+    public void theBackendSwitchLogsOutHardAndRestartsTheApp() throws Exception {
+        BackendServer server = TestBackend.start();
+        SettingsActivity settings = openAsTestUser();
+        File crest = new File(settings.getFilesDir(), "citycrestimages/12.png");
+        assertTrue(crest.exists());
+
+        ((EditText) settings.findViewById(ViewIds.environment_testing_endpoin_edittext)).setText(server.endpoint());
+        settings.findViewById(ViewIds.enviornment_testing_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(LibHandyParkenApp.hasStoredJwt());
+        assertFalse(crest.exists());
+        assertEquals(server.endpoint(), AppPreferences.INSTANCE.getEnvironmentEndpoint());
+        Intent restart = LibHandyParkenAppTest.nextStarted(InitActivity.class);
+        ActivityController<InitActivity> init = org.robolectric.Robolectric.buildActivity(InitActivity.class, restart).setup();
+        assertEquals(LoginWithEmailActivity.class.getName(),
+                shadowOf(init.get()).getNextStartedActivity().getComponent().getClassName());
+        init.pause().stop().destroy();
+    }
+}

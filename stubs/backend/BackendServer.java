@@ -51,6 +51,7 @@ public final class BackendServer {
     private final HttpsServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Parking parking;
+    private final Payments payments;
     private final Jwt jwt = new Jwt();
     private final Sms sms = new Sms();
     private final Instant started = Instant.now();
@@ -75,6 +76,7 @@ public final class BackendServer {
 
     private BackendServer(int port, Parking parking) throws IOException, GeneralSecurityException {
         this.parking = parking;
+        this.payments = new Payments(parking);
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(tlsDir().resolve("key.p12"))) {
             keys.load(in, STORE_PASSWORD.toCharArray());
@@ -88,6 +90,7 @@ public final class BackendServer {
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.setExecutor(executor);
         server.createContext("/", this::handle);
+        server.createContext(Payments.CARD_PAGE, payments::cardPage);
         server.start();
     }
 
@@ -177,7 +180,9 @@ public final class BackendServer {
             Reply reply;
             try {
                 String body = new String(ex.getRequestBody().readAllBytes(), UTF_8);
-                reply = route(method + " " + path, query(ex), ex, Json.parseObject(body));
+                // numbers in the path (ids, minutes, phone numbers) are {n} in the cases below
+                reply = route(method + " " + path.replaceAll("/\\+?\\d+(?=/|$)", "/{n}"), query(ex), ex,
+                        Json.parseObject(body));
             } catch (IllegalArgumentException e) {
                 reply = new Reply(400, Parking.Answer.fail(Parking.CHECK_INPUT, e.getMessage()));
             } catch (RuntimeException e) {
@@ -186,6 +191,7 @@ public final class BackendServer {
             Parking.Answer a = reply.answer();
             Map<String, Object> status = obj("timestamp", System.currentTimeMillis(), "statusCode", a.code());
             if (a.message() != null) status.put("errorMessage", a.message());
+            if (path.startsWith("/private/topup/v4/getAmount/")) status.put("timeStamp", Instant.now().getEpochSecond());
             if (path.equals("/public/city/v7")) ex.getResponseHeaders().set("Last-Modified", httpDate(started));
             send(ex, reply.http(), "application/json; charset=UTF-8",
                     Json.write(obj("status", status, "content", a.content())).getBytes(UTF_8));
@@ -219,6 +225,9 @@ public final class BackendServer {
             case "POST /private/booking/v2/stop" -> Reply.of(parking.stop(account, body));
             // session and account
             // credit and payment
+            case "GET /private/topup/v4/getAmount/city/{n}/minutes/{n}" -> Reply.of(payments.amount(account, ex.getRequestURI().getPath()));
+            case "POST /private/topup/v4/init/city/{n}/minutes/{n}" ->
+                    Reply.of(payments.init(account, ex.getRequestURI().getPath(), body, "https://" + endpoint()));
             // map and location
             // information and push
             default -> Reply.error(404, "Unbekannter Aufruf: " + call);

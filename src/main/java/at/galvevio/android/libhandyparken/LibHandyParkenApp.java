@@ -17,7 +17,7 @@ import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -26,7 +26,9 @@ import app.prefs.AppPreferences;
 import at.galvevio.android.libhandyparken.activities.InitActivity;
 import at.galvevio.android.libhandyparken.entities.BillingInfo;
 import at.galvevio.android.libhandyparken.entities.FeatureManager;
+import at.galvevio.android.libhandyparken.configuration.HPIPConstants;
 import at.galvevio.android.libhandyparken.entities.PaymentMethod;
+import at.galvevio.android.libhandyparken.entities.TicketPaymentMethod;
 import at.galvevio.android.libhandyparken.pendingresults.PendingResultQueue;
 import at.galvevio.android.libhandyparken.persistence.HardcutStore;
 import at.galvevio.android.libhandyparken.service.net.AuthenticationService;
@@ -232,14 +234,22 @@ public class LibHandyParkenApp extends Application {
         return hasStoredJwt();
     }
 
-    /** Credit card top-up is offered; the app has no setting that turns it off. */
+    /** Credit card top-up can be used: the backend's payment methods (loaded at start) offer "creditcard". */
     public boolean isAutoRefreshEnabled() {
-        return true;
+        return database.getPaymentMethodById("creditcard") != null;
     }
 
-    /** The top-up payment methods, in the order the top-up screen lists them. */
+    /** The top-up methods among the backend's payment methods (loaded at start), in their stored order. */
     public List<PaymentMethod> getPaymentMethods() {
-        return Arrays.asList(PaymentMethod.PAYBOX, PaymentMethod.CREDITCARD);
+        List<PaymentMethod> topUp = new ArrayList<>();
+        for (TicketPaymentMethod method : database.getPaymentMethods()) {
+            if (method.getId().equals(HPIPConstants.PAYMENT_METHOD_PAYBOX_ID)) {
+                topUp.add(PaymentMethod.PAYBOX);
+            } else if (method.getId().equals("creditcard")) {
+                topUp.add(PaymentMethod.CREDITCARD);
+            }
+        }
+        return topUp;
     }
 
     /**

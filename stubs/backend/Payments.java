@@ -1,0 +1,152 @@
+// Stand-in for the parking backend's credit and payment part (no real backend or payment
+// provider here): top-up amounts and top-ups by paybox and credit card (with a card page of its
+// own in place of the provider's), the mobile-bill (DCB) opt-in by SMS TAN and the preferred
+// payment method. Every answer is computed from the request and the state in Parking.
+package backend;
+
+import static backend.Json.num;
+import static backend.Json.obj;
+import static backend.Json.str;
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+import com.sun.net.httpserver.HttpExchange;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+final class Payments {
+    /** Where the card page lives; its completion leads to the app's returnURL with ?state=. */
+    static final String CARD_PAGE = "/public/creditcard/";
+
+    private final Parking parking;
+    private final Map<String, CardPayment> cardPayments = new HashMap<>();
+
+    /** A card top-up waiting for its page to be completed. */
+    private record CardPayment(Parking.Account account, long cents, String returnUrl) {
+    }
+
+    Payments(Parking parking) {
+        this.parking = parking;
+    }
+
+    /** The numbers in a path, in order ("/city/99/minutes/60" -> 99, 60). */
+    static long[] numbers(String path) {
+        return java.util.Arrays.stream(path.split("/")).filter(s -> s.matches("\\d+")).mapToLong(Long::parseLong)
+                .toArray();
+    }
+
+    /**
+     * The price of the minutes at the city's hourly rate. A price that falls between two cents is
+     * rounded down (in the user's favour) and said to be rounded.
+     */
+    Parking.Answer amount(Parking.Account a, String path) {
+        long[] n = numbers(path);
+        Parking.City city = n.length < 2 ? null : parking.city(n[n.length - 2]);
+        long minutes = n.length < 2 ? 0 : n[n.length - 1];
+        if (city == null || minutes <= 0) return Parking.Answer.fail(Parking.CHECK_INPUT, "Ungültiger Aufladebetrag.");
+        long perHour = num(city.seed, "centsPerHour", 0);
+        return Parking.Answer.ok(obj("amount", minutes * perHour / 60, "minutes", minutes,
+                "isRounded", minutes * perHour % 60 != 0));
+    }
+
+    /**
+     * Paybox (charged to the phone bill of the account's number) credits the private balance at
+     * once; a credit card top-up waits for the card page and answers its URL.
+     */
+    Parking.Answer init(Parking.Account a, String path, Map<String, Object> body, String baseUrl) {
+        Parking.Answer amount = amount(a, path);
+        if (amount.code() != 0) return amount;
+        @SuppressWarnings("unchecked")
+        long cents = num((Map<String, Object>) amount.content(), "amount", 0);
+        synchronized (parking) {
+            if (a.privateAccount == null) return Parking.Answer.fail(Parking.CHECK_INPUT, "Sie haben kein Privatkonto.");
+            String method = str(body, "paymentMethod");
+            if ("paybox".equals(method)) {
+                if (a.msisdn == null || a.msisdn.isBlank()) {
+                    return Parking.Answer.fail(Parking.CHECK_INPUT, "Für paybox ist keine Handynummer hinterlegt.");
+                }
+                a.privateAccount.cents += cents;
+                return Parking.Answer.ok(null);
+            }
+            String returnUrl = str(body, "returnURL");
+            if ("creditcard".equals(method) && returnUrl != null && returnUrl.startsWith("https://")) {
+                String id = UUID.randomUUID().toString();
+                cardPayments.put(id, new CardPayment(a, cents, returnUrl));
+                return Parking.Answer.ok(obj("topup_url", baseUrl + CARD_PAGE + id));
+            }
+        }
+        return Parking.Answer.fail(Parking.CHECK_INPUT, "Diese Zahlungsart gibt es für die Aufladung nicht.");
+    }
+
+    /**
+     * The card page: GET shows the form, POST (card=...&action=pay|cancel) takes it. A card number
+     * that fails the Luhn check is refused; a paid one credits the private balance. Both end in a
+     * redirect to the app's returnURL with state success, failed or cancel.
+     */
+    void cardPage(HttpExchange ex) throws IOException {
+        try (ex) {
+            String id = ex.getRequestURI().getPath().substring(CARD_PAGE.length());
+            String state;
+            String returnUrl;
+            synchronized (parking) {
+                CardPayment payment = cardPayments.get(id);
+                if (payment == null) {
+                    send(ex, 404, "<html><body>Diese Zahlung gibt es nicht (mehr).</body></html>");
+                    return;
+                }
+                if (ex.getRequestMethod().equals("GET")) {
+                    send(ex, 200, "<html><body><h1>Kreditkarte</h1><p>Betrag: " + payment.cents() / 100 + ","
+                            + String.format("%02d", payment.cents() % 100) + " EUR</p><form method=\"post\">"
+                            + "<input name=\"card\"><button name=\"action\" value=\"pay\">Bezahlen</button>"
+                            + "<button name=\"action\" value=\"cancel\">Abbrechen</button></form></body></html>");
+                    return;
+                }
+                Map<String, String> form = form(new String(ex.getRequestBody().readAllBytes(), UTF_8));
+                if ("cancel".equals(form.get("action"))) {
+                    state = "cancel";
+                } else if (luhn(form.getOrDefault("card", ""))) {
+                    payment.account().privateAccount.cents += payment.cents();
+                    state = "success";
+                } else {
+                    state = "failed";
+                }
+                if (!state.equals("failed")) cardPayments.remove(id);
+                returnUrl = payment.returnUrl();
+            }
+            ex.getResponseHeaders().set("Location", returnUrl + (returnUrl.contains("?") ? "&" : "?") + "state=" + state);
+            ex.sendResponseHeaders(303, -1);
+        }
+    }
+
+    private static boolean luhn(String card) {
+        String digits = card.replaceAll("[ -]", "");
+        if (!digits.matches("\\d{12,19}")) return false;
+        int sum = 0;
+        for (int i = 0; i < digits.length(); i++) {
+            int d = digits.charAt(digits.length() - 1 - i) - '0';
+            sum += i % 2 == 1 ? (d * 2 > 9 ? d * 2 - 9 : d * 2) : d;
+        }
+        return sum % 10 == 0;
+    }
+
+    private static Map<String, String> form(String body) {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) form.put(URLDecoder.decode(pair.substring(0, eq), UTF_8), URLDecoder.decode(pair.substring(eq + 1), UTF_8));
+        }
+        return form;
+    }
+
+    private static void send(HttpExchange ex, int http, String html) throws IOException {
+        byte[] body = html.getBytes(UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+        ex.sendResponseHeaders(http, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}

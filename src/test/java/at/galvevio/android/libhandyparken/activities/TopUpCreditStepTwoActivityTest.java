@@ -1,0 +1,52 @@
+package at.galvevio.android.libhandyparken.activities;
+
+import static at.galvevio.android.libhandyparken.activities.TopUpCreditActivityTest.openTopUp;
+import static at.galvevio.android.libhandyparken.activities.TopUpCreditActivityTest.show;
+import static at.galvevio.android.libhandyparken.activities.TopUpCreditActivityTest.tap;
+import static at.galvevio.android.libhandyparken.activities.TopUpCreditActivityTest.text;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import app.res.ViewIds;
+import at.galvevio.android.libhandyparken.AppTestRunner;
+import at.galvevio.android.libhandyparken.R;
+
+/** Paying a top-up with paybox: step two, then step three, then the booking screen's new balance. */
+@RunWith(AppTestRunner.class)
+public class TopUpCreditStepTwoActivityTest {
+
+    private final TopUpCreditActivityTest screens = new TopUpCreditActivityTest();
+
+    @Before
+    public void startBackend() {
+        screens.startBackend();
+    }
+
+    @After
+    public void closeScreens() {
+        screens.closeScreens();
+    }
+
+    @Test
+    public void aPayboxTopUpCreditsTheBalanceAndEndsOnStepThree() throws Exception {
+        TopUpCreditActivity topUp = openTopUp("markus.huber@example.at", "Graz2024");
+        tap(topUp, ViewIds.topup_step1_submit); // 1 hour of Wien (€ 2.60) by paybox
+        TopUpCreditStepTwoActivity stepTwo = show(TopUpCreditStepTwoActivity.class);
+        View progress = stepTwo.findViewById(ViewIds.progressBarContainer);
+        assertEquals(View.GONE, progress.getVisibility());
+
+        tap(stepTwo, ViewIds.topup_step2_pay);
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        TopUpCreditStepThreeActivity stepThree = show(TopUpCreditStepThreeActivity.class);
+        tap(stepThree, R.id.topup_step3_close); // the screen looks it up by R, not by a pinned id
+        TicketOrderActivity booking = show(TicketOrderActivity.class);
+
+        assertEquals("Guthaben: 1 h 35 min (€ 3.80)", text(booking, ViewIds.ticket_order_vienna_balance_value));
+    }
+}

@@ -66,7 +66,7 @@ public class CreditCardPaymentService extends BenchmarkedService {
 
             JSONObject json = new JSONObject();
             json.put("paymentMethod", "creditcard");
-            json.put("returnURL", "https://callback-target.example/");
+            json.put("returnURL", "https://payment-return.example/");
             json.put("channel", "App");
 
 

@@ -76,7 +76,7 @@ public final class BackendServer {
 
     private BackendServer(int port, Parking parking) throws IOException, GeneralSecurityException {
         this.parking = parking;
-        this.payments = new Payments(parking);
+        this.payments = new Payments(parking, sms);
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(tlsDir().resolve("key.p12"))) {
             keys.load(in, STORE_PASSWORD.toCharArray());
@@ -206,6 +206,7 @@ public final class BackendServer {
             case "GET /public/city/v7" -> Reply.ok(parking.citiesJson("https://" + endpoint()));
             // session and account
             // credit and payment
+            case "POST /auth/v3/msisdn/otp/{n}" -> Reply.of(payments.sendTan(authorised(bearer(ex)), path(ex)));
             // map and location
             // information and push
             default -> call.contains(" /private/") ? null : Reply.error(404, "Unbekannter Aufruf: " + call);
@@ -225,9 +226,12 @@ public final class BackendServer {
             case "POST /private/booking/v2/stop" -> Reply.of(parking.stop(account, body));
             // session and account
             // credit and payment
-            case "GET /private/topup/v4/getAmount/city/{n}/minutes/{n}" -> Reply.of(payments.amount(account, ex.getRequestURI().getPath()));
+            case "GET /private/topup/v4/getAmount/city/{n}/minutes/{n}" -> Reply.of(payments.amount(account, path(ex)));
             case "POST /private/topup/v4/init/city/{n}/minutes/{n}" ->
-                    Reply.of(payments.init(account, ex.getRequestURI().getPath(), body, "https://" + endpoint()));
+                    Reply.of(payments.init(account, path(ex), body, "https://" + endpoint()));
+            case "POST /private/account/v4/dcbOptin" -> Reply.of(payments.dcbOptIn(account, body));
+            case "GET /private/account/v4/paymentPrefs" -> Reply.of(payments.preferredMethod(account));
+            case "PUT /private/account/v4/paymentPrefs" -> Reply.of(payments.setPreferredMethod(account, body));
             // map and location
             // information and push
             default -> Reply.error(404, "Unbekannter Aufruf: " + call);
@@ -261,6 +265,10 @@ public final class BackendServer {
             return null;
         }
         return parking.account(Json.str(claims, "sub"));
+    }
+
+    private static String path(HttpExchange ex) {
+        return ex.getRequestURI().getPath();
     }
 
     private static String bearer(HttpExchange ex) {

@@ -21,15 +21,22 @@ final class Payments {
     /** Where the card page lives; its completion leads to the app's returnURL with ?state=. */
     static final String CARD_PAGE = "/public/creditcard/";
 
+    /** Wrong mobile-bill TANs in a row after which no new TAN is sent (the app locks then too). */
+    private static final int TAN_TRIES = 3;
+
     private final Parking parking;
+    private final Sms sms;
     private final Map<String, CardPayment> cardPayments = new HashMap<>();
+    private final Map<Parking.Account, String> preferredMethods = new HashMap<>();
+    private final Map<String, Integer> wrongTans = new HashMap<>();
 
     /** A card top-up waiting for its page to be completed. */
     private record CardPayment(Parking.Account account, long cents, String returnUrl) {
     }
 
-    Payments(Parking parking) {
+    Payments(Parking parking, Sms sms) {
         this.parking = parking;
+        this.sms = sms;
     }
 
     /** The numbers in a path, in order ("/city/99/minutes/60" -> 99, 60). */
@@ -148,5 +155,60 @@ final class Payments {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    // ---- mobile bill (DCB) and the preferred payment method
+
+    /** Sends a TAN by SMS to the logged-in user's own number (path ".../otp/{msisdn}"). */
+    Parking.Answer sendTan(Parking.Account a, String path) {
+        String msisdn = path.substring(path.lastIndexOf('/') + 1).replace("+", "");
+        if (a == null || !msisdn.equals(a.msisdn)) {
+            return Parking.Answer.fail(Parking.CHECK_INPUT, "Diese Rufnummer gehört nicht zu Ihrem Konto.");
+        }
+        synchronized (wrongTans) {
+            wrongTans.remove(msisdn);
+        }
+        sms.sendTan(msisdn, "HandyParken");
+        return Parking.Answer.ok(null);
+    }
+
+    /** Opts in to paying by mobile bill with the TAN; a wrong one gets a new TAN, up to TAN_TRIES. */
+    Parking.Answer dcbOptIn(Parking.Account a, Map<String, Object> body) {
+        String msisdn = str(body, "msisdn");
+        if (msisdn == null || !msisdn.equals(a.msisdn)) {
+            return Parking.Answer.fail(Parking.CHECK_INPUT, "Diese Rufnummer gehört nicht zu Ihrem Konto.");
+        }
+        if (sms.checkTan(msisdn, str(body, "otp"))) {
+            synchronized (parking) {
+                a.dcbEnabled = true;
+            }
+            return Parking.Answer.ok(null);
+        }
+        int wrong;
+        synchronized (wrongTans) {
+            wrong = wrongTans.merge(msisdn, 1, Integer::sum);
+        }
+        if (wrong < TAN_TRIES) sms.sendTan(msisdn, "HandyParken");
+        return Parking.Answer.fail(Parking.CHECK_INPUT, "Die SMS-TAN ist falsch.");
+    }
+
+    /** The preferred payment method for bookings by SMS, null until one is set. */
+    Parking.Answer preferredMethod(Parking.Account a) {
+        synchronized (preferredMethods) {
+            return Parking.Answer.ok(obj("prefTicketPaymentMethod", preferredMethods.get(a)));
+        }
+    }
+
+    Parking.Answer setPreferredMethod(Parking.Account a, Map<String, Object> body) {
+        String method = str(body, "prefTicketPaymentMethod");
+        boolean known = parking.paymentMethods().stream().anyMatch(m -> m.get("id").equals(method));
+        if (!known) return Parking.Answer.fail(Parking.CHECK_INPUT, "Unbekannte Zahlungsart.");
+        if ("dcb".equals(method) && !a.dcbEnabled) {
+            return Parking.Answer.fail(Parking.MOBILE_NOT_SUPPORTED, "Die Zahlung mit Handyrechnung ist nicht freigeschaltet.");
+        }
+        synchronized (preferredMethods) {
+            preferredMethods.put(a, method);
+        }
+        return Parking.Answer.ok(null);
     }
 }

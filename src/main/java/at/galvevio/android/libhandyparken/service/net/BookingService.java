@@ -251,9 +251,9 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
                             && DateCompareUtils.isWithinMinutesFromNow(bookingRequest.startTime, 15)
                             ? 1L : 0L), GA.TrackerName.LOCAL_TRACKER);
 
-            // The payment method is cleared before the request is serialised. This keeps it out of
-            // both the request and the stored ticket.
-            if(city.getId() == 99L || createNotification){
+            // Vienna (99) books without a payment method, so it is cleared before the request is
+            // serialised. This keeps it out of both the request and the stored ticket.
+            if(city.getId() == 99L){
                 bookingRequest.paymentMethod = null;
             }
 

@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -49,7 +48,6 @@ public class PayWithMobileBillActivityTest {
     @Before
     public void startBackend() {
         backend = TestBackend.start();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the city config load's AsyncTask
     }
 
     @After

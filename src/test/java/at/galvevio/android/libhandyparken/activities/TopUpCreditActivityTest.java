@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -40,7 +39,6 @@ public class TopUpCreditActivityTest {
     @Before
     public void startBackend() {
         TestBackend.start();
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the city config load's AsyncTask
     }
 
     @After

@@ -216,7 +216,7 @@ public final class BackendServer {
         if (account == null) return Reply.error(401, "Nicht angemeldet oder Sitzung abgelaufen.");
         return switch (call) {
             case "GET /private/account/v6" -> Reply.ok(parking.userInfo(account));
-            case "GET /private/purchase/v1" -> Reply.ok(obj()); // unpaid: nothing owned
+            case "GET /private/purchase/v1" -> Reply.ok(payments.features(account)); // unpaid: nothing owned
             case "GET /private/account/v4/transactions" -> query.containsKey("timespan")
                     ? Reply.ok(parking.transactionsOfLastDays(account, num(query, "timespan", 30)))
                     : Reply.of(parking.transactionsOfMonth(account, num(query, "year", 0), num(query, "month", 0),

@@ -21,6 +21,8 @@ final class Payments {
     /** Where the card page lives; its completion leads to the app's returnURL with ?state=. */
     static final String CARD_PAGE = "/public/creditcard/";
 
+    /** The Play subscription id of the service-fee package. */
+    static final String SERVICE_FEE_SUBSCRIPTION = "at.galvevio.handyparken.servicefee";
     /** Wrong mobile-bill TANs in a row after which no new TAN is sent (the app locks then too). */
     private static final int TAN_TRIES = 3;
 
@@ -210,5 +212,14 @@ final class Payments {
             preferredMethods.put(a, method);
         }
         return Parking.Answer.ok(null);
+    }
+
+    // ---- activated features
+
+    /** The service-fee package is offered (its Play subscription) but never active here: unpaid. */
+    Map<String, Object> features(Parking.Account a) {
+        return obj("HP_SERVICE_FEE", obj("name", "Servicegebühren-Paket",
+                "productIds", java.util.List.of(SERVICE_FEE_SUBSCRIPTION), "isVipActive", false, "vipActiveUntil", "",
+                "isPackageActive", false, "packageActiveUntil", ""));
     }
 }

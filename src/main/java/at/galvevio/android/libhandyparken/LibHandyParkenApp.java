@@ -75,7 +75,7 @@ public class LibHandyParkenApp extends Application {
         settings = new AppPreferences(getSharedPreferences("handyparken_settings", Context.MODE_PRIVATE));
         database = new TicketDatabase(this);
         featureManager = new FeatureManager(settings);
-        billingInfo = new BillingInfo(featureManager);
+        billingInfo = new BillingInfo(this, featureManager);
         httpClient = createHttpClient(30000);
         getRemoteConfig().setDefaultsAsync(new HashMap<String, Object>(
                 DefaultsXmlParser.getDefaultsFromXml(this, R.xml.remote_config_defaults)));

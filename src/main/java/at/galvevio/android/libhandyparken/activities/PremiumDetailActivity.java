@@ -244,8 +244,7 @@ public class PremiumDetailActivity extends ABaseActivity implements
         buyButton = findViewById(R.id.btn_iab_buy);
         buyButton.setOnClickListener(this);
         app = (LibHandyParkenApp) getApplication();
-        selectedOption = getIntent().getExtras()
-                .getString("option");
+        selectedOption = getIntent().getStringExtra("option");
         if (selectedOption == null) {
             finish();
             return;

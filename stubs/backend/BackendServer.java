@@ -258,6 +258,7 @@ public final class BackendServer {
             case "POST /private/account/v4/dcbOptin" -> Reply.of(payments.dcbOptIn(account, body));
             case "GET /private/account/v4/paymentPrefs" -> Reply.of(payments.preferredMethod(account));
             case "PUT /private/account/v4/paymentPrefs" -> Reply.of(payments.setPreferredMethod(account, body));
+            case "POST /private/easypark/v1/migrate" -> Reply.of(payments.migrate(account, body));
             // map and location
             // information and push
             default -> Reply.error(404, "Unbekannter Aufruf: " + call);

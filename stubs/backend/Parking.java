@@ -222,7 +222,9 @@ final class Parking {
                     "gpsLatitude", c.seed.get("gpsLatitude"), "gpsLongitude", c.seed.get("gpsLongitude"),
                     "topUpValues", topUps, "zones", zones, "enabled", true,
                     "serviceMsisdn", c.seed.get("serviceMsisdn"), "smsName", c.seed.get("smsName"),
-                    "geoData", obj(), "paymentMethods", c.seed.getOrDefault("paymentMethods", List.of())));
+                    "geoData", obj(), "paymentMethods", c.seed.getOrDefault("paymentMethods", List.of()),
+                    "epMigration", c.seed.containsKey("epMigrationInDays") ? obj("enabled", true, "cutOffTimestamp",
+                            time(Instant.now().plus(Duration.ofDays(num(c.seed, "epMigrationInDays", 0))))) : null));
         }
         return out;
     }

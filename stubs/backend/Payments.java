@@ -222,4 +222,28 @@ final class Payments {
                 "productIds", java.util.List.of(SERVICE_FEE_SUBSCRIPTION), "isVipActive", false, "vipActiveUntil", "",
                 "isPackageActive", false, "packageActiveUntil", ""));
     }
+
+    // ---- moving the account to EasyPark
+
+    /**
+     * Moves a private account whose earlier move failed, confirmed by the SMS TAN sent to its
+     * number: then it is MIGRATED. Codes as the app reads them: 107 no TAN requested, 108 wrong
+     * TAN (a new one is sent).
+     */
+    Parking.Answer migrate(Parking.Account a, Map<String, Object> body) {
+        synchronized (parking) {
+            if (!"FAILED".equals(a.epMigrationStatus) && !"NOT_STARTED".equals(a.epMigrationStatus)) {
+                return Parking.Answer.fail(Parking.CHECK_INPUT, "Dieses Konto wurde bereits umgestellt.");
+            }
+        }
+        if (sms.sentTo(a.msisdn).isEmpty()) return Parking.Answer.fail(107, "Keine SMS-TAN angefordert.");
+        if (!sms.checkTan(a.msisdn, str(body, "otp"))) {
+            sms.sendTan(a.msisdn, "HandyParken");
+            return Parking.Answer.fail(108, "Die SMS-TAN ist falsch.");
+        }
+        synchronized (parking) {
+            a.epMigrationStatus = "MIGRATED";
+        }
+        return Parking.Answer.ok(null);
+    }
 }

@@ -70,8 +70,7 @@ class EpMigrationConfirmationFragment : Fragment() {
         _binding = EpMigrationConfirmationBinding.inflate(inflater, container, false)
         val rootView : NestedScrollView = binding.root
 
-        // The views below come from a separately inflated layout, not from the returned binding root
-        layoutView = inflater.inflate(LayoutRes.fragment_ep_migration_confirmation, container, false)
+        layoutView = rootView
 
         msidnView = layoutView.findViewById(ViewIds.tv_ep_confirmation_msidn)
         msidnView.text = String.format(getString(StringIds.confirmation_msidn), userInfo.msisdn)

@@ -77,4 +77,11 @@ public class PremiumDetailActivityTest {
         assertEquals("Bereits abonniert", buy.getText().toString());
         assertFalse(buy.isEnabled());
     }
+
+    @Test
+    public void openedWithoutItsOptionTheScreenCloses() {
+        screen = Robolectric.buildActivity(PremiumDetailActivity.class).setup();
+
+        assertTrue(screen.get().isFinishing());
+    }
 }

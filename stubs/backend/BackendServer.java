@@ -51,6 +51,7 @@ public final class BackendServer {
     private final HttpsServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Parking parking;
+    private final Payments payments;
     private final Accounts accounts;
     private final Jwt jwt = new Jwt();
     private final Sms sms = new Sms();
@@ -78,6 +79,7 @@ public final class BackendServer {
 
     private BackendServer(int port, Parking parking) throws IOException, GeneralSecurityException {
         this.parking = parking;
+        this.payments = new Payments(parking, sms);
         this.accounts = new Accounts(parking, sms);
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(tlsDir().resolve("key.p12"))) {
@@ -92,6 +94,7 @@ public final class BackendServer {
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.setExecutor(executor);
         server.createContext("/", this::handle);
+        server.createContext(Payments.CARD_PAGE, payments::cardPage);
         server.start();
     }
 
@@ -211,6 +214,7 @@ public final class BackendServer {
             Parking.Answer a = reply.answer();
             Map<String, Object> status = obj("timestamp", System.currentTimeMillis(), "statusCode", a.code());
             if (a.message() != null) status.put("errorMessage", a.message());
+            if (path.startsWith("/private/topup/v4/getAmount/")) status.put("timeStamp", Instant.now().getEpochSecond());
             if (path.equals("/public/city/v7")) ex.getResponseHeaders().set("Last-Modified", httpDate(started));
             send(ex, reply.http(), "application/json; charset=UTF-8",
                     Json.write(obj("status", status, "content", a.content())).getBytes(UTF_8));
@@ -221,6 +225,8 @@ public final class BackendServer {
         // session and account: the phone number is the last part of these two paths
         if (call.matches("POST /auth/v3/msisdn/login/\\d+")) return Reply.of(accounts.requestLoginTan(lastPart(call)));
         if (call.matches("POST /auth/v3/otp/\\d+")) return tanLogin(lastPart(call), body);
+        // credit and payment: the phone number, and the city and the minutes, are parts of these paths
+        if (call.matches("POST /auth/v3/msisdn/otp/\\d+")) return Reply.of(payments.sendTan(authorised(bearer(ex)), path(ex)));
         Reply open = switch (call) {
             case "POST /auth/v1/account/login" -> login(Json.str(body, "email"), Json.str(body, "password"));
             case "GET /auth/v1/account/token" -> accessToken(bearer(ex));
@@ -239,9 +245,13 @@ public final class BackendServer {
         if (open != null) return open;
         Parking.Account account = authorised(bearer(ex));
         if (account == null) return Reply.error(401, "Nicht angemeldet oder Sitzung abgelaufen.");
+        if (call.matches("GET /private/topup/v4/getAmount/city/\\d+/minutes/\\d+")) return Reply.of(payments.amount(account, path(ex)));
+        if (call.matches("POST /private/topup/v4/init/city/\\d+/minutes/\\d+")) {
+            return Reply.of(payments.init(account, path(ex), body, "https://" + endpoint()));
+        }
         return switch (call) {
             case "GET /private/account/v6" -> Reply.ok(parking.userInfo(account));
-            case "GET /private/purchase/v1" -> Reply.ok(obj()); // unpaid: nothing owned
+            case "GET /private/purchase/v1" -> Reply.ok(payments.features(account)); // unpaid: nothing owned
             case "GET /private/account/v4/transactions" -> query.containsKey("timespan")
                     ? Reply.ok(parking.transactionsOfLastDays(account, num(query, "timespan", 30)))
                     : Reply.of(parking.transactionsOfMonth(account, num(query, "year", 0), num(query, "month", 0),
@@ -253,6 +263,10 @@ public final class BackendServer {
             case "GET /private/account/v4/selfCare" -> Reply.ok(accounts.selfCare(account));
             case "POST /private/account/v4/selfCare" -> Reply.of(accounts.saveSelfCare(account, body));
             // credit and payment
+            case "POST /private/account/v4/dcbOptin" -> Reply.of(payments.dcbOptIn(account, body));
+            case "GET /private/account/v4/paymentPrefs" -> Reply.of(payments.preferredMethod(account));
+            case "PUT /private/account/v4/paymentPrefs" -> Reply.of(payments.setPreferredMethod(account, body));
+            case "POST /private/easypark/v1/migrate" -> Reply.of(payments.migrate(account, body));
             // map and location
             // information and push
             default -> Reply.error(404, "Unbekannter Aufruf: " + call);
@@ -311,6 +325,10 @@ public final class BackendServer {
             return null;
         }
         return parking.account(Json.str(claims, "sub"));
+    }
+
+    private static String path(HttpExchange ex) {
+        return ex.getRequestURI().getPath();
     }
 
     private static String bearer(HttpExchange ex) {

@@ -15,6 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 import at.galvevio.android.libhandyparken.activities.InitActivity;
 import at.galvevio.android.libhandyparken.activities.LoginWithEmailActivity;
 import at.galvevio.android.libhandyparken.activities.LoginWithEmailActivityTest;
+import at.galvevio.android.libhandyparken.utils.OncePerInstallationPreferences;
 import backend.BackendServer;
 
 /** The session the App class keeps: a session the backend ended ends on the login screen. */
@@ -40,6 +41,7 @@ public class LibHandyParkenAppTest {
         BackendServer server = TestBackend.start();
         LoginWithEmailActivityTest.logIn("anna.berger@example.at", "Parken123");
         server.endSessions();
+        OncePerInstallationPreferences.INSTANCE.setWhatsNewShown(true); // shown at the app's first start
 
         ActivityController<InitActivity> init = Robolectric.buildActivity(InitActivity.class).setup();
         WorkQueue.runAll();

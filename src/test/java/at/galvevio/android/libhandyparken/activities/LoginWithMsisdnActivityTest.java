@@ -26,6 +26,7 @@ import at.galvevio.android.libhandyparken.AppTestRunner;
 import at.galvevio.android.libhandyparken.TestBackend;
 import at.galvevio.android.libhandyparken.WorkQueue;
 import at.galvevio.android.libhandyparken.utils.AppPreferences;
+import at.galvevio.android.libhandyparken.utils.OncePerInstallationPreferences;
 import backend.BackendServer;
 
 /** Logging in with the phone number and the SMS-TAN the backend sends to it. */
@@ -91,6 +92,7 @@ public class LoginWithMsisdnActivityTest {
 
         assertEquals(InitActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("+" + LENA, AppPreferences.INSTANCE.getLoggedInMsisdn());
+        OncePerInstallationPreferences.INSTANCE.setWhatsNewShown(true); // shown at the app's first start
         ActivityController<InitActivity> init = Robolectric.buildActivity(InitActivity.class, next).setup();
         WorkQueue.runAll();
         assertEquals("https://" + server.endpoint() + "/upgrade",

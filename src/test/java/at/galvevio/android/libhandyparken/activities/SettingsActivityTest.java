@@ -113,7 +113,8 @@ public class SettingsActivityTest {
         assertEquals(server.endpoint(), AppPreferences.INSTANCE.getEnvironmentEndpoint());
         Intent restart = LibHandyParkenAppTest.nextStarted(InitActivity.class);
         ActivityController<InitActivity> init = org.robolectric.Robolectric.buildActivity(InitActivity.class, restart).setup();
-        assertEquals(LoginWithEmailActivity.class.getName(),
+        // the once-per-installation settings are reset too: the start shows what's new first, as after installing
+        assertEquals(WhatsNewActivity.class.getName(),
                 shadowOf(init.get()).getNextStartedActivity().getComponent().getClassName());
         init.pause().stop().destroy();
     }

@@ -68,7 +68,7 @@ public class AppStart {
         return shown;
     }
 
-    static void print(View view) {
+    public static void print(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

@@ -4,7 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
+import android.content.Intent;
 import android.view.Menu;
 
 import androidx.wear.widget.drawer.WearableActionDrawerView;
@@ -13,23 +13,21 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import at.galvevio.android.handyparken.MainWearActivity;
 import at.galvevio.android.handyparken.R;
-import at.galvevio.android.handyparken.WearApplication;
+import at.galvevio.android.handyparken.WatchDevice;
 
 /**
- * Starts the watch app under Robolectric as the watch opens it: its Application (WearApplication),
- * then its launcher activity MainWearActivity, and prints the screen that shows: the activity's
- * name, the texts of its visible views, the entries of its action drawer and a dialog it opened.
- * There is no phone (nor Play services) to talk to here, so the watch stays on its loading screen
- * and reports the missing connection. Not a test; run by the README's watch start command.
+ * Starts the watch app under Robolectric as the watch opens it, beside the phone app: with
+ * -Dlogin=EMAIL:PASSWORD the phone (against the stand-in backend) logs in first and is put away;
+ * then the watch's Application and launcher activity start from the watch's own manifest, and the
+ * two talk through the wearable link stand-in. Prints the screen that shows: the activity's name,
+ * the texts of its visible views, the entries of its action drawer, a dialog it opened, and the
+ * ticket screen it opened. Without a login the phone answers that no one is logged in. Not a test;
+ * run by the README's watch start command.
  */
 @RunWith(AppTestRunner.class)
-@Config(application = WearApplication.class)
 public class WearStart {
 
     public static void main(String[] args) {
@@ -40,8 +38,14 @@ public class WearStart {
 
     @Test
     public void start() throws Exception {
-        Activity shown = Robolectric.buildActivity(MainWearActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.start();
+        String login = System.getProperty("login");
+        if (login != null && !login.isEmpty()) {
+            WatchDevice.logInOnPhone(login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1))
+                    .pause().stop();
+        }
+        WatchDevice watch = WatchDevice.start();
+        Activity shown = watch.launch().get();
         System.out.println("Screen: " + shown.getClass().getName());
         AppStart.print(shown.getWindow().getDecorView());
         Menu drawer = ((WearableActionDrawerView) shown.findViewById(R.id.bottom_action_drawer)).getMenu();
@@ -53,5 +57,12 @@ public class WearStart {
             System.out.println("Dialog:");
             AppStart.print(dialog.getWindow().getDecorView());
         }
+        Intent next = shadowOf(shown).getNextStartedActivity();
+        if (next != null) {
+            Activity ticket = watch.start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).get();
+            System.out.println("Screen: " + ticket.getClass().getName());
+            AppStart.print(ticket.getWindow().getDecorView());
+        }
+        TestBackend.stop();
     }
 }

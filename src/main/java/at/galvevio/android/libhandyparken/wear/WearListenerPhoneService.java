@@ -251,11 +251,12 @@ public class WearListenerPhoneService extends WearableListenerService
     }
 
     /**
-     * Uses its own client and blocks for up to 10 seconds while connecting, so it must run off the
-     * main thread.
+     * Uses the service's client (a client of its own would call onConnected again, which sends this
+     * message again, without end) and blocks for up to 10 seconds while connecting, so it must run
+     * off the main thread.
      */
     private void sendMessage(String message) {
-        GoogleApiClient mGoogleApiClient = buildClient(this);
+        GoogleApiClient mGoogleApiClient = googleApiClient;
 
         mGoogleApiClient.blockingConnect(10000, TimeUnit.MILLISECONDS);
         Wearable

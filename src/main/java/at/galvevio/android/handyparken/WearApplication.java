@@ -140,7 +140,7 @@ public class WearApplication extends Application
     }
 
     /**
-     * Also makes the listener the current one. With a known node, "/getActiveTickets" is sent
+     * Also makes the listener the current one. With a known node, "/getActiveTicket" is sent
      * without a payload on a new thread, which waits up to 10 s to connect. Without a node, a
      * connected client looks the node up and then retries the request; otherwise the listener gets
      * a connection error at once.
@@ -155,7 +155,7 @@ public class WearApplication extends Application
                 public void run() {
                     mGoogleApiClient = createGoogleApiClient(getApplicationContext());
                     mGoogleApiClient.blockingConnect(10000, TimeUnit.MILLISECONDS);
-                    Wearable.MessageApi.sendMessage(mGoogleApiClient, nodeID, "/getActiveTickets", null).setResultCallback(new ResultCallback<MessageApi.SendMessageResult>() {
+                    Wearable.MessageApi.sendMessage(mGoogleApiClient, nodeID, "/getActiveTicket", null).setResultCallback(new ResultCallback<MessageApi.SendMessageResult>() {
                         @Override
                         public void onResult(MessageApi.SendMessageResult result) {
                             if (!result.getStatus().isSuccess()) {

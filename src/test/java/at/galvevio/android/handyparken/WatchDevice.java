@@ -173,21 +173,28 @@ public final class WatchDevice {
         settle();
     }
 
-    /** Lets the threads that the apps started end and runs what they post to the main looper, until all is quiet. */
+    /**
+     * Lets the threads that the apps started end and runs what they post to the main looper, until
+     * all is quiet: no app thread left, no client connection under way (Play services' executor
+     * threads busy), and the main looper idle, twice in a row.
+     */
     public static void settle() throws Exception {
         List<Thread> running = List.of();
-        for (int round = 0; round < 1000; round++) {
+        int quiet = 0;
+        for (int round = 0; round < 2000 && quiet < 2; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             running = Thread.getAllStackTraces().keySet().stream()
-                    .filter(t -> !before.contains(t) && t.isAlive() && t.getName().matches("Thread-\\d+"))
+                    .filter(t -> !before.contains(t) && t.isAlive() && (t.getName().matches("Thread-\\d+")
+                            || t.getName().startsWith("GAC_") && t.getState() == Thread.State.RUNNABLE))
                     .collect(Collectors.toList());
-            if (running.isEmpty()) {
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
+            quiet = running.isEmpty() && shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
             for (Thread thread : running) {
                 thread.join(10);
             }
+            Thread.yield();
+        }
+        if (quiet == 2) {
+            return;
         }
         StringBuilder stacks = new StringBuilder("the apps' threads do not end:");
         for (Thread thread : running) {

@@ -150,8 +150,8 @@ public class TicketActivity extends WearableActivity implements MenuItem.OnMenuI
                 application.setTicketScreenOpen(false);
                 if( activeTicket.getType().equalsIgnoreCase("STARTSTOP")
                         && !activeTicket.isStopped()) {
-                    // The stop request runs on a worker thread, and the finish below does not wait
-                    // for it.
+                    // The stop request runs on a worker thread, which ends the screen once it has
+                    // set the result.
                     new Thread(() -> {
                         try {
                             WearSyncWatchService.createInstance(TicketActivity.this).requestStopTicketFromPhone(activeTicket.getTicketId());
@@ -162,9 +162,11 @@ public class TicketActivity extends WearableActivity implements MenuItem.OnMenuI
                             UiUtils.showToast(TicketActivity.this, getString(R.string.general_connection_error));
                             setResult(1002);
                         }
+                        runOnUiThread(TicketActivity.this::finish); // after the result is set
                     }).start();
+                } else {
+                    finish();
                 }
-                finish();
                 break;
             default:
                 break;

@@ -1,0 +1,63 @@
+package at.galvevio.android.handyparken;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.wear.widget.drawer.WearableActionDrawerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.List;
+
+import at.galvevio.android.handyparken.activities.TicketActivity;
+import at.galvevio.android.libhandyparken.AppTestRunner;
+import at.galvevio.android.libhandyparken.LibHandyParkenApp;
+import at.galvevio.android.libhandyparken.TestBackend;
+import at.galvevio.android.libhandyparken.WorkQueue;
+import at.galvevio.android.libhandyparken.service.net.BookingService;
+
+/** The watch's main screen beside the phone, through the wearable link (jobs 55, 60). */
+@RunWith(AppTestRunner.class)
+public class MainWearActivityLinkTest {
+
+    @After
+    public void stopBackend() {
+        TestBackend.stop();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Book on the watch: the order goes through the phone's booking to the backend, and the watch shows the new ticket. */
+    @Test
+    public void bookingOnTheWatchBooksThroughThePhone() throws Exception {
+        TestBackend.start();
+        WatchDevice.logInOnPhone("markus.huber@example.at", "Graz2024").pause().stop();
+        WatchDevice watch = WatchDevice.start();
+        MainWearActivity main = (MainWearActivity) watch.launch().get();
+        assertEquals("Wien", text(main, R.id.main_tv_city));
+        assertEquals("15 Min. gratis", text(main, R.id.main_tv_duration).trim());
+
+        WearableActionDrawerView drawer = main.findViewById(R.id.bottom_action_drawer);
+        main.onMenuItemClick(drawer.getMenu().findItem(R.id.action_buy));
+        WatchDevice.settle();
+
+        assertEquals(List.of(BookingService.class.getName()), WorkQueue.pendingServices());
+        WorkQueue.runAll();
+        WatchDevice.settle();
+        Intent shown = shadowOf(main).getNextStartedActivity();
+        assertEquals(TicketActivity.class.getName(), shown.getComponent().getClassName());
+        Activity ticket = watch.start(TicketActivity.class, shown).get();
+        assertEquals("Wien", text(ticket, R.id.ticket_city));
+        assertEquals("G4711X", text(ticket, R.id.ticket_license_plate));
+        LibHandyParkenApp.getInstance().getDatabase().open();
+        assertEquals(1, LibHandyParkenApp.getInstance().getDatabase().getNonEmptyTickets(System.currentTimeMillis()).size());
+    }
+}

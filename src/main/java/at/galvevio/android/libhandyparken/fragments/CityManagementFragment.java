@@ -22,6 +22,7 @@ import app.prefs.AppPreferences;
 import at.galvevio.android.libhandyparken.entities.City;
 import app.database.TicketDatabase;
 import at.galvevio.android.libhandyparken.utils.EntityFilter;
+import at.galvevio.android.libhandyparken.wear.WearSyncPhoneService;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -108,6 +109,7 @@ public class CityManagementFragment
         }
 
         this.config.setFavouriteCities(favCityIds);
+        WearSyncPhoneService.createInstance(getActivity()).syncFavouriteCityIdsToWatch(favCityIds);
         this.adapter.notifyDataSetChanged();
 
         Intent intentMessage = new Intent("UpdateCityFavourites");

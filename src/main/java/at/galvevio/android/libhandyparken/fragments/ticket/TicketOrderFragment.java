@@ -1773,6 +1773,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
         }
 
         this.ticketPreferences.setFavouriteCities(this.favouriteCityIds);
+        this.tracker.syncFavouriteCityIdsToWatch(this.favouriteCityIds);
         // The full reload rebuilds the city list so that the changed favourite shows.
         this.reloadStoredState();
     }

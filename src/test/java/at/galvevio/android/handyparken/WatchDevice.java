@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -169,7 +170,11 @@ public final class WatchDevice {
     /** Starts the watch service the intent names (as its PendingIntent does) and handles the intent. */
     public void startService(Intent intent) throws Exception {
         Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-        on(() -> Robolectric.buildService(type, intent).create().startCommand(0, 1).destroy());
+        ServiceController<? extends Service> service = on(() -> Robolectric.buildService(type, intent).create().startCommand(0, 1));
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            shadowOf(looper).idle(); // an IntentService handles the intent on its own looper
+        }
+        service.destroy();
         settle();
     }
 

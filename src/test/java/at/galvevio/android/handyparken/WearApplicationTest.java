@@ -30,8 +30,7 @@ import at.galvevio.android.libhandyparken.TestBackend;
 import at.galvevio.android.libhandyparken.WorkQueue;
 import at.galvevio.android.libhandyparken.activities.CurrentTicketActivity;
 import at.galvevio.android.libhandyparken.activities.InitActivity;
-import at.galvevio.android.libhandyparken.activities.LoginWithEmailActivityTest;
-import at.galvevio.android.libhandyparken.service.net.CityConfigService;
+import at.galvevio.android.libhandyparken.utils.OncePerInstallationPreferences;
 
 /** The watch app's own requests to the phone, through the link (job 59). */
 @RunWith(AppTestRunner.class)
@@ -46,8 +45,8 @@ public class WearApplicationTest {
     @Test
     public void theTicketScreenAsksThePhoneAgainAndClosesForATicketStoppedThere() throws Exception {
         TestBackend.start();
-        LoginWithEmailActivityTest.logIn("anna.berger@example.at", "Parken123");
-        CityConfigService.loadCityConfig(LibHandyParkenApp.getInstance(), false); // as the booking screen does
+        WatchDevice.logInOnPhone("anna.berger@example.at", "Parken123").pause().stop().destroy();
+        OncePerInstallationPreferences.INSTANCE.setWhatsNewShown(true); // shown at the app's first start
         ActivityController<InitActivity> init = Robolectric.buildActivity(InitActivity.class).setup();
         WorkQueue.runAll();
         Intent currentTicket = shadowOf(init.get()).getNextStartedActivity();

@@ -48,9 +48,9 @@ public class TicketActivityTest {
     private Activity watchOpensTheRunningTicket(boolean bookingOptionsKnown) throws Exception {
         TestBackend.start();
         if (bookingOptionsKnown) {
-            // The booking screen reads the tickets before it has the backend's cities, so with the bundled
-            // cities (res/raw/cities.json) the running ticket keeps no booking option, and no stop can find
-            // its interval (a phone-side fault, reported). Here the phone reads them after the cities.
+            // The booking screen reads the tickets before it has the backend's cities, so the running ticket
+            // is stored without its booking option until the next load of the tickets (the start chain's,
+            // the tickets screen's) completes it. Here the phone reads them after the cities, as that load does.
             LoginWithEmailActivityTest.logIn("anna.berger@example.at", "Parken123");
             CityConfigService.loadCityConfig(LibHandyParkenApp.getInstance(), false);
             TransactionService.enqueueLoadLatest(LibHandyParkenApp.getInstance(), 30);

@@ -3,6 +3,8 @@ package at.galvevio.android.handyparken;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -14,6 +16,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.Collections;
+import java.util.Comparator;
 
 import at.galvevio.android.libhandyparken.AppTestRunner;
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
@@ -61,5 +67,30 @@ public class WearListenerWatchServiceTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CurrentTicketActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(booked.getTicketId(), opened.getLongExtra("ticketId", 0));
+    }
+
+    @Test
+    public void thePhonesExpiryWarningShowsOnTheWatch() throws Exception {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true); // the user allowed exact alarms
+        TestBackend.start();
+        WatchDevice.logInOnPhone("anna.berger@example.at", "Parken123").pause().stop();
+        WatchDevice watch = WatchDevice.start();
+        MainWearActivity main = (MainWearActivity) watch.launch().get();
+        main.onActivityResult(3455, Activity.RESULT_OK, new Intent().putExtra("pos", 1)); // the duration chooser: 30 Min.
+        WearableActionDrawerView drawer = main.findViewById(R.id.bottom_action_drawer);
+        main.onMenuItemClick(drawer.getMenu().findItem(R.id.action_buy));
+        WatchDevice.settle();
+        WorkQueue.runAll();
+        WatchDevice.settle();
+        LibHandyParkenApp.getInstance().getDatabase().open();
+        Ticket booked = Collections.max(LibHandyParkenApp.getInstance().getDatabase().getAllTickets(),
+                Comparator.comparingLong(Ticket::getTicketId));
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.ALARM_SERVICE));
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        WatchDevice.settle();
+
+        assertEquals("Parkschein läuft bald ab", onWatch(booked).extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     }
 }

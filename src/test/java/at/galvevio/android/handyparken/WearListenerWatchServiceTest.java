@@ -46,17 +46,25 @@ public class WearListenerWatchServiceTest {
         return notification;
     }
 
-    @Test
-    public void thePhonesBookingNotificationShowsOnTheWatchAndOpensTheTicketOnThePhone() throws Exception {
-        TestBackend.start();
-        WatchDevice.logInOnPhone("markus.huber@example.at", "Graz2024").pause().stop();
-        WatchDevice watch = WatchDevice.start();
+    /** The watch's buy action, after the duration chooser's answer (its position; -1: nothing chosen), until booked. */
+    private static void buyOnWatch(WatchDevice watch, int duration) throws Exception {
         MainWearActivity main = (MainWearActivity) watch.launch().get();
+        if (duration >= 0) {
+            main.onActivityResult(3455, Activity.RESULT_OK, new Intent().putExtra("pos", duration));
+        }
         WearableActionDrawerView drawer = main.findViewById(R.id.bottom_action_drawer);
         main.onMenuItemClick(drawer.getMenu().findItem(R.id.action_buy));
         WatchDevice.settle();
         WorkQueue.runAll();
         WatchDevice.settle();
+    }
+
+    @Test
+    public void thePhonesBookingNotificationShowsOnTheWatchAndOpensTheTicketOnThePhone() throws Exception {
+        TestBackend.start();
+        WatchDevice.logInOnPhone("markus.huber@example.at", "Graz2024").pause().stop();
+        WatchDevice watch = WatchDevice.start();
+        buyOnWatch(watch, -1);
         LibHandyParkenApp.getInstance().getDatabase().open();
         Ticket booked = LibHandyParkenApp.getInstance().getDatabase().getNonEmptyTickets(System.currentTimeMillis()).get(0);
         Notification info = onWatch(booked);
@@ -74,14 +82,7 @@ public class WearListenerWatchServiceTest {
         ShadowAlarmManager.setCanScheduleExactAlarms(true); // the user allowed exact alarms
         TestBackend.start();
         WatchDevice.logInOnPhone("anna.berger@example.at", "Parken123").pause().stop();
-        WatchDevice watch = WatchDevice.start();
-        MainWearActivity main = (MainWearActivity) watch.launch().get();
-        main.onActivityResult(3455, Activity.RESULT_OK, new Intent().putExtra("pos", 1)); // the duration chooser: 30 Min.
-        WearableActionDrawerView drawer = main.findViewById(R.id.bottom_action_drawer);
-        main.onMenuItemClick(drawer.getMenu().findItem(R.id.action_buy));
-        WatchDevice.settle();
-        WorkQueue.runAll();
-        WatchDevice.settle();
+        buyOnWatch(WatchDevice.start(), 1); // the duration chooser: 30 Min.
         LibHandyParkenApp.getInstance().getDatabase().open();
         Ticket booked = Collections.max(LibHandyParkenApp.getInstance().getDatabase().getAllTickets(),
                 Comparator.comparingLong(Ticket::getTicketId));

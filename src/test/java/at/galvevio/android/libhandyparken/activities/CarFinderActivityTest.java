@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -39,6 +38,7 @@ import at.galvevio.android.libhandyparken.PlayServicesOnDevice;
 import at.galvevio.android.libhandyparken.TestBackend;
 import at.galvevio.android.libhandyparken.WorkQueue;
 import at.galvevio.android.libhandyparken.entities.Ticket;
+import at.galvevio.android.libhandyparken.LibHandyParkenAppTest;
 
 /** The car finder: a position picked on the order preview's map goes with the booking and back to the ticket's map. */
 @RunWith(AppTestRunner.class)
@@ -51,7 +51,6 @@ public class CarFinderActivityTest {
     public void start() {
         TestBackend.start();
         PlayServicesOnDevice.install(app());
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION); // the user allows the location
     }
 
@@ -66,11 +65,7 @@ public class CarFinderActivityTest {
     }
 
     private <T extends Activity> T show(Class<T> type) {
-        Intent intent;
-        do {
-            intent = shadowOf(app()).getNextStartedActivity();
-        } while (intent != null && !intent.getComponent().getClassName().equals(type.getName()));
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> screen = Robolectric.buildActivity(type, LibHandyParkenAppTest.nextStarted(type)).setup();
         screens.add(screen);
         return screen.get();
     }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.net.Uri;
 import android.view.View;
@@ -32,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -49,6 +47,7 @@ import at.galvevio.android.libhandyparken.TestBackend;
 import at.galvevio.android.libhandyparken.WorkQueue;
 import at.galvevio.android.libhandyparken.entities.City;
 import at.galvevio.android.libhandyparken.entities.Zone;
+import at.galvevio.android.libhandyparken.LibHandyParkenAppTest;
 
 /** The zone map from the booking screen's drawer: city markers, zone geodata, booking and city info from the map. */
 @RunWith(AppTestRunner.class)
@@ -63,7 +62,6 @@ public class HPMapActivityTest {
     public void start() {
         backend = TestBackend.start();
         PlayServicesOnDevice.install(app());
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the loads' AsyncTasks run in their jobs
     }
 
     @After
@@ -77,11 +75,7 @@ public class HPMapActivityTest {
     }
 
     private <T extends Activity> T show(Class<T> type) {
-        Intent intent;
-        do {
-            intent = shadowOf(app()).getNextStartedActivity();
-        } while (intent != null && !intent.getComponent().getClassName().equals(type.getName()));
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> screen = Robolectric.buildActivity(type, LibHandyParkenAppTest.nextStarted(type)).setup();
         screens.add(screen);
         return screen.get();
     }

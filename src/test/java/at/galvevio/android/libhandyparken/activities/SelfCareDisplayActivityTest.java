@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +27,7 @@ import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 import at.galvevio.android.libhandyparken.R;
 import at.galvevio.android.libhandyparken.TestBackend;
 import at.galvevio.android.libhandyparken.WorkQueue;
+import at.galvevio.android.libhandyparken.LibHandyParkenAppTest;
 import backend.BackendServer;
 
 /** "Mein Konto" from the booking screen's drawer: the account's data and balances. */
@@ -49,11 +49,7 @@ public class SelfCareDisplayActivityTest {
     }
 
     static <T extends Activity> ActivityController<T> open(Class<T> type) throws Exception {
-        Intent intent;
-        do {
-            intent = shadowOf(LibHandyParkenApp.getInstance()).getNextStartedActivity();
-        } while (intent != null && !intent.getComponent().getClassName().equals(type.getName()));
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> screen = Robolectric.buildActivity(type, LibHandyParkenAppTest.nextStarted(type)).setup();
         SCREENS.add(screen);
         WorkQueue.runAll();
         return screen;
@@ -61,8 +57,6 @@ public class SelfCareDisplayActivityTest {
 
     /** Logs in, and taps the entry with this label in the booking screen's drawer. */
     static void openFromDrawer(String email, String password, int label) throws Exception {
-        // The city config load runs in an AsyncTask of its job; here it runs within that job.
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         LoginWithEmailActivityTest.logIn(email, password);
         TicketOrderActivity booking = show(TicketOrderActivity.class);
         ListView drawer = booking.findViewById(R.id.drawer);

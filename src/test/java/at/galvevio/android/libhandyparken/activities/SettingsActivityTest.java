@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.view.View;
@@ -106,7 +105,7 @@ public class SettingsActivityTest {
 
         ((EditText) settings.findViewById(ViewIds.environment_testing_endpoin_edittext)).setText(server.endpoint());
         settings.findViewById(ViewIds.enviornment_testing_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        WorkQueue.runAll(); // the hard logout's AsyncTask
 
         assertFalse(LibHandyParkenApp.hasStoredJwt());
         assertFalse(crest.exists());

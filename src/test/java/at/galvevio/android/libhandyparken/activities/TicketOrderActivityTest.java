@@ -51,6 +51,7 @@ import at.galvevio.android.libhandyparken.entities.Ticket;
 import at.galvevio.android.libhandyparken.entities.UserInfo;
 import at.galvevio.android.libhandyparken.entities.Zone;
 import at.galvevio.android.libhandyparken.service.net.UserInfoService;
+import at.galvevio.android.libhandyparken.LibHandyParkenAppTest;
 
 /** Booking a ticket: the booking screen, the preview, the order's progress and its notifications. */
 @RunWith(AppTestRunner.class)
@@ -78,11 +79,7 @@ public class TicketOrderActivityTest {
 
     /** Opens the next screen of the given type that the app started. */
     private <T extends Activity> T show(Class<T> type) {
-        Intent intent;
-        do {
-            intent = shadowOf(app()).getNextStartedActivity();
-        } while (intent != null && !intent.getComponent().getClassName().equals(type.getName()));
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> screen = Robolectric.buildActivity(type, LibHandyParkenAppTest.nextStarted(type)).setup();
         screens.add(screen);
         return screen.get();
     }

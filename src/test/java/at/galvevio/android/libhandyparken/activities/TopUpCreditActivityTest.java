@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -29,6 +28,7 @@ import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 import at.galvevio.android.libhandyparken.TestBackend;
 import at.galvevio.android.libhandyparken.WorkQueue;
 import at.galvevio.android.libhandyparken.entities.PaymentMethod;
+import at.galvevio.android.libhandyparken.LibHandyParkenAppTest;
 
 /** Topping up: the amounts and payment methods, reached from the booking screen's top-up button. */
 @RunWith(AppTestRunner.class)
@@ -50,11 +50,7 @@ public class TopUpCreditActivityTest {
 
     /** Opens the next screen of the given type that the app started, and runs the work it starts. */
     static <T extends Activity> T show(Class<T> type) throws Exception {
-        Intent intent;
-        do {
-            intent = shadowOf(LibHandyParkenApp.getInstance()).getNextStartedActivity();
-        } while (intent != null && !intent.getComponent().getClassName().equals(type.getName()));
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> screen = Robolectric.buildActivity(type, LibHandyParkenAppTest.nextStarted(type)).setup();
         SCREENS.add(screen);
         WorkQueue.runAll();
         return screen.get();

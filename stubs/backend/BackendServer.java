@@ -75,6 +75,10 @@ public final class BackendServer {
         static Reply error(int http, String message) {
             return new Reply(http, Parking.Answer.fail(http, message));
         }
+
+        static Reply signedOut() {
+            return error(401, "Nicht angemeldet oder Sitzung abgelaufen.");
+        }
     }
 
     private BackendServer(int port, Parking parking) throws IOException, GeneralSecurityException {
@@ -237,14 +241,14 @@ public final class BackendServer {
             case "GET /auth/v1/email/request" -> withAccount(authorised(bearer(ex)), accounts::sendVerificationMail);
             // credit and payment
             // map and location
-            case "POST /protected/location/v1/get" -> authorised(bearer(ex)) == null
-                    ? Reply.error(401, "Nicht angemeldet oder Sitzung abgelaufen.") : Reply.ok(Geo.zonesAt(parking, body));
+            case "POST /protected/location/v1/get" ->
+                    withAccount(authorised(bearer(ex)), a -> Parking.Answer.ok(Geo.zonesAt(parking, body)));
             // information and push
             default -> call.contains(" /private/") ? null : Reply.error(404, "Unbekannter Aufruf: " + call);
         };
         if (open != null) return open;
         Parking.Account account = authorised(bearer(ex));
-        if (account == null) return Reply.error(401, "Nicht angemeldet oder Sitzung abgelaufen.");
+        if (account == null) return Reply.signedOut();
         if (call.matches("GET /private/topup/v4/getAmount/city/\\d+/minutes/\\d+")) return Reply.of(payments.amount(account, path(ex)));
         if (call.matches("POST /private/topup/v4/init/city/\\d+/minutes/\\d+")) {
             return Reply.of(payments.init(account, path(ex), body, "https://" + endpoint()));
@@ -290,7 +294,7 @@ public final class BackendServer {
     }
 
     private static Reply withAccount(Parking.Account a, java.util.function.Function<Parking.Account, Parking.Answer> call) {
-        return a == null ? Reply.error(401, "Nicht angemeldet oder Sitzung abgelaufen.") : Reply.of(call.apply(a));
+        return a == null ? Reply.signedOut() : Reply.of(call.apply(a));
     }
 
     /** Phone login: an access token (no refresh token) when the TAN is right. */
@@ -303,7 +307,7 @@ public final class BackendServer {
 
     /** A new refresh token for the new password; failures keep a content object, as the app's parser needs one. */
     private Reply changePassword(Parking.Account account, Map<String, Object> body) {
-        if (account == null) return Reply.error(401, "Nicht angemeldet oder Sitzung abgelaufen.");
+        if (account == null) return Reply.signedOut();
         Parking.Answer check = accounts.changePassword(account, body);
         if (check.code() != 0) return Reply.of(new Parking.Answer(check.code(), check.message(), obj("sub", "", "id_token", "")));
         return Reply.ok(obj("sub", account.email, "id_token",

@@ -26,9 +26,6 @@ import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 import at.galvevio.android.libhandyparken.entities.Ticket;
 import at.galvevio.android.libhandyparken.TestBackend;
 import at.galvevio.android.libhandyparken.WorkQueue;
-import at.galvevio.android.libhandyparken.activities.LoginWithEmailActivityTest;
-import at.galvevio.android.libhandyparken.service.net.CityConfigService;
-import at.galvevio.android.libhandyparken.service.net.TransactionService;
 import at.galvevio.android.libhandyparken.service.net.StopService;
 
 /** The watch's ticket screen (jobs 56, 57). */
@@ -44,20 +41,10 @@ public class TicketActivityTest {
     private Activity main;
     private Intent shown;
 
-    /** The user has logged in on the phone and put it away; the watch starts and opens the running ticket. */
-    private Activity watchOpensTheRunningTicket(boolean bookingOptionsKnown) throws Exception {
+    /** The user has logged in on the phone (landing on the booking screen) and put it away; the watch starts and opens the running ticket. */
+    private Activity watchOpensTheRunningTicket() throws Exception {
         TestBackend.start();
-        if (bookingOptionsKnown) {
-            // The booking screen reads the tickets before it has the backend's cities, so the running ticket
-            // is stored without its booking option until the next load of the tickets (the start chain's,
-            // the tickets screen's) completes it. Here the phone reads them after the cities, as that load does.
-            LoginWithEmailActivityTest.logIn("anna.berger@example.at", "Parken123");
-            CityConfigService.loadCityConfig(LibHandyParkenApp.getInstance(), false);
-            TransactionService.enqueueLoadLatest(LibHandyParkenApp.getInstance(), 30);
-            WorkQueue.runAll();
-        } else {
-            WatchDevice.logInOnPhone("anna.berger@example.at", "Parken123").pause().stop();
-        }
+        WatchDevice.logInOnPhone("anna.berger@example.at", "Parken123").pause().stop();
         watch = WatchDevice.start();
         main = watch.launch().get();
         shown = shadowOf(main).getNextStartedActivity();
@@ -68,7 +55,7 @@ public class TicketActivityTest {
     /** The watch starts beside the logged-in phone, gets the cities and the running ticket through the link, and shows it. */
     @Test
     public void theWatchShowsThePhonesRunningTicket() throws Exception {
-        Activity ticket = watchOpensTheRunningTicket(false);
+        Activity ticket = watchOpensTheRunningTicket();
 
         assertEquals("Wien", text(ticket, R.id.ticket_city));
         Ticket onPhone = LibHandyParkenApp.getInstance().getDatabase().getTicket(70004);
@@ -78,10 +65,10 @@ public class TicketActivityTest {
                 text(ticket, R.id.ticket_date));
     }
 
-    /** Stop on the watch: the phone stops the ticket at the backend, and the watch's main screen waits for and gets the result. */
+    /** Stop on the watch right after the phone's login: the phone stops the ticket at the backend, and the watch's main screen waits for and gets the result. */
     @Test
     public void stoppingOnTheWatchStopsTheTicketThroughThePhone() throws Exception {
-        Activity ticket = watchOpensTheRunningTicket(true);
+        Activity ticket = watchOpensTheRunningTicket();
 
         Menu drawer = ((WearableActionDrawerView) ticket.findViewById(R.id.bottom_action_drawer)).getMenu();
         ((TicketActivity) ticket).onMenuItemClick(drawer.findItem(R.id.action_stop));
@@ -94,13 +81,6 @@ public class TicketActivityTest {
         assertEquals(List.of(StopService.class.getName()), WorkQueue.pendingServices());
         WorkQueue.runAll();
         WatchDevice.settle();
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        if (d != null) at.galvevio.android.libhandyparken.AppStart.print(d.getWindow().getDecorView());
-        { Ticket t = LibHandyParkenApp.getInstance().getDatabase().getTicket(70004); System.out.println("TICKETDBG " + t.getBookingOptionId() + " " + t.getDuration() + " " + t.getZoneName() + " " + t.isStopped());
-          at.galvevio.android.libhandyparken.entities.City c = LibHandyParkenApp.getInstance().getDatabase().getCity(99, false);
-          at.galvevio.android.libhandyparken.entities.Zone z = c.getZoneById(9901);
-          System.out.println("ZONEDBG " + z.getSmsName() + " " + java.util.Arrays.toString(z.getBookingOptions())); }
-        LibHandyParkenApp.getInstance().getDatabase().open();
         assertTrue(LibHandyParkenApp.getInstance().getDatabase().getTicket(70004).isStopped());
         assertEquals(View.GONE, main.findViewById(R.id.main_layout_loading).getVisibility());
     }

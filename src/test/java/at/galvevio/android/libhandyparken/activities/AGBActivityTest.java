@@ -1,11 +1,12 @@
 package at.galvevio.android.libhandyparken.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.CompoundButton;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -42,8 +43,10 @@ public class AGBActivityTest {
         Intent terms = shadowOf(login).getNextStartedActivity();
         assertEquals(AGBActivity.class.getName(), terms.getComponent().getClassName());
         ActivityController<AGBActivity> agb = Robolectric.buildActivity(AGBActivity.class, terms).setup();
-        ((CompoundButton) agb.get().findViewById(ViewIds.agbSwAccept)).setChecked(true);
-        agb.get().findViewById(ViewIds.agbBtnNext).performClick();
+        View next = agb.get().findViewById(ViewIds.agbBtnNext);
+        assertFalse(next.isEnabled()); // the terms are not accepted yet
+        agb.get().findViewById(ViewIds.agbSwAccept).performClick();
+        next.performClick();
         assertTrue(agb.get().isFinishing());
         assertTrue(AppPreferences.INSTANCE.isAgbShown());
         shadowOf(login).receiveResult(terms, shadowOf(agb.get()).getResultCode(), null);

@@ -33,7 +33,6 @@ import at.galvevio.android.libhandyparken.WorkQueue;
 import at.galvevio.android.libhandyparken.entities.Purchase;
 import at.galvevio.android.libhandyparken.entities.Ticket;
 import at.galvevio.android.libhandyparken.utils.AppPreferences;
-import at.galvevio.android.libhandyparken.utils.OncePerInstallationPreferences;
 
 /** Anna's tickets (running start/stop ticket 70004, past ones 70001-70003) on "my tickets". */
 @RunWith(AppTestRunner.class)
@@ -51,8 +50,8 @@ public class CurrentTicketActivityTest {
     }
 
     /**
-     * Logs Anna in on the login screen, which lands on the booking screen and its loads; then starts
-     * the app again from the launcher and runs the start chain. Returns what the chain opens.
+     * Logs Anna in on the login screen, which lands on the booking screen and its loads; then taps
+     * its banner of the running tickets. Returns what the booking screen opens.
      */
     private static Intent start() throws Exception {
         TestBackend.start();
@@ -60,12 +59,9 @@ public class CurrentTicketActivityTest {
         ActivityController<TicketOrderActivity> booking =
                 Robolectric.buildActivity(TicketOrderActivity.class, shadowOf(login).getNextStartedActivity()).setup();
         WorkQueue.runAll();
+        booking.get().findViewById(ViewIds.ticket_order_activetickets2).performClick();
+        Intent next = shadowOf(booking.get()).getNextStartedActivity();
         booking.pause().stop().destroy();
-        OncePerInstallationPreferences.INSTANCE.setWhatsNewShown(true); // shown at the app's first start
-        ActivityController<InitActivity> init = Robolectric.buildActivity(InitActivity.class).setup();
-        WorkQueue.runAll();
-        Intent next = shadowOf(init.get()).getNextStartedActivity();
-        init.pause().stop().destroy();
         return next;
     }
 

@@ -30,6 +30,7 @@ import at.galvevio.android.libhandyparken.TestBackend;
 import at.galvevio.android.libhandyparken.WorkQueue;
 import at.galvevio.android.libhandyparken.entities.Purchase;
 import at.galvevio.android.libhandyparken.utils.AppPreferences;
+import at.galvevio.android.libhandyparken.utils.OncePerInstallationPreferences;
 import backend.BackendServer;
 
 /** "Einstellungen" from the booking screen's drawer: the account's booking plate and the app's switches. */
@@ -99,6 +100,7 @@ public class SettingsActivityTest {
     @Test
     public void theBackendSwitchLogsOutHardAndRestartsTheApp() throws Exception {
         BackendServer server = TestBackend.start();
+        OncePerInstallationPreferences.INSTANCE.setWhatsNewShown(true); // shown at the app's first start
         SettingsActivity settings = openAsTestUser();
         File crest = new File(settings.getFilesDir(), "citycrestimages/12.png");
         assertTrue(crest.exists());
@@ -112,8 +114,8 @@ public class SettingsActivityTest {
         assertEquals(server.endpoint(), AppPreferences.INSTANCE.getEnvironmentEndpoint());
         Intent restart = LibHandyParkenAppTest.nextStarted(InitActivity.class);
         ActivityController<InitActivity> init = org.robolectric.Robolectric.buildActivity(InitActivity.class, restart).setup();
-        // the once-per-installation settings are reset too: the start shows what's new first, as after installing
-        assertEquals(WhatsNewActivity.class.getName(),
+        // the session is cleared and the once-per-installation settings are kept: the start goes to the login
+        assertEquals(LoginWithEmailActivity.class.getName(),
                 shadowOf(init.get()).getNextStartedActivity().getComponent().getClassName());
         init.pause().stop().destroy();
     }

@@ -169,6 +169,10 @@ public class StopService extends ABaseNetworkService {
         Zone zone = city.getZoneById(ticket.getZoneId());
         if (zone == null)
             throw new ServiceErrorException(0, "could not find zone with id: " + ticket.getZoneId(), e);
+        // a ticket stored before its city config was known has no option id: match it as the transactions load does
+        BookingOption match = zone.getBookingOptionByDuration(true, ticket.getDuration());
+        if (ticket.getBookingOptionId() == 0 && match != null)
+            ticket.setBookingOptionId(match.getOrderId());
         // The first booking option whose order id equals the ticket's booking option id wins.
         for (BookingOption o : zone.getBookingOptions()) {
             if (o.getOrderId() == ticket.getBookingOptionId()) {

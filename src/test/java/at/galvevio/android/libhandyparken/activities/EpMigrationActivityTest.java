@@ -4,6 +4,7 @@ import static at.galvevio.android.libhandyparken.activities.TopUpCreditActivityT
 import static at.galvevio.android.libhandyparken.activities.TopUpCreditActivityTest.tap;
 import static at.galvevio.android.libhandyparken.activities.TopUpCreditActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,6 +109,11 @@ public class EpMigrationActivityTest {
         assertEquals("market://details?id=net.easypark.android",
                 shadowOf(migrated).getNextStartedActivity().getDataString());
         assertTrue(migrated.isFinishing());
+    }
+
+    @Test
+    public void theConfirmationPageShowsItsButtonOffWhileTheTanIsEmpty() throws Exception {
+        assertFalse(toConfirmation().findViewById(ViewIds.btnEpNext).isEnabled());
     }
 
     @Test

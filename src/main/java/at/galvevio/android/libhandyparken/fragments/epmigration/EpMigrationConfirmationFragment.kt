@@ -81,8 +81,8 @@ class EpMigrationConfirmationFragment : Fragment() {
         return rootView
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
         viewModel.setPrimaryButtonText("EasyPark-Konto erstellen")
         // Confirm starts disabled each time the screen starts, until the text listener sees a
         // complete code.

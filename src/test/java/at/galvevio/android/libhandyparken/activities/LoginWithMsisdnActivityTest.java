@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 import app.res.ViewIds;
@@ -97,6 +99,19 @@ public class LoginWithMsisdnActivityTest {
         WorkQueue.runAll();
         assertEquals("https://" + server.endpoint() + "/upgrade",
                 shadowOf(webViewOf(ShadowDialog.getLatestDialog())).getLastLoadedUrl());
+        init.pause().stop().destroy();
+    }
+
+    @Test
+    public void theStartLeftOpenAMinuteOnTheUpgradePageReportsItsSlowStartWithoutCrashing() throws Exception {
+        Intent next = logInByPhone(TestBackend.start());
+        OncePerInstallationPreferences.INSTANCE.setWhatsNewShown(true);
+        ActivityController<InitActivity> init = Robolectric.buildActivity(InitActivity.class, next).setup();
+        WorkQueue.runAll();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // the reports at 10, 20, 30 and 60 s
+
+        assertTrue(webViewOf(ShadowDialog.getLatestDialog()).isShown());
         init.pause().stop().destroy();
     }
 

@@ -13,7 +13,6 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.auth0.android.jwt.JWT;
-import com.google.firebase.FirebaseApp;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.internal.DefaultsXmlParser;
@@ -383,9 +382,7 @@ public class LibHandyParkenApp extends Application {
 
     public void logCrashlytics(String message) {
         log(message);
-        if (!FirebaseApp.getApps(this).isEmpty()) {
-            FirebaseCrashlytics.getInstance().log(message);
-        }
+        FirebaseCrashlytics.getInstance().log(message);
     }
 
     public static void onActivityResumed(Activity activity) {

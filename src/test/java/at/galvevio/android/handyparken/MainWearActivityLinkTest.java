@@ -1,11 +1,11 @@
 package at.galvevio.android.handyparken;
 
+import static at.galvevio.android.libhandyparken.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -35,10 +35,6 @@ public class MainWearActivityLinkTest {
     @After
     public void stopBackend() {
         TestBackend.stop();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Book on the watch: the order goes through the phone's booking to the backend, and the watch shows the new ticket. */

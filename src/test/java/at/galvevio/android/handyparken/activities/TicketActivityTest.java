@@ -1,5 +1,6 @@
 package at.galvevio.android.handyparken.activities;
 
+import static at.galvevio.android.libhandyparken.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.wear.widget.drawer.WearableActionDrawerView;
 
@@ -83,9 +83,5 @@ public class TicketActivityTest {
         WatchDevice.settle();
         assertTrue(LibHandyParkenApp.getInstance().getDatabase().getTicket(70004).isStopped());
         assertEquals(View.GONE, main.findViewById(R.id.main_layout_loading).getVisibility());
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 }

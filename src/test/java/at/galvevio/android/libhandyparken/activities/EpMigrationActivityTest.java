@@ -1,8 +1,8 @@
 package at.galvevio.android.libhandyparken.activities;
 
-import static at.galvevio.android.libhandyparken.activities.TopUpCreditActivityTest.show;
-import static at.galvevio.android.libhandyparken.activities.TopUpCreditActivityTest.tap;
-import static at.galvevio.android.libhandyparken.activities.TopUpCreditActivityTest.text;
+import static at.galvevio.android.libhandyparken.Screens.show;
+import static at.galvevio.android.libhandyparken.Screens.tap;
+import static at.galvevio.android.libhandyparken.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import app.res.StringIds;
 import app.res.ViewIds;
 import at.galvevio.android.libhandyparken.AppTestRunner;
+import at.galvevio.android.libhandyparken.Screens;
 import at.galvevio.android.libhandyparken.TestBackend;
 import backend.BackendServer;
 
@@ -34,7 +35,7 @@ public class FAQActivityTest {
         BackendServer server = TestBackend.start();
         SelfCareDisplayActivityTest.openFromDrawer("markus.huber@example.at", "Graz2024", StringIds.menu_contacts);
 
-        FAQActivity faq = SelfCareDisplayActivityTest.show(FAQActivity.class);
+        FAQActivity faq = Screens.show(FAQActivity.class);
 
         String url = shadowOf((WebView) faq.findViewById(ViewIds.webview)).getLastLoadedUrl();
         assertEquals("https://" + server.endpoint() + "/public/service/static/faq#contact-addresses", url);

@@ -1,10 +1,11 @@
 package at.galvevio.android.libhandyparken.activities;
 
+import static at.galvevio.android.libhandyparken.Screens.open;
+import static at.galvevio.android.libhandyparken.Screens.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.net.Uri;
@@ -27,14 +28,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import app.res.StringIds;
 import backend.BackendServer;
@@ -43,20 +40,19 @@ import at.galvevio.android.libhandyparken.AppTestRunner;
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 import at.galvevio.android.libhandyparken.PlayServicesOnDevice;
 import at.galvevio.android.libhandyparken.R;
+import at.galvevio.android.libhandyparken.Screens;
 import at.galvevio.android.libhandyparken.TestBackend;
 import at.galvevio.android.libhandyparken.WorkQueue;
 import at.galvevio.android.libhandyparken.entities.City;
 import at.galvevio.android.libhandyparken.entities.Zone;
-import at.galvevio.android.libhandyparken.LibHandyParkenAppTest;
 
 /** The zone map from the booking screen's drawer: city markers, zone geodata, booking and city info from the map. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HPMapActivityTest {
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
     private BackendServer backend;
+    private HPMapActivity mapScreen;
 
     @Before
     public void start() {
@@ -66,7 +62,7 @@ public class HPMapActivityTest {
 
     @After
     public void end() {
-        screens.forEach(screen -> screen.pause().stop().destroy());
+        Screens.closeAll();
         TestBackend.stop();
     }
 
@@ -74,26 +70,19 @@ public class HPMapActivityTest {
         return LibHandyParkenApp.getInstance();
     }
 
-    private <T extends Activity> T show(Class<T> type) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, LibHandyParkenAppTest.nextStarted(type)).setup();
-        screens.add(screen);
-        return screen.get();
-    }
-
     /** Logs Anna in and opens "Karte" in the booking screen's drawer; the disclaimer is confirmed. */
     private GoogleMap openMap() throws Exception {
         LoginWithEmailActivityTest.logIn("anna.berger@example.at", "Parken123");
         TicketOrderActivity booking = show(TicketOrderActivity.class);
-        WorkQueue.runAll();
         ListView drawer = booking.findViewById(R.id.drawer);
         for (int i = 0; i < drawer.getCount(); i++) {
             if (drawer.getItemIdAtPosition(i) == StringIds.menu_map) {
                 drawer.performItemClick(null, i, StringIds.menu_map);
             }
         }
-        HPMapActivity map = show(HPMapActivity.class);
+        mapScreen = open(HPMapActivity.class);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        return theMap(map);
+        return theMap(mapScreen);
     }
 
     static GoogleMap theMap(FragmentActivity screen) throws Exception {
@@ -122,11 +111,9 @@ public class HPMapActivityTest {
         assertEquals(1, map.getPolylines().size());
 
         map.tap(new LatLng(47.06, 15.455)); // in the green zone
-        Activity mapScreen = (Activity) screens.get(screens.size() - 1).get();
         mapScreen.findViewById(R.id.map_btn_orderticket).performClick();
         assertTrue(mapScreen.isFinishing());
         TicketOrderActivity booking = show(TicketOrderActivity.class);
-        WorkQueue.runAll();
         City city = (City) ((Spinner) booking.findViewById(ViewIds.ticket_order_city_selection_spinner)).getSelectedItem();
         Zone zone = (Zone) ((Spinner) booking.findViewById(ViewIds.ticket_order_zone_selection_spinner)).getSelectedItem();
         assertEquals("Graz", city.getName());
@@ -139,7 +126,7 @@ public class HPMapActivityTest {
         map.tap(marker(map, "7. Bezirk, Neubau"));
         map.tapInfoWindow();
 
-        MarkerDetailActivity info = show(MarkerDetailActivity.class);
+        MarkerDetailActivity info = open(MarkerDetailActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         WebView page = info.findViewById(R.id.webview);
         assertEquals(backend.endpoint(), Uri.parse(shadowOf(page).getLastLoadedUrl()).getAuthority());
@@ -162,7 +149,6 @@ public class HPMapActivityTest {
     @Test
     public void theSatelliteViewIsKeptAndTheLegendOpens() throws Exception {
         GoogleMap map = openMap();
-        Activity mapScreen = (Activity) screens.get(screens.size() - 1).get();
         mapScreen.findViewById(R.id.toggle_type_satellite).performClick();
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.getMapType());
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, app().getSettings().getGoogleMapType());

@@ -10,16 +10,12 @@ import android.content.Intent;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import app.res.ViewIds;
 import at.galvevio.android.libhandyparken.AppTestRunner;
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
+import at.galvevio.android.libhandyparken.Screens;
 import at.galvevio.android.libhandyparken.TestBackend;
 import at.galvevio.android.libhandyparken.WorkQueue;
 import at.galvevio.android.libhandyparken.utils.OncePerInstallationPreferences;
@@ -28,18 +24,10 @@ import at.galvevio.android.libhandyparken.utils.OncePerInstallationPreferences;
 @RunWith(AppTestRunner.class)
 public class PeldeRoActivityTest {
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
     @After
     public void closeScreens() {
-        screens.forEach(screen -> screen.pause().stop().destroy());
+        Screens.closeAll();
         TestBackend.stop();
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
     }
 
     /** Starts the app from the launcher and opens the screen its start chain routes to. */
@@ -48,11 +36,11 @@ public class PeldeRoActivityTest {
             // screens opened before this start
         }
         OncePerInstallationPreferences.INSTANCE.setWhatsNewShown(true); // shown at the app's first start
-        InitActivity init = open(InitActivity.class, null);
+        InitActivity init = Screens.start(InitActivity.class, null).get();
         WorkQueue.runAll();
         Intent routed = shadowOf(init).getNextStartedActivity();
         assertEquals(TicketOrderActivity.class.getName(), routed.getComponent().getClassName());
-        return open(TicketOrderActivity.class, routed);
+        return Screens.start(TicketOrderActivity.class, routed).get();
     }
 
     @Test
@@ -63,7 +51,7 @@ public class PeldeRoActivityTest {
 
         Intent tourIntent = shadowOf(booking).getNextStartedActivity();
         assertEquals(PeldeRoActivity.class.getName(), tourIntent.getComponent().getClassName());
-        PeldeRoActivity tour = open(PeldeRoActivity.class, tourIntent);
+        PeldeRoActivity tour = Screens.start(PeldeRoActivity.class, tourIntent).get();
         assertEquals(2, tour.pages.size());
         tour.findViewById(ViewIds.guided_tour_button_next).performClick();
         tour.findViewById(ViewIds.guided_tour_button_next).performClick();

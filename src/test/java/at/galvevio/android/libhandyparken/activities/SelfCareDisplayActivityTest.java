@@ -1,10 +1,11 @@
 package at.galvevio.android.libhandyparken.activities;
 
+import static at.galvevio.android.libhandyparken.Screens.show;
+import static at.galvevio.android.libhandyparken.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -13,46 +14,24 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import app.res.StringIds;
-import app.res.ViewIds;
 import at.galvevio.android.libhandyparken.AppTestRunner;
-import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 import at.galvevio.android.libhandyparken.R;
+import at.galvevio.android.libhandyparken.Screens;
 import at.galvevio.android.libhandyparken.TestBackend;
 import at.galvevio.android.libhandyparken.WorkQueue;
-import at.galvevio.android.libhandyparken.LibHandyParkenAppTest;
 import backend.BackendServer;
 
 /** "Mein Konto" from the booking screen's drawer: the account's data and balances. */
 @RunWith(AppTestRunner.class)
 public class SelfCareDisplayActivityTest {
 
-    static final List<ActivityController<?>> SCREENS = new ArrayList<>();
-
     @After
     public void closeScreens() {
-        SCREENS.forEach(screen -> screen.pause().stop().destroy());
-        SCREENS.clear();
+        Screens.closeAll();
         TestBackend.stop();
-    }
-
-    /** Opens the next screen of the type the app started and runs the work it enqueues. */
-    static <T extends Activity> T show(Class<T> type) throws Exception {
-        return open(type).get();
-    }
-
-    static <T extends Activity> ActivityController<T> open(Class<T> type) throws Exception {
-        ActivityController<T> screen = Robolectric.buildActivity(type, LibHandyParkenAppTest.nextStarted(type)).setup();
-        SCREENS.add(screen);
-        WorkQueue.runAll();
-        return screen;
     }
 
     /** Logs in, and taps the entry with this label in the booking screen's drawer. */
@@ -65,10 +44,6 @@ public class SelfCareDisplayActivityTest {
                 drawer.performItemClick(null, i, label);
             }
         }
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -109,7 +84,7 @@ public class SelfCareDisplayActivityTest {
     public void anUnverifiedLoginAsksForTheVerificationMailAgain() throws Exception {
         BackendServer server = TestBackend.start();
         Intent start = LoginWithMsisdnActivityTest.logInByPhone(server);
-        SCREENS.add(Robolectric.buildActivity(InitActivity.class, start).setup());
+        Screens.start(InitActivity.class, start);
         WorkQueue.runAll();
         LoginWithEmailActivity login = LoginWithEmailActivityTest.logIn("lena.gruber@example.at", "Linz2025");
         assertEquals("https://" + server.endpoint() + "/verifyEmail", shadowOf(

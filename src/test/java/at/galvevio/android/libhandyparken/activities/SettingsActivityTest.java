@@ -26,6 +26,7 @@ import app.res.ViewIds;
 import at.galvevio.android.libhandyparken.AppTestRunner;
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 import at.galvevio.android.libhandyparken.LibHandyParkenAppTest;
+import at.galvevio.android.libhandyparken.Screens;
 import at.galvevio.android.libhandyparken.TestBackend;
 import at.galvevio.android.libhandyparken.WorkQueue;
 import at.galvevio.android.libhandyparken.entities.Purchase;
@@ -46,7 +47,9 @@ public class SettingsActivityTest {
     public void settingsShowTheAccountAndSaveTheEditsWhenLeft() throws Exception {
         TestBackend.start();
         SelfCareDisplayActivityTest.openFromDrawer("anna.berger@example.at", "Parken123", StringIds.menu_settings);
-        ActivityController<SettingsActivity> screen = SelfCareDisplayActivityTest.open(SettingsActivity.class);
+        ActivityController<SettingsActivity> screen =
+                Screens.start(SettingsActivity.class, LibHandyParkenAppTest.nextStarted(SettingsActivity.class));
+        WorkQueue.runAll();
         SettingsActivity settings = screen.get();
 
         assertEquals(View.VISIBLE, settings.findViewById(ViewIds.settings_scrollview).getVisibility());
@@ -61,8 +64,7 @@ public class SettingsActivityTest {
 
         plate.setText("W4242X");
         analytics.setChecked(!analyticsBefore);
-        SelfCareDisplayActivityTest.SCREENS.remove(screen);
-        screen.pause().stop().destroy();
+        Screens.close(screen);
         WorkQueue.runAll();
 
         ActivityController<SettingsActivity> again = org.robolectric.Robolectric.buildActivity(SettingsActivity.class).setup();
@@ -79,7 +81,7 @@ public class SettingsActivityTest {
         SelfCareDisplayActivityTest.openFromDrawer("markus.huber@example.at", "Graz2024", StringIds.menu_settings);
         LibHandyParkenApp.getInstance().getFeatureManager().setTestUser(
                 new Purchase("HP_TESTUSER", new String[] {"testuser"}, true, "2999-12-31 23:59", false, ""));
-        SettingsActivity settings = SelfCareDisplayActivityTest.show(SettingsActivity.class);
+        SettingsActivity settings = Screens.show(SettingsActivity.class);
         assertEquals(View.VISIBLE, settings.findViewById(ViewIds.settings_testing_section).getVisibility());
         return settings;
     }
@@ -93,7 +95,7 @@ public class SettingsActivityTest {
 
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertNotNull(settings.getPackageManager().resolveActivity(next, 0)); // declared in the manifest
-        SuperSettingsActivity superSettings = SelfCareDisplayActivityTest.show(SuperSettingsActivity.class);
+        SuperSettingsActivity superSettings = Screens.show(SuperSettingsActivity.class);
         assertEquals("MSISDN: 436769876543", ((TextView) superSettings.findViewById(ViewIds.tvMsisdn)).getText().toString());
     }
 

@@ -11,22 +11,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import app.res.ViewIds;
 import at.galvevio.android.libhandyparken.AppTestRunner;
+import at.galvevio.android.libhandyparken.Screens;
 import at.galvevio.android.libhandyparken.TestBackend;
 import at.galvevio.android.libhandyparken.utils.AppPreferences;
 
 /** The sitemap's rows (reached from the accessibility settings): each label names what it opens. */
 @RunWith(AppTestRunner.class)
 public class SitemapActivityRowsTest {
-
-    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void startBackend() {
@@ -35,20 +29,16 @@ public class SitemapActivityRowsTest {
 
     @After
     public void closeScreens() {
-        screens.forEach(screen -> screen.pause().stop().destroy());
+        Screens.closeAll();
         TestBackend.stop();
     }
 
-    static ActivityController<SitemapActivity> openSitemap(List<ActivityController<?>> screens) throws Exception {
+    /** Logs Anna in and opens the sitemap from the accessibility settings. */
+    static SitemapActivity openSitemap() throws Exception {
         LoginWithEmailActivityTest.logIn("anna.berger@example.at", "Parken123");
-        ActivityController<AccessibilitySettingsActivity> settings =
-                Robolectric.buildActivity(AccessibilitySettingsActivity.class).setup();
-        screens.add(settings);
-        settings.get().findViewById(ViewIds.tvSidemap).performClick();
-        ActivityController<SitemapActivity> sitemap = Robolectric.buildActivity(SitemapActivity.class,
-                shadowOf(settings.get()).getNextStartedActivity()).setup();
-        screens.add(sitemap);
-        return sitemap;
+        AccessibilitySettingsActivity settings = Screens.start(AccessibilitySettingsActivity.class, null).get();
+        settings.findViewById(ViewIds.tvSidemap).performClick();
+        return Screens.start(SitemapActivity.class, shadowOf(settings).getNextStartedActivity()).get();
     }
 
     /** The row's label, and the screen that a tap on it opens. */
@@ -62,7 +52,7 @@ public class SitemapActivityRowsTest {
 
     @Test
     public void theLegendAndActiveTicketRowsOpenTheirScreens() throws Exception {
-        SitemapActivity sitemap = openSitemap(screens).get();
+        SitemapActivity sitemap = openSitemap();
 
         assertEquals("Legende -> .activities.MapLegendActivity", row(sitemap, ViewIds.tvLicensePlate));
         assertEquals("Aktive Parkscheine -> .activities.CurrentTicketActivity", row(sitemap, ViewIds.tvParkingInfo));
@@ -70,15 +60,13 @@ public class SitemapActivityRowsTest {
 
     @Test
     public void theFaqNewsAndContactRowsOpenTheirPages() throws Exception {
-        SitemapActivity sitemap = openSitemap(screens).get();
+        SitemapActivity sitemap = openSitemap();
 
         assertEquals("Häufige Fragen -> https://handyparken.example/faq/barrierefreiheit", row(sitemap, ViewIds.tvFAQ));
         assertEquals("Neuigkeiten -> https://handyparken.example/news", row(sitemap, ViewIds.tvNews));
         sitemap.findViewById(ViewIds.tvContact).performClick();
-        ActivityController<FAQActivity> faq =
-                Robolectric.buildActivity(FAQActivity.class, shadowOf(sitemap).getNextStartedActivity()).setup();
-        screens.add(faq);
-        WebView page = faq.get().findViewById(ViewIds.webview);
+        FAQActivity faq = Screens.start(FAQActivity.class, shadowOf(sitemap).getNextStartedActivity()).get();
+        WebView page = faq.findViewById(ViewIds.webview);
         assertEquals("https://" + AppPreferences.INSTANCE.getEnvironmentEndpoint() + "/public/service/static/faq#contact-addresses",
                 shadowOf(page).getLastLoadedUrl());
     }

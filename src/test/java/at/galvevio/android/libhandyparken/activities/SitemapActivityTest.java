@@ -9,11 +9,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import app.res.ViewIds;
 import at.galvevio.android.libhandyparken.AppTestRunner;
+import at.galvevio.android.libhandyparken.Screens;
 import at.galvevio.android.libhandyparken.TestBackend;
 
 /** The accessibility settings (drawer entry "Barrierefreiheit") and their sitemap. */
@@ -27,23 +26,17 @@ public class SitemapActivityTest {
 
     @After
     public void stopBackend() {
+        Screens.closeAll();
         TestBackend.stop();
     }
 
     @Test
     public void theSitemapOpensTheChangePasswordScreenForAVerifiedLogin() throws Exception {
-        LoginWithEmailActivityTest.logIn("anna.berger@example.at", "Parken123");
-        ActivityController<AccessibilitySettingsActivity> settings =
-                Robolectric.buildActivity(AccessibilitySettingsActivity.class).setup();
-        settings.get().findViewById(ViewIds.tvSidemap).performClick();
-        Intent sitemapIntent = shadowOf(settings.get()).getNextStartedActivity();
-        ActivityController<SitemapActivity> sitemap = Robolectric.buildActivity(SitemapActivity.class, sitemapIntent).setup();
+        SitemapActivity sitemap = SitemapActivityRowsTest.openSitemap();
 
-        sitemap.get().findViewById(ViewIds.tvPassword).performClick();
+        sitemap.findViewById(ViewIds.tvPassword).performClick();
 
-        Intent next = shadowOf(sitemap.get()).getNextStartedActivity();
+        Intent next = shadowOf(sitemap).getNextStartedActivity();
         assertEquals(ChangePasswordActivity.class.getName(), next.getComponent().getClassName());
-        sitemap.pause().stop().destroy();
-        settings.pause().stop().destroy();
     }
 }

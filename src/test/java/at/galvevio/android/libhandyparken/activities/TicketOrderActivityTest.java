@@ -1,11 +1,14 @@
 package at.galvevio.android.libhandyparken.activities;
 
+import static at.galvevio.android.libhandyparken.Screens.open;
+import static at.galvevio.android.libhandyparken.Screens.show;
+import static at.galvevio.android.libhandyparken.Screens.tap;
+import static at.galvevio.android.libhandyparken.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -15,7 +18,6 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
@@ -24,12 +26,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -44,6 +43,7 @@ import app.adapters.BookingOptionPagerAdapter;
 import app.res.ViewIds;
 import at.galvevio.android.libhandyparken.AppTestRunner;
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
+import at.galvevio.android.libhandyparken.Screens;
 import at.galvevio.android.libhandyparken.TestBackend;
 import at.galvevio.android.libhandyparken.WorkQueue;
 import at.galvevio.android.libhandyparken.entities.City;
@@ -51,14 +51,12 @@ import at.galvevio.android.libhandyparken.entities.Ticket;
 import at.galvevio.android.libhandyparken.entities.UserInfo;
 import at.galvevio.android.libhandyparken.entities.Zone;
 import at.galvevio.android.libhandyparken.service.net.UserInfoService;
-import at.galvevio.android.libhandyparken.LibHandyParkenAppTest;
 
 /** Booking a ticket: the booking screen, the preview, the order's progress and its notifications. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real path geometry: the legacy shapes make Material buttons slow to lay out
 public class TicketOrderActivityTest {
 
-    private final List<ActivityController<?>> screens = new ArrayList<>();
     private TicketOrderPreviewActivity preview;
 
     @Before
@@ -69,7 +67,7 @@ public class TicketOrderActivityTest {
 
     @After
     public void closeScreens() {
-        screens.forEach(screen -> screen.pause().stop().destroy());
+        Screens.closeAll();
         TestBackend.stop();
     }
 
@@ -77,24 +75,9 @@ public class TicketOrderActivityTest {
         return LibHandyParkenApp.getInstance();
     }
 
-    /** Opens the next screen of the given type that the app started. */
-    private <T extends Activity> T show(Class<T> type) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, LibHandyParkenAppTest.nextStarted(type)).setup();
-        screens.add(screen);
-        return screen.get();
-    }
-
-    /** A tap, a second after the last one (the screens ignore quicker repeats). */
-    private static void tap(Activity screen, int viewId) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        screen.findViewById(viewId).performClick();
-    }
-
     private TicketOrderActivity openBooking(String email, String password) throws Exception {
         LoginWithEmailActivityTest.logIn(email, password);
-        TicketOrderActivity booking = show(TicketOrderActivity.class);
-        WorkQueue.runAll();
-        return booking;
+        return show(TicketOrderActivity.class);
     }
 
     /** Books an option of the preselected city and zone (Wien, 1. Bezirk) and waits for the result. */
@@ -107,11 +90,9 @@ public class TicketOrderActivityTest {
         ViewPager durations = booking.findViewById(ViewIds.ticket_order_parking_duration_selector);
         durations.setCurrentItem(((BookingOptionPagerAdapter) durations.getAdapter()).indexOf(optionId));
         tap(booking, ViewIds.btn_order_ticket);
-        preview = show(TicketOrderPreviewActivity.class);
+        preview = open(TicketOrderPreviewActivity.class);
         tap(preview, ViewIds.orderpreview_submit);
-        OrderProgressActivity progress = show(OrderProgressActivity.class);
-        WorkQueue.runAll();
-        return progress;
+        return show(OrderProgressActivity.class);
     }
 
     private static Ticket newestTicket() {
@@ -133,10 +114,6 @@ public class TicketOrderActivityTest {
             }
         }
         return names;
-    }
-
-    private static String text(Activity screen, int viewId) {
-        return ((TextView) screen.findViewById(viewId)).getText().toString();
     }
 
     private static String notificationTitle(long ticketId) {

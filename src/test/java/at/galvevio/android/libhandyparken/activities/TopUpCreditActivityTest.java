@@ -1,12 +1,12 @@
 package at.galvevio.android.libhandyparken.activities;
 
+import static at.galvevio.android.libhandyparken.Screens.show;
+import static at.galvevio.android.libhandyparken.Screens.tap;
+import static at.galvevio.android.libhandyparken.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -14,27 +14,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowSystemClock;
-
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import app.res.ViewIds;
 import at.galvevio.android.libhandyparken.AppTestRunner;
-import at.galvevio.android.libhandyparken.LibHandyParkenApp;
+import at.galvevio.android.libhandyparken.Screens;
 import at.galvevio.android.libhandyparken.TestBackend;
-import at.galvevio.android.libhandyparken.WorkQueue;
 import at.galvevio.android.libhandyparken.entities.PaymentMethod;
-import at.galvevio.android.libhandyparken.LibHandyParkenAppTest;
 
 /** Topping up: the amounts and payment methods, reached from the booking screen's top-up button. */
 @RunWith(AppTestRunner.class)
 public class TopUpCreditActivityTest {
-
-    static final List<ActivityController<?>> SCREENS = new ArrayList<>();
 
     @Before
     public void startBackend() {
@@ -43,26 +32,8 @@ public class TopUpCreditActivityTest {
 
     @After
     public void closeScreens() {
-        SCREENS.forEach(screen -> screen.pause().stop().destroy());
-        SCREENS.clear();
+        Screens.closeAll();
         TestBackend.stop();
-    }
-
-    /** Opens the next screen of the given type that the app started, and runs the work it starts. */
-    static <T extends Activity> T show(Class<T> type) throws Exception {
-        ActivityController<T> screen = Robolectric.buildActivity(type, LibHandyParkenAppTest.nextStarted(type)).setup();
-        SCREENS.add(screen);
-        WorkQueue.runAll();
-        return screen.get();
-    }
-
-    static void tap(Activity screen, int viewId) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        screen.findViewById(viewId).performClick();
-    }
-
-    static String text(Activity screen, int viewId) {
-        return ((TextView) screen.findViewById(viewId)).getText().toString();
     }
 
     /** Logs in, and opens the top-up screen with the booking screen's top-up button. */

@@ -1,9 +1,9 @@
 package at.galvevio.android.libhandyparken.activities;
 
 import static at.galvevio.android.libhandyparken.activities.TopUpCreditActivityTest.openTopUp;
-import static at.galvevio.android.libhandyparken.activities.TopUpCreditActivityTest.show;
-import static at.galvevio.android.libhandyparken.activities.TopUpCreditActivityTest.tap;
-import static at.galvevio.android.libhandyparken.activities.TopUpCreditActivityTest.text;
+import static at.galvevio.android.libhandyparken.Screens.show;
+import static at.galvevio.android.libhandyparken.Screens.tap;
+import static at.galvevio.android.libhandyparken.Screens.text;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -71,7 +71,7 @@ public class TopUpCreditCardActivityTest {
     }
 
     private static long balance() throws Exception {
-        TopUpCreditActivityTest.show(TicketOrderActivity.class); // the result screen closes to booking
+        show(TicketOrderActivity.class); // the result screen closes to booking
         return LibHandyParkenApp.getInstance().getDatabase().getUserInfo().getPrivateAccount().getRemainingEuroCents();
     }
 

@@ -1,9 +1,9 @@
 package at.galvevio.android.libhandyparken.activities;
 
 import static at.galvevio.android.libhandyparken.activities.TopUpCreditActivityTest.openTopUp;
-import static at.galvevio.android.libhandyparken.activities.TopUpCreditActivityTest.show;
-import static at.galvevio.android.libhandyparken.activities.TopUpCreditActivityTest.tap;
-import static at.galvevio.android.libhandyparken.activities.TopUpCreditActivityTest.text;
+import static at.galvevio.android.libhandyparken.Screens.show;
+import static at.galvevio.android.libhandyparken.Screens.tap;
+import static at.galvevio.android.libhandyparken.Screens.text;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;

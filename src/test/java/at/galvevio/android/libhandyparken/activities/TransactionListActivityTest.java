@@ -23,6 +23,7 @@ import app.res.StringIds;
 import app.res.ViewIds;
 import at.galvevio.android.libhandyparken.AppTestRunner;
 import at.galvevio.android.libhandyparken.R;
+import at.galvevio.android.libhandyparken.Screens;
 import at.galvevio.android.libhandyparken.TestBackend;
 import at.galvevio.android.libhandyparken.WorkQueue;
 import backend.BackendServer;
@@ -40,7 +41,7 @@ public class TransactionListActivityTest {
     public void theMonthPickerSwitchesToAnEarlierMonthWithItsTransactions() throws Exception {
         BackendServer server = TestBackend.start();
         SelfCareDisplayActivityTest.openFromDrawer("markus.huber@example.at", "Graz2024", StringIds.menu_balance);
-        TransactionListActivity history = SelfCareDisplayActivityTest.show(TransactionListActivity.class);
+        TransactionListActivity history = Screens.show(TransactionListActivity.class);
         ViewPager pager = history.findViewById(ViewIds.transactionlist_pager);
         LocalDate now = LocalDate.now(), booked = now.minusDays(40); // the seeded ticket 70102
 

@@ -121,9 +121,9 @@ public class CitySpinnerAdapter extends BaseAdapter {
 		final CityViewHolder holder = CityViewHolder.from((RelativeLayout) convertView);
 		City city = getItem(position);
 
-        // Binds only for a live Activity context, so Glide is never started for an activity that
-        // is destroyed or finishing. Otherwise the row is returned unbound.
-        if (context instanceof Activity)
+        // Binds only for a city and a live Activity context, so Glide is never started for an
+        // activity that is destroyed or finishing. Otherwise the row is returned unbound.
+        if (city != null && context instanceof Activity)
         {
             final Activity activity = (Activity) context;
             if (!activity.isDestroyed() && !activity.isFinishing())

@@ -2,6 +2,7 @@ package app.adapters;
 
 import android.content.Context;
 import android.util.TypedValue;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,6 +28,7 @@ public class DrawerMenuAdapter extends ArrayAdapter<DrawerMenuItem> {
 	{
 		public final ImageView icon;
 		public final TextView label;
+		public Drawable background;
 
 		private DrawerItemViewHolder(ImageView icon, TextView label)
 		{
@@ -38,7 +40,9 @@ public class DrawerMenuAdapter extends ArrayAdapter<DrawerMenuItem> {
 		{
 			final ImageView icon = (ImageView) view.findViewById(ViewIds.icon);
 			final TextView label = (TextView) view.findViewById(ViewIds.label);
-			return new DrawerItemViewHolder(icon, label);
+			final DrawerItemViewHolder holder = new DrawerItemViewHolder(icon, label);
+			holder.background = view.getBackground();
+			return holder;
 		}
 	}
 
@@ -79,6 +83,7 @@ public class DrawerMenuAdapter extends ArrayAdapter<DrawerMenuItem> {
 		if (lpMenuItem.getImageResId() != -1) {
 			holder.icon.setImageResource(lpMenuItem.getImageResId());
 			holder.icon.setVisibility(View.VISIBLE);
+			convertView.setBackgroundDrawable(holder.background);
 			// getDimension returns pixels, which is why COMPLEX_UNIT_PX is used rather than sp.
 			holder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX,
 					context.getResources()

@@ -41,7 +41,7 @@ public class LicensePlateSpinnerAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int i) {
-        return i;
+        return getItem(i).getNumber().hashCode();
     }
 
     @Override

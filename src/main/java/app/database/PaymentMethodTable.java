@@ -69,6 +69,8 @@ public class PaymentMethodTable {
 
 		if (aPaymentMethods != null) {
 			Collections.sort(aPaymentMethods, Collections.reverseOrder(PaymentMethodTable::compareByPriority));
+		} else {
+			return;
 		}
 
 		for (TicketPaymentMethod method : aPaymentMethods) {
@@ -81,7 +83,7 @@ public class PaymentMethodTable {
 
 			// Stops at the first failed row. Rows inserted earlier in this call are kept.
 			if (rowId == -1) {
-				String message = String.format("Inserting of payment method %d/%s failed", method.getId(), method.getName());
+				String message = String.format("Inserting of payment method %s/%s failed", method.getId(), method.getName());
 				Log.e(TAG, message);
 				throw new RuntimeException(message);
 			}

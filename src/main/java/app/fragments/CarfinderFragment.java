@@ -169,8 +169,11 @@ public class CarfinderFragment extends Fragment implements GoogleMap.OnInfoWindo
 	 * Method to focus the map on the current reference position for Carfinder.
 	 */
 	private void centerOnCarfinder() {
-        // This requires carfinderPosition to be set. Zoom 18 matches the selectable marker's
-        // initial camera.
+        // This does nothing until carfinderPosition is set. Zoom 18 matches the selectable
+        // marker's initial camera.
+        if (carfinderPosition == null) {
+            return;
+        }
         CameraUpdate update = CameraUpdateFactory.newLatLngZoom(new LatLng(carfinderPosition.getLatitude(), carfinderPosition.getLongitude()), 18.0f);
         map.animateCamera(update);
     }

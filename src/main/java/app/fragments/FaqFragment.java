@@ -81,8 +81,8 @@ public class FaqFragment extends Fragment {
 		ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(
 			Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-		// Any active network counts, whether or not it is connected.
-		return activeNetworkInfo != null;
+		// Only an active network that is connected counts.
+		return activeNetworkInfo != null && activeNetworkInfo.isConnected();
 	}
 
 	private void setUpWebView() {
@@ -165,10 +165,10 @@ public class FaqFragment extends Fragment {
 						return true;
 					}
 				} catch (ActivityNotFoundException e) {
-					// With no app to handle the link, a toast is shown and the decision falls back
-					// to the default WebViewClient.
+					// With no app to handle the link, a toast is shown and the WebView does not
+					// load the link itself.
 					Toast.makeText(getActivity(), StringIds.faq_error_no_proper_application_installed, Toast.LENGTH_LONG).show();
-					return super.shouldOverrideUrlLoading(view, url);
+					return true;
 				}
 			}
 		});

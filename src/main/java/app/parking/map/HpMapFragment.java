@@ -403,7 +403,7 @@ public class HpMapFragment extends Fragment implements GoogleMap.OnInfoWindowCli
         ConnectivityManager connMgr = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiNetwork = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobileNetwork = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        return wifiNetwork.isConnected() || mobileNetwork.isConnected();
+        return wifiNetwork.isConnected() || (mobileNetwork != null && mobileNetwork.isConnected());
     }
 
     /**
@@ -475,6 +475,7 @@ public class HpMapFragment extends Fragment implements GoogleMap.OnInfoWindowCli
             // there is some task running
             Log.w(tag, "cancelling running task");
             loadTask.cancel(true);
+            loadTask = null;
         }
     }
 
@@ -520,6 +521,8 @@ public class HpMapFragment extends Fragment implements GoogleMap.OnInfoWindowCli
         }
         // noinspection MissingPermission
         map.clear();
+        cityMarkers.clear();
+        zoneMarkers.clear();
         // The shape maps are emptied before the new load, so clicks and visibility only ever see
         // shapes drawn by the newest task. A load starts only when none is running.
         polygonZones.clear();
@@ -633,6 +636,9 @@ public class HpMapFragment extends Fragment implements GoogleMap.OnInfoWindowCli
         // one marker per zone with GPS coordinates, otherwise a single marker for the city
         if (hasZoneWithGps(city)) {
             for (Zone zone : city.getZones()) {
+                if (zone == null || zone.getGPSLatitude() == 0 || zone.getGPSLongitude() == 0) {
+                    continue;
+                }
                 Marker marker;
                 if (bitmap != null) {
 
@@ -1030,6 +1036,9 @@ public class HpMapFragment extends Fragment implements GoogleMap.OnInfoWindowCli
             cityId = lastSelectedCityId;
         }
         City city = loadCity(cityId);
+        if (city == null) {
+            return;
+        }
         if (city.getExternalInfoUrl() != null) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(city.getExternalInfoUrl())));
         } else {
@@ -1055,8 +1064,10 @@ public class HpMapFragment extends Fragment implements GoogleMap.OnInfoWindowCli
             // A zoneId of -1, as set by showTicketOrderContainerForCity, stands for the city's
             // first zone, and that zone's id is the one stored with the order.
             if (zoneId == -1) {
-                zone = city.getZones()[0];
-                zoneId = zone.getId();
+                zone = city.getZones().length > 0 ? city.getZones()[0] : null;
+                if (zone != null) {
+                    zoneId = zone.getId();
+                }
             } else {
                 zone = city.getZoneById(zoneId);
             }
@@ -1187,7 +1198,7 @@ public class HpMapFragment extends Fragment implements GoogleMap.OnInfoWindowCli
             Zone zone = (city.getZoneById(zoneId));
             // A zone coordinate of 0 on either axis counts as absent, and the camera then falls
             // back to the city position.
-            if (zone.getGPSLatitude() != 0 && zone.getGPSLongitude() != 0) {
+            if (zone != null && zone.getGPSLatitude() != 0 && zone.getGPSLongitude() != 0) {
                 // zone with gps coordinates
                 moveCamera(new LatLng(zone.getGPSLatitude(), zone.getGPSLongitude()), radius);
                 return;

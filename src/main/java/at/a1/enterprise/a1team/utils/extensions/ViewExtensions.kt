@@ -123,8 +123,8 @@ fun View.expand(): Completable {
     val animationSubject = CompletableSubject.create()
     return animationSubject.doOnSubscribe {
         measure(
-            ViewGroup.LayoutParams.MATCH_PARENT,
-            ViewGroup.LayoutParams.WRAP_CONTENT
+            View.MeasureSpec.makeMeasureSpec((parent as? View)?.width ?: 0, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
         )
         // Reads the target height before the height is forced to 1, so the measurement is not
         // taken at the collapsed size.
@@ -140,9 +140,10 @@ fun View.expand(): Completable {
                 // Adds 1 so every frame before the last keeps the height at 1 px or more, matching
                 // the starting height of 1.
                 val newValue =
-                    if (interpolatedTime == 1f) 0 else (interpolatedTime * targetHeight).toInt() + 1
+                    if (interpolatedTime == 1f) ViewGroup.LayoutParams.WRAP_CONTENT else (interpolatedTime * targetHeight).toInt() + 1
                 layoutParams.height = newValue
                 requestLayout()
+                if (interpolatedTime == 1f) animationSubject.onComplete()
             }
 
             override fun willChangeBounds(): Boolean = true
@@ -176,6 +177,7 @@ fun View.collapse(): Completable {
                 // keeps the last intermediate height.
                 if (interpolatedTime == 1f) {
                     visibility = View.GONE
+                    animationSubject.onComplete()
                 } else {
                     layoutParams.height = initialHeight - (initialHeight * interpolatedTime).toInt()
                     requestLayout()

@@ -18,8 +18,8 @@ public class CurrentTicketIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        // The send runs on its own thread, so onHandleIntent returns before the phone lookup,
-        // which can block for up to 10 s, has finished.
+        // The send runs on the service's worker thread, so onHandleIntent returns only after the
+        // phone lookup, which can block for up to 10 s, has finished.
         new Thread(() -> {
             // A missing "ticketId" extra is sent as ticket id 0.
             long ticketId = intent.getLongExtra("ticketId", 0);
@@ -31,6 +31,6 @@ public class CurrentTicketIntentService extends IntentService {
                 // not show a toast.
                 UiUtils.showToast(CurrentTicketIntentService.this, getString(R.string.general_connection_error));
             }
-        }).start();
+        }).run();
     }
 }

@@ -72,7 +72,6 @@ public class WearApplication extends Application
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mGoogleApiClient = createGoogleApiClient(getApplicationContext());
                 mGoogleApiClient.blockingConnect(5000, TimeUnit.MILLISECONDS);
                 NodeApi.GetConnectedNodesResult result =
                         Wearable.NodeApi.getConnectedNodes(mGoogleApiClient).await();
@@ -153,13 +152,12 @@ public class WearApplication extends Application
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mGoogleApiClient = createGoogleApiClient(getApplicationContext());
                     mGoogleApiClient.blockingConnect(10000, TimeUnit.MILLISECONDS);
                     Wearable.MessageApi.sendMessage(mGoogleApiClient, nodeID, "/getActiveTicket", null).setResultCallback(new ResultCallback<MessageApi.SendMessageResult>() {
                         @Override
                         public void onResult(MessageApi.SendMessageResult result) {
                             if (!result.getStatus().isSuccess()) {
-
+                                if (mActiveTicketListener != null) mActiveTicketListener.onErrorReceived(getResources().getString(R.string.general_connection_error));
                             }
                         }
                     });
@@ -184,11 +182,12 @@ public class WearApplication extends Application
             @Override
             public void run() {
                 try {
-                    // Parse errors are swallowed and mActiveTicket keeps its earlier value. Gson
+                    // Parse errors clear mActiveTicket, so no earlier ticket is passed on. Gson
                     // returns null for empty input, so a missing "TICKET" clears the ticket and
                     // the listener is not called.
                     mActiveTicket = gson.fromJson(dataMapItem.getDataMap().getString("TICKET", ""), Ticket.class);
                 } catch (Exception ignore) {
+                    mActiveTicket = null;
                 }
 
                 if (mActiveTicket != null) {

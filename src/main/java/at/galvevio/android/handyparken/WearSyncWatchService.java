@@ -29,7 +29,8 @@ public class WearSyncWatchService implements GoogleApiClient.ConnectionCallbacks
     private static final String TAG = "WearSyncWatchService";
     /**
      * Each instance owns its own client. connect() in the constructor only starts connecting, and
-     * each send waits in retrievePhoneNode.
+     * each send waits in retrievePhoneNode. The client is disconnected once the send's result is
+     * in, or when no node is connected.
      */
     private GoogleApiClient mGoogleApiClient;
 
@@ -73,6 +74,7 @@ public class WearSyncWatchService implements GoogleApiClient.ConnectionCallbacks
                 } else {
                     Log.d(TAG, "Message sent successfully");
                 }
+                mGoogleApiClient.disconnect();
             }
         });
     }
@@ -95,6 +97,7 @@ public class WearSyncWatchService implements GoogleApiClient.ConnectionCallbacks
             } else {
                 Log.d(TAG, "Message sent successfully");
             }
+            mGoogleApiClient.disconnect();
         });
     }
 
@@ -112,6 +115,7 @@ public class WearSyncWatchService implements GoogleApiClient.ConnectionCallbacks
                         } else {
                             Log.d(TAG, "Message sent successfully");
                         }
+                        mGoogleApiClient.disconnect();
                     }
                 });
     }
@@ -127,6 +131,7 @@ public class WearSyncWatchService implements GoogleApiClient.ConnectionCallbacks
                 Wearable.NodeApi.getConnectedNodes(mGoogleApiClient).await();
         List<Node> nodes = result.getNodes();
         if (nodes.isEmpty()) {
+            mGoogleApiClient.disconnect();
             throw new WatchNotConnectedException();
         }
         return nodes.get(0);

@@ -33,6 +33,9 @@ public class AdvancedBookingActivity extends WearableActivity implements View.On
     @BindView(R.id.advanced_now) Button bv_now;
     @BindView(R.id.advanced_finish) Button bv_finish;
 
+    // True once the minute picker holds quarter-hour indexes instead of minutes
+    private boolean mMinuteIndexed = false;
+
 
     @Override
     protected void onCreate (Bundle savedInstanceState){
@@ -54,9 +57,9 @@ public class AdvancedBookingActivity extends WearableActivity implements View.On
             case R.id.advanced_finish:
                 Intent i = new Intent();
                 i.putExtra("hour", tp_timePicker.getHour());
-                // The minute picker holds an index from 0 to 3, not minutes, so it is scaled by
-                // the step here. Index 2 gives 30.
-                i.putExtra("minute", tp_timePicker.getMinute() * TIME_PICKER_INTERVAL);
+                // When indexed, the minute picker holds an index from 0 to 3, not minutes, so it is
+                // scaled by the step here. Index 2 gives 30.
+                i.putExtra("minute", mMinuteIndexed ? tp_timePicker.getMinute() * TIME_PICKER_INTERVAL : tp_timePicker.getMinute());
                 i.putExtra("text", tv_text.getText());
                 setResult(RESULT_OK, i);
                 finish();
@@ -84,6 +87,7 @@ public class AdvancedBookingActivity extends WearableActivity implements View.On
             // The labels "00", "15", "30" and "45" stand in for the indexes 0..3. Their count must
             // match the range set above.
             minutePicker.setDisplayedValues(displayedValues.toArray(new String[0]));
+            mMinuteIndexed = true;
 
             int currentMinute = new Date().getMinutes();
             // Rounds the current minute up to the next quarter. Minute 0 matches no branch, so the
@@ -108,18 +112,19 @@ public class AdvancedBookingActivity extends WearableActivity implements View.On
             // minute, and onTimeChanged maps it back.
             onTimeChanged(null, tp_timePicker.getHour(), tp_timePicker.getMinute());
         } catch (Exception e) {
+            onTimeChanged(null, tp_timePicker.getHour(), tp_timePicker.getMinute());
         }
     }
 
     @Override
     public void onTimeChanged(TimePicker timePicker, int hour, int minute) {
-        // The minute argument is the picker index 0..3 and is turned back into minutes here. Index
-        // 0 stays 0.
-        if (minute == 1)
+        // When indexed, the minute argument is the picker index 0..3 and is turned back into
+        // minutes here. Index 0 stays 0.
+        if (mMinuteIndexed && minute == 1)
             minute = 15;
-        else if (minute == 2)
+        else if (mMinuteIndexed && minute == 2)
             minute = 30;
-        else if (minute == 3)
+        else if (mMinuteIndexed && minute == 3)
             minute = 45;
 
         Date currentDate = new Date();

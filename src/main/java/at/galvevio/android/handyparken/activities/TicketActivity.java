@@ -248,6 +248,7 @@ public class TicketActivity extends WearableActivity implements MenuItem.OnMenuI
     @Override
     protected void onStop() {
         super.onStop();
+        countdownTimer.removeCallbacks(countdownTimerRunner);
         application.setTicketScreenOpen(false);
         // Leaving the foreground always closes the ticket screen.
         finish();

@@ -36,6 +36,7 @@ public abstract class WatchTicketNotificationBuilder {
     }
 
     public static void createWarnNotification(Context context, Ticket ticket) {
+        TIME_FORMAT.setTimeZone(TimeZone.getTimeZone("Europe/Vienna"));
         String body = context.getString(R.string.local_ticket_expirationwarning_notification_text, ticket.getLicensePlate(), TIME_FORMAT.format(ticket.getEndTime()));
         createNotification(context, ticket, context.getString(R.string.local_ticket_expirationwarning_notification_title), body, "handyparken_notifications", "WARNING", NotificationManager.IMPORTANCE_HIGH);
     }
@@ -75,9 +76,9 @@ public abstract class WatchTicketNotificationBuilder {
 
             final Intent showTicketOnPhoneIntent = new Intent(context, CurrentTicketIntentService.class);
             showTicketOnPhoneIntent.putExtra("ticketId", ticketId);
-            // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-            // PendingIntent, which carries the ticket id of the latest call.
-            final PendingIntent showTicketOnPhonePendingIntent = PendingIntent.getService(context, 0, showTicketOnPhoneIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            // The per-ticket request code keeps each ticket's action apart. FLAG_UPDATE_CURRENT
+            // refreshes the extras when the same ticket is posted again.
+            final PendingIntent showTicketOnPhonePendingIntent = PendingIntent.getService(context, (int) ticketId, showTicketOnPhoneIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
             final NotificationCompat.Action.Builder showTicketOnPhoneActionBuilder = new NotificationCompat.Action.Builder(R.drawable.ic_notification, context.getString(R.string.ticket_order_notification_open_phone_action), showTicketOnPhonePendingIntent);
             n.addAction(showTicketOnPhoneActionBuilder.build());

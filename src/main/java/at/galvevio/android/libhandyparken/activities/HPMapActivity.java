@@ -39,6 +39,8 @@ public class HPMapActivity extends ABaseActivity implements HpMapFragment.Embedd
 
     private FusedLocationProviderClient locationClient;
 
+    private LocationCallback locationUpdateReceiver;
+
     /**
      * Location updates are requested only when fine or coarse location is already granted. Without
      * either permission this returns silently and asks for nothing.
@@ -48,7 +50,7 @@ public class HPMapActivity extends ABaseActivity implements HpMapFragment.Embedd
                 == PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(getApplicationContext(), "android.permission.ACCESS_COARSE_LOCATION")
                 == PackageManager.PERMISSION_GRANTED) {
-            LocationCallback locationUpdateReceiver =
+            locationUpdateReceiver =
                     new LocationCallback() {
                         @Override
                         public void onLocationResult(LocationResult locationResult) {
@@ -124,6 +126,8 @@ public class HPMapActivity extends ABaseActivity implements HpMapFragment.Embedd
             }
             ft.add(ViewIds.activity_root, mapFragment);
             ft.commit();
+        } else {
+            mapFragment = (HpMapFragment) getSupportFragmentManager().findFragmentById(ViewIds.activity_root);
         }
 
         final ActionBar supportActionBar = getSupportActionBar();
@@ -142,6 +146,9 @@ public class HPMapActivity extends ABaseActivity implements HpMapFragment.Embedd
 
     @Override
     protected void onDestroy() {
+        if (locationUpdateReceiver != null) {
+            locationClient.removeLocationUpdates(locationUpdateReceiver);
+        }
         super.onDestroy();
     }
 

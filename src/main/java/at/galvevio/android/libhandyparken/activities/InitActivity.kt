@@ -128,6 +128,7 @@ class InitActivity : ABaseActivity() {
         AlertDialogBuilder(this)
             .setMessage("Die Benutzerdaten konnten nicht geladen werden. Versuchen Sie es später nocheinmal.")
             .setCancelable(true)
+            .setOnCancelListener { finishAffinity() }
             .setPositiveButton(StringIds.error_dialog_default_ok) { _, _ -> finishAffinity() }
             .create()
             .show()

@@ -54,7 +54,8 @@ public class MessageBoxActivity extends ABaseActivity {
                     }
                 }
         );
-        dialogBuilder.create().show();
+        dialog = dialogBuilder.create();
+        dialog.show();
     }
 
     @Override

@@ -164,6 +164,8 @@ public class PeldeRoActivity
     }
     if (pages.isEmpty()) {
       startActivity(getRouter2().ticketOrder(this));
+      finish();
+      return;
     }
 
     pageCount = pages.size();

@@ -81,7 +81,9 @@ public class AutoLocationListAdapter extends ArrayAdapter<ParkingZone> {
             allCitiesWithImageUrl = persistenceProvider.loadCities(isTestUser);
         } catch (EntityException | JSONException e) {
         }
-        String cityImageUrl = EntityFilter.getCityById(allCitiesWithImageUrl, parkingZone.getCityId()).getImageUrl();
+        String cityImageUrl = allCitiesWithImageUrl != null
+                ? EntityFilter.getCityById(allCitiesWithImageUrl, parkingZone.getCityId()).getImageUrl()
+                : null;
         Glide.with(context).load(cityImageUrl).into(holder.cityIcon);
         // For example, city name "A" and zone name "1" give the text "A 1".
         holder.parkingZoneName.setText(parkingZone.getCityName() + " " + parkingZone.getZoneName());

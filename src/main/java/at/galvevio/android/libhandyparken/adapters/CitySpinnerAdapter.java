@@ -152,7 +152,7 @@ public class CitySpinnerAdapter extends BaseAdapter
 
 		// Glide cannot load into a destroyed Activity. In that case the view is returned without
 		// being rebound.
-		if (context instanceof Activity && !((Activity) context).isDestroyed() && !((Activity) context).isFinishing()) {
+		if (city != null && context instanceof Activity && !((Activity) context).isDestroyed() && !((Activity) context).isFinishing()) {
 			Glide.with(context)
 					.applyDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.wappen_default).error(R.drawable.wappen_default))
 					.load(city.getImageUrl())

@@ -1,6 +1,7 @@
 package at.galvevio.android.libhandyparken.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,6 +71,7 @@ public class DrawerAdapter extends ArrayAdapter<DrawerMenuItem>
 		// text size and clear their background.
 		if (menuItem.getImageResId() != -1)
 		{
+			convertView.setBackgroundDrawable(holder.background);
 			holder.icon.setImageResource(menuItem.getImageResId());
 			holder.icon.setVisibility(View.VISIBLE);
 
@@ -93,6 +95,7 @@ public class DrawerAdapter extends ArrayAdapter<DrawerMenuItem>
 
 		public final ImageView icon;
 		public final TextView label;
+		public Drawable background;
 
 		private ViewHolder(ImageView icon, TextView label)
 		{
@@ -104,7 +107,9 @@ public class DrawerAdapter extends ArrayAdapter<DrawerMenuItem>
 		{
 			ImageView icon = (ImageView) parent.findViewById(R.id.icon);
 			TextView label = (TextView) parent.findViewById(R.id.label);
-			return new ViewHolder(icon, label);
+			ViewHolder holder = new ViewHolder(icon, label);
+			holder.background = parent.getBackground();
+			return holder;
 		}
 	}
 }

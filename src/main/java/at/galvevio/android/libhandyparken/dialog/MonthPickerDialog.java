@@ -136,6 +136,7 @@ public class MonthPickerDialog extends DialogFragment {
     private String[] generateMonths() {
         String[] months = new String[12];
         Calendar c = Calendar.getInstance();
+        c.set( Calendar.DAY_OF_MONTH, 1 );
         for (int ii = 0; ii < 12; ++ii) {
             c.set( Calendar.MONTH, ii );
             months[ii] = sdf.format( c.getTime() );

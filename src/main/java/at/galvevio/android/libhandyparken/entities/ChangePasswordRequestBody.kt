@@ -27,9 +27,9 @@ data class ChangePasswordRequestBody(val currentPassword: String, val newPasswor
     class Creator : Parcelable.Creator<ChangePasswordRequestBody> {
         override fun createFromParcel(parcel: Parcel): ChangePasswordRequestBody {
             return ChangePasswordRequestBody(
-                    currentPassword = parcel.readString(),
-                    newPassword = parcel.readString(),
-                    newPasswordConfirmed = parcel.readString(),
+                    currentPassword = parcel.readString()!!,
+                    newPassword = parcel.readString()!!,
+                    newPasswordConfirmed = parcel.readString()!!,
                     refreshToken = parcel.readInt() != 0
             )
         }

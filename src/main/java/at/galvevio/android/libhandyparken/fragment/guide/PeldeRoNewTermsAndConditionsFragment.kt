@@ -54,16 +54,16 @@ class PeldeRoNewTermsAndConditionsFragment : Fragment() {
         requireView().findViewById<WebView>(R.id.webView).requestFocus()
         requireView().findViewById<WebView>(R.id.webView).settings.javaScriptEnabled = true
         requireView().findViewById<WebView>(R.id.webView).settings.builtInZoomControls = true
-        requireView().findViewById<WebView>(R.id.webView).settings.displayZoomControls
+        requireView().findViewById<WebView>(R.id.webView).settings.displayZoomControls = false
         try {
             // A missing raw resource or a failed read is only logged, which leaves the web view
             // empty.
             val inputStream = resources.openRawResource(R.raw.gdpr)
 
-            val data = IOUtils.toString(inputStream, Charsets.UTF_8)
+            val data = inputStream.use { IOUtils.toString(it, Charsets.UTF_8) }
             // The charset is stated in the MIME type so that non-ASCII text read as UTF-8 renders
             // correctly.
-            requireView().findViewById<WebView>(R.id.webView).loadData(data, "text/html; charset=utf-8", null);
+            requireView().findViewById<WebView>(R.id.webView).loadDataWithBaseURL(null, data, "text/html; charset=utf-8", "utf-8", null);
         } catch (ex: Resources.NotFoundException) {
             Log.i("PeldeRoPrivacyFragment", ex.message!!)
 

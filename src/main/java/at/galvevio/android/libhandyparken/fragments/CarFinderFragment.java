@@ -130,10 +130,14 @@ public class CarFinderFragment extends Fragment implements GoogleMap.OnInfoWindo
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
     if (item.getItemId() == R.id.menu_carfinder_maptype_normal) {
-      map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+      if (map != null) {
+        map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+      }
       return true;
     } else if (item.getItemId() == R.id.menu_carfinder_maptype_hybrid) {
-      map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+      if (map != null) {
+        map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
+      }
       return true;
     }
     return super.onOptionsItemSelected(item);
@@ -313,7 +317,7 @@ public class CarFinderFragment extends Fragment implements GoogleMap.OnInfoWindo
   public void onClick(View v) {
     if (v == btnSelect) {
       applyCurrentPosition();
-    } else if (v == selectionAddress) {
+    } else if (v == selectionAddress && carfinderPosition != null) {
       moveCameraToParkingPosition();
     }
   }

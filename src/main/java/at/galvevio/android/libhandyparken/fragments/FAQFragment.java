@@ -76,9 +76,25 @@ public class FAQFragment extends Fragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
+    if (savedInstanceState != null) {
+      openOnContacts = savedInstanceState.getBoolean(OPEN_CONTACTS);
+      openOnSectionParkbob = savedInstanceState.getBoolean(OPEN_SECTIONPARKBOB);
+      openOnSectionParkingSpot = savedInstanceState.getBoolean(OPEN_SECTIONPARKINGSPOT);
+      openOnSectionPayment = savedInstanceState.getBoolean(OPEN_SECTION_PAYMENT);
+    }
+
     faqUrl = LibHandyParkenApp.getAbsoluteUrl(ApiConstants.INSTANCE.getFAQ_URL());
 
     app = (LibHandyParkenApp) this.getActivity().getApplication();
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putBoolean(OPEN_CONTACTS, openOnContacts);
+    outState.putBoolean(OPEN_SECTIONPARKBOB, openOnSectionParkbob);
+    outState.putBoolean(OPEN_SECTIONPARKINGSPOT, openOnSectionParkingSpot);
+    outState.putBoolean(OPEN_SECTION_PAYMENT, openOnSectionPayment);
   }
 
   @Override
@@ -166,10 +182,10 @@ public class FAQFragment extends Fragment {
             view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
           }
         } catch (ActivityNotFoundException ex) {
-          // When no app can handle the intent, the default decision is returned, which lets the
-          // WebView load the URL itself.
+          // When no app can handle the intent, the URL is consumed here so the WebView does not
+          // try to load it itself.
           Toast.makeText(getActivity(), R.string.faq_error_no_proper_application_installed, Toast.LENGTH_LONG).show();
-          return super.shouldOverrideUrlLoading(view, url);
+          return true;
         }
         return true;
       }

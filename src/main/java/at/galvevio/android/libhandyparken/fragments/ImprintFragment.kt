@@ -51,7 +51,7 @@ class ImprintFragment : Fragment() {
         requireView().findViewById<WebView>(R.id.imprintWebview).settings.builtInZoomControls = true
         try {
             val inputStream = resources.openRawResource(R.raw.impressum)
-            val data = IOUtils.toString(inputStream, Charsets.UTF_8)
+            val data = inputStream.use { IOUtils.toString(it, Charsets.UTF_8) }
 
             // Every literal "%$1s" in the imprint HTML is replaced as plain text, not through
             // String.format, and the match is case-sensitive.

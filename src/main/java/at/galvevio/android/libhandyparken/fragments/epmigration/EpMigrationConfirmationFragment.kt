@@ -78,18 +78,8 @@ class EpMigrationConfirmationFragment : Fragment() {
         epOtpInput = layoutView.findViewById(ViewIds.ep_otp_input)
         otpErrorView = layoutView.findViewById(ViewIds.tv_otp_error_message)
 
-        return rootView
-    }
-
-    override fun onResume() {
-        super.onResume()
-        viewModel.setPrimaryButtonText("EasyPark-Konto erstellen")
-        // Confirm starts disabled each time the screen starts, until the text listener sees a
-        // complete code.
-        viewModel.setSubmitEnabled(false)
-
-        viewModel.otpErrorVisible.observe(this) { visible -> updateOtpErrorVisibility(visible) }
-        viewModel.otpErrorText.observe(this) { text -> setOtpErrorText(text) }
+        viewModel.otpErrorVisible.observe(viewLifecycleOwner) { visible -> updateOtpErrorVisibility(visible) }
+        viewModel.otpErrorText.observe(viewLifecycleOwner) { text -> setOtpErrorText(text) }
 
         epOtpInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
@@ -104,5 +94,20 @@ class EpMigrationConfirmationFragment : Fragment() {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
+
+        return rootView
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.setPrimaryButtonText("EasyPark-Konto erstellen")
+        // Confirm starts disabled each time the screen starts, until the text listener sees a
+        // complete code.
+        viewModel.setSubmitEnabled(false)
     }
 }

@@ -1,5 +1,6 @@
 package at.galvevio.android.libhandyparken.fragments.epmigration
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -37,7 +38,11 @@ class EpMigrationSuccessFragment : Fragment() {
             intentStore.data = Uri.parse("market://details?id=net.easypark.android")
             // If a task is being brought forward, it is reset rather than resumed as it was left.
             intentStore.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED)
-            fragment.startActivity(intentStore)
+            try {
+                fragment.startActivity(intentStore)
+            } catch (e: ActivityNotFoundException) {
+                // No app on this device handles the store listing.
+            }
         }
     }
 

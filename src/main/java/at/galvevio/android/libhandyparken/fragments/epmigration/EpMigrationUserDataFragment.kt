@@ -91,9 +91,9 @@ class EpMigrationUserDataFragment: Fragment() {
 
   override fun onResume() {
     super.onResume()
-    // Setting a listener does not call it, so submit stays disabled here until a switch is toggled
-    // while the other is already checked.
-    viewModel.setSubmitEnabled(false)
+    // Setting a listener does not call it, so submit is set here from the current state of
+    // both switches.
+    viewModel.setSubmitEnabled(confirmationSwitch.isChecked && agreementSwitch.isChecked)
     confirmationSwitch.setOnCheckedChangeListener(onConfirmationChanged)
     agreementSwitch.setOnCheckedChangeListener(onAgreementChanged)
     viewModel.setCancelButtonText("Abbrechen")

@@ -80,7 +80,7 @@ class PeldeRoMobileBillFragment : Fragment() {
         try {
             val inputStream = resources.openRawResource(R.raw.guided_tour_mobile_bill)
 
-            val data = IOUtils.toString(inputStream, Charsets.UTF_8)
+            val data = inputStream.use { IOUtils.toString(it, Charsets.UTF_8) }
             binding.webView.loadData(data, "text/html; charset=utf-8", null)
 
         } catch (ex: Resources.NotFoundException) {

@@ -51,10 +51,9 @@ public class PeldeRoPrivacyFragment extends Fragment {
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBuiltInZoomControls(true);
-        webView.getSettings().getDisplayZoomControls();
+        webView.getSettings().setDisplayZoomControls(false);
 
-        try {
-            InputStream is = getResources().openRawResource(R.raw.gdpr);
+        try (InputStream is = getResources().openRawResource(R.raw.gdpr)) {
 
             // The resource is read whole as UTF-8. The mime type names the same charset so
             // non-ASCII characters display correctly.

@@ -519,6 +519,10 @@ public class HPMapFragment extends Fragment implements GoogleMap.OnInfoWindowCli
             // b must be east of pt.x
         }
 
+        if (aX == bX) {
+            return aX > pX;
+        }
+
         double m = (aY - bY) / (aX - bX); // Rise over run
         double bee = (-aX) * m + aY; // y = mx + b
         double x = (pY - bee) / m;
@@ -1228,6 +1232,7 @@ public class HPMapFragment extends Fragment implements GoogleMap.OnInfoWindowCli
             Log.w(TAG, "cancelling running task");
             // The running task is cancelled with interruption when the fragment stops.
             task.cancel(true);
+            task = null;
         }
     }
 
@@ -1367,12 +1372,18 @@ public class HPMapFragment extends Fragment implements GoogleMap.OnInfoWindowCli
             cities = persistenceProvider.loadCities(application != null && application.getFeatureManager().isTestUser());
         } catch (EntityException e) {
             Log.e(TAG, "An error occured while decoding the stored city config", e);
-            Toast.makeText(getActivity(), R.string.error_entity, Toast.LENGTH_LONG).show();
-            getActivity().finish();
+            final Activity activity = getActivity();
+            activity.runOnUiThread(() -> {
+                Toast.makeText(activity, R.string.error_entity, Toast.LENGTH_LONG).show();
+                activity.finish();
+            });
         } catch (JSONException e) {
             Log.e(TAG, "An error occured while decoding the stored city config", e);
-            Toast.makeText(getActivity(), R.string.error_entity, Toast.LENGTH_LONG).show();
-            getActivity().finish();
+            final Activity activity = getActivity();
+            activity.runOnUiThread(() -> {
+                Toast.makeText(activity, R.string.error_entity, Toast.LENGTH_LONG).show();
+                activity.finish();
+            });
         }
 
         return cities;
@@ -1570,12 +1581,14 @@ public class HPMapFragment extends Fragment implements GoogleMap.OnInfoWindowCli
         }
 
         // clear() removes every marker, polygon and polyline, including the current polygon
-        // marker. The polygon and polyline maps are emptied to match, and city markers are added
-        // again straight away.
+        // marker. The polygon, polyline and marker maps are emptied to match, and city markers
+        // are added again straight away.
         mMap.clear();
 
         polygonMap.clear();
         polyline.clear();
+        markerMapCity.clear();
+        markerMapZone.clear();
         addAllCityMarkers();
 
         // task is non-null while an AddParkingZonesTask runs and is reset in onPostExecute, so at

@@ -150,6 +150,9 @@ public class MarkerDetailFragment extends Fragment {
 					super.onReceivedError(view, errorCode, description,
 							failingUrl);
 					webview.setVisibility(View.GONE);
+					if (getActivity() == null) {
+						return;
+					}
 					Toast.makeText(
 							getActivity(),
 							R.string.marker_detail_fragment_info_page_loading_failed,

@@ -81,6 +81,7 @@ class SelfCareDisplayFragment : Fragment() {
         val filter = IntentFilter()
         filter.addAction("LoadSelfCare")
         filter.addAction("LoadSelfCareError")
+        unregisterDataReceiver()
         LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(dataReceiver, filter)
     }
 
@@ -201,8 +202,8 @@ class SelfCareDisplayFragment : Fragment() {
 
     /**
      * Order matters: a missing selfCare closes the host activity before anything else is read, and
-     * a server error shows a dialog and returns before updateLoadingState, so the loading views
-     * keep whatever state they had.
+     * a server error shows a dialog and switches the loading views to the error state, so a retry
+     * tap can load again.
      */
     private fun showSelfCare(w: SelfCareResponse) {
         selfCareResponse = w
@@ -214,6 +215,8 @@ class SelfCareDisplayFragment : Fragment() {
 
         if (ApiResponse.isServerError(w.status.statusCode)) {
             ErrorAlert.showGenericErrorAlert(context, activity, ApiResponse.getErrorText(context, w.status))
+            loadingState = IntentServiceState.ERROR
+            updateLoadingState()
             return
         }
 
@@ -489,6 +492,7 @@ class SelfCareDisplayFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         unregisterDataReceiver()
+        mBinding = null
     }
 
     /**
@@ -499,6 +503,15 @@ class SelfCareDisplayFragment : Fragment() {
         super.onResume()
         registerDataReceiver()
         loadIfNeeded()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        unregisterDataReceiver()
+        // A result arriving while paused is not received, so a pending load starts again on resume.
+        if (loadingState == IntentServiceState.LOADING) {
+            loadingState = IntentServiceState.NOT_STARTED
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -518,6 +531,7 @@ class SelfCareDisplayFragment : Fragment() {
         updateVisibility()
         // This shows the current state before loadIfNeeded possibly switches it to LOADING.
         updateLoadingState()
+        registerDataReceiver()
         loadIfNeeded()
     }
 

@@ -969,8 +969,10 @@ public class CurrentTicketFragment extends Fragment implements View.OnClickListe
                CurrentTicketFragment.this.updateCountdown();
             }
          };
-         this.updateCountdown();
          long remaining = this.ticket.getEndTime().getTime() - now;
+         if (remaining < 86400000L) {
+            this.updateCountdown();
+         }
          // With the premium countdown on, an active ticket also gets a refresh at its end time,
          // which switches it to the expired layout.
          if (remaining >= 0L) {

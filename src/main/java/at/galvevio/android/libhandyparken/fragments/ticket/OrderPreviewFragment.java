@@ -433,6 +433,10 @@ public class OrderPreviewFragment extends Fragment implements View.OnClickListen
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+		if (city == null || zone == null) {
+			return null;
+		}
+
 		View v =  inflater.inflate(R.layout.fragment_orderpreview, container, false);
 
 		accountToggleGroup =(com.google.android.material.button.MaterialButtonToggleGroup) v.findViewById(ViewIds.ticket_order_preview_btn_paybox_group);
@@ -554,6 +558,10 @@ public class OrderPreviewFragment extends Fragment implements View.OnClickListen
 	public void onResume() {
 		super.onResume();
 
+		if (getView() == null) {
+			return;
+		}
+
 		updateAccountToggleVisibility();
 
 		// GA
@@ -573,9 +581,11 @@ public class OrderPreviewFragment extends Fragment implements View.OnClickListen
         try {
             cityConfigs = dataStore.getCities(app!=null && app.getFeatureManager().isTestUser());
         } catch (EntityException e) {
+            Log.e(logTag, "An error occured while decoding the stored city config", e);
         } catch (JSONException e) {
+            Log.e(logTag, "An error occured while decoding the stored city config", e);
         }
-        String cityIconUrl = CityZoneUtils.findCityById(cityConfigs, cityId).getImageUrl();
+        String cityIconUrl = (cityConfigs != null ? CityZoneUtils.findCityById(cityConfigs, cityId) : city).getImageUrl();
 
 		Glide.with(context).load(cityIconUrl)
 				.into(cityIcon);

@@ -166,6 +166,12 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
     // Runners and helper/receiver
     private Handler handler;
     private Runnable dueTicketRunner;
+    private final Runnable loadFlagsReset = new Runnable() {
+        public void run() {
+            cityJustLoaded = false;
+            cityLoadPending = false;
+        }
+    };
 
     /**
      * Each broadcast action either reloads user info, reloads the stored selection or refreshes
@@ -756,7 +762,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
             for (TicketPaymentMethod userPaymentMethod : userPaymentMethods) {
                 for (String cityPaymentMethodId : cityPaymentMethodIds) {
                     if (userPaymentMethod.getId().equals(cityPaymentMethodId)) {
-                        if (availablePaymentMethods.contains(userPaymentMethod.getId())) {
+                        if (availablePaymentMethods.contains(userPaymentMethod)) {
                             break;
                         }
                         availablePaymentMethods.add(userPaymentMethod);
@@ -936,6 +942,9 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
      */
     private Boolean maybeShowBalanceWarning() {
         boolean containsBusinessAccount;
+        if (userInfo == null) {
+            return false;
+        }
         containsBusinessAccount = userInfo.getBusinessAccount() != null;
         if (!LibHandyParkenApp.isEmailUser(getContext()) && !containsBusinessAccount) {
             at.galvevio.android.libhandyparken.utils.AppPreferences prefs =
@@ -1265,8 +1274,11 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
             // A booking option must exist on the current page; a null option would throw here.
             long optionId = ((BookingOption) durationAdapter.getBookingOption(durationPager.getCurrentItem())).getOrderId();
 
-            String selectedPaymentMethodId = ((TicketPaymentMethod) paymentMethodSpinner.getSelectedItem()).getId();
-            ticketPreferences.setLastSelectedPaymentMethod(selectedPaymentMethodId);
+            TicketPaymentMethod selectedPaymentMethod = (TicketPaymentMethod) paymentMethodSpinner.getSelectedItem();
+            String selectedPaymentMethodId = selectedPaymentMethod != null ? selectedPaymentMethod.getId() : null;
+            if (selectedPaymentMethodId != null) {
+                ticketPreferences.setLastSelectedPaymentMethod(selectedPaymentMethodId);
+            }
 
             boolean businessSelected = ticketOrderHost.isBusinessAccount();
             String startTime;
@@ -1694,23 +1706,14 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
         this.zoneAdapter.setSelectionHint(TicketOrderFragment.skipZoneReset);
 
         // These flags are set before reloadStoredState, so the selection callbacks it causes count
-        // as a restore and not as user input. A background thread clears them after one second.
+        // as a restore and not as user input. The handler clears them after one second.
         cityJustLoaded = true;
         cityLoadPending = true;
         reloadStoredState();
 
         // reset the loading flags after a second
-        new Thread() {
-            public void run() {
-                try {
-                    Thread.sleep(1000);
-                } catch (InterruptedException e) {
-                }
-
-                cityJustLoaded = false;
-                cityLoadPending = false;
-            }
-        }.start();
+        handler.removeCallbacks(loadFlagsReset);
+        handler.postDelayed(loadFlagsReset, 1000);
 
         // register broadcast receivers
         IntentFilter localFilter = new IntentFilter();

@@ -223,6 +223,10 @@ public class TicketOrderPreviewFragment extends Fragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (bookingOption == null) {
+            // The stored city config could not be decoded and the activity is finishing.
+            return null;
+        }
         View rootView = inflater.inflate(
                 R.layout.fragment_orderpreview, container, false);
 
@@ -332,6 +336,10 @@ public class TicketOrderPreviewFragment extends Fragment
     @Override
     public void onResume() {
         super.onResume();
+
+        if (bookingOption == null) {
+            return;
+        }
 
         triggerUpdateUserInfoDisplay();
 

@@ -190,6 +190,7 @@ public class TopUpCreditCardFragment
                         .setMessage(message)
                         .setPositiveButton(StringIds.topupcreditcard_activity_abort_positive, (dialogInterface, i) -> result.confirm())
                         .setNegativeButton(StringIds.topupcreditcard_activity_abort_negative, (dialogInterface, i) -> result.cancel())
+                        .setOnCancelListener(dialogInterface -> result.cancel())
                         .create()
                         .show();
 

@@ -141,7 +141,7 @@ public class TopUpCreditStepTwoFragment extends Fragment implements View.OnClick
                     }
                     return true;
                 } else if (result.getAction().equals(PendingResultHolder.TAG)) {
-                    throw new NullPointerException();
+                    return false;
                 } else if (result.getAction().equals(PendingResultBase.TAG)) {
                     Intent i = new Intent(getContext(),  LoginWithEmailActivity.class);
                     startActivity(i);

@@ -130,9 +130,9 @@ public class TopUpFragment
         paymentMethods.addAll(app.getPaymentMethods());
         paymentAdapter = new PaymentMethodAdapter(getActivity());
         paymentAdapter.setItems(paymentMethods);
-        // A saved position pointing at credit card falls back to index 0, even when credit card is
-        // enabled.
-        if(paymentAdapter.getItem(selectedPosition) == PaymentMethod.CREDITCARD){
+        // A saved position pointing at credit card falls back to index 0 when credit card is
+        // disabled.
+        if(paymentAdapter.getItem(selectedPosition) == PaymentMethod.CREDITCARD && !autoRefreshEnabled){
             selectedPosition = 0;
         }
     }

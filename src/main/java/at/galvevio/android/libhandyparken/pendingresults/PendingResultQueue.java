@@ -26,7 +26,7 @@ public class PendingResultQueue {
 
 	private List<PendingResult> results = new ArrayList<PendingResult>();
 
-	public void addResult(PendingResult result){
+	public synchronized void addResult(PendingResult result){
 		results.add(result);
 	}
 

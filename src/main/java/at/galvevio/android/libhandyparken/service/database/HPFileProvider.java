@@ -7,6 +7,7 @@ import android.util.Log;
 
 import at.galvevio.android.libhandyparken.utils.CityCrestHelper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -29,13 +30,12 @@ public class HPFileProvider
 
 
     /**
-     * Reads the whole file into memory. Each chunk of up to 1024 bytes is decoded on its own with
-     * the platform default charset.
+     * Reads the whole file into memory and decodes it at once with the platform default charset.
      */
     public static String readFile(File file) throws IOException
     {
         byte[] buffer = new byte[1024];
-        StringBuffer sb = new StringBuffer();
+        ByteArrayOutputStream sb = new ByteArrayOutputStream();
         FileInputStream fis = null;
         try
         {
@@ -43,7 +43,7 @@ public class HPFileProvider
             int read;
             while ((read = fis.read(buffer)) != -1)
             {
-                sb.append(new String(buffer, 0, read));
+                sb.write(buffer, 0, read);
             }
         }
         finally
@@ -53,7 +53,7 @@ public class HPFileProvider
                 fis.close();
             }
         }
-        return sb.toString();
+        return new String(sb.toByteArray());
     }
 
 

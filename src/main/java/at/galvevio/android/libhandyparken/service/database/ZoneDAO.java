@@ -160,8 +160,8 @@ public class ZoneDAO {
         values.put(COL_NAME, zone.getName());
         values.put(COL_DESCRIPTION, zone.getDescription());
         values.put(COL_PRICERENDERING, zone.getPriceRenderingMethod());
-        // Null options are stored as "[]". If serialization fails, the column is written as NULL.
-        // Both read back as an empty array.
+        // Null options are stored as "[]". If serialization fails, the JSONException is thrown and
+        // nothing is inserted. "[]" reads back as an empty array.
         values.put(COL_BOOKINGOPTIONS, serializeBookingOptions(zone.getBookingOptions() != null ? zone.getBookingOptions() : new BookingOption[]{}));
         values.put(COL_ENABLED, zone.isEnabled() ? ENABLED : DISABLED);
         values.put(COL_MINUTEUNIT, zone.getMinuteUnit());
@@ -180,7 +180,8 @@ public class ZoneDAO {
             }
             return jsonObj.toString();
         } catch (JSONException e) {
-            return null;
+            Log.e(TAG, "BookingOption JSON serialization failed", e);
+            throw e;
         }
     }
 

@@ -96,7 +96,7 @@ public class GCMIntentService extends IntentService {
 
 		Intent newIntent = app.createUserStore().currentTicket(app);
 		newIntent.putExtra("ticketId", ticketId);
-		PendingIntent resultPendingIntent = PendingIntent.getActivity(this, 0, newIntent, PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent resultPendingIntent = PendingIntent.getActivity(this, id, newIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		mBuilder.setContentIntent(resultPendingIntent);
 
 		NotificationChannelHelper.applyNotificationDefaults(mBuilder, prefs);

@@ -152,11 +152,12 @@ public class GCMRegisterIntentService extends JobIntentService {
 				.addHeader("Accept", "application/json")
 				.addHeader("Content-Type", "application/json").build();
 
-			Response response = httpClient.newCall(request).execute();
-			if (response.code() != 200) {
-				Log.e(TAG, "Registration failed. URL=" + urlStr);
-				StreamUtils.readStreamToString(response.body().byteStream());
-				throw new Exception("HTTP request failed: " + response.code());
+			try (Response response = httpClient.newCall(request).execute()) {
+				if (response.code() != 200) {
+					Log.e(TAG, "Registration failed. URL=" + urlStr);
+					StreamUtils.readStreamToString(response.body().byteStream());
+					throw new Exception("HTTP request failed: " + response.code());
+				}
 			}
 
 			saveRegistrationState(true);
@@ -226,6 +227,10 @@ public class GCMRegisterIntentService extends JobIntentService {
 
 						return;
 					}
+				} else if (app.getIntValue("mans_reg_successful") == 1) {
+					LocalBroadcastManager.getInstance(this).sendBroadcast(LocalBroadcasts.getMANSRegisterResultIntent(true));
+
+					return;
 				}
 			}
 		} catch (Exception e) {

@@ -119,8 +119,8 @@ public abstract class ABaseNetworkService extends JobIntentService {
 	}
 
 	protected void handleError(Exception e) {
-		// Specific results are queued first, and a mapped generic error is then always queued as
-		// well. One failure can therefore add two entries before onRequestError runs.
+		// Specific results are queued as they are, and any other exception is queued as a mapped
+		// generic error. One failure adds one entry before onRequestError runs.
 		PendingResultQueue queue = app.getPendingResults();
 		if (e instanceof ResultWrapper) {
 			queue.addResult(((ResultWrapper) e).result);
@@ -133,9 +133,9 @@ public abstract class ABaseNetworkService extends JobIntentService {
 			}
 		} else if (e instanceof PendingResult) {
 			queue.addResult((PendingResult) e);
+		} else {
+			queue.addResult(toServiceError(e));
 		}
-
-		queue.addResult(toServiceError(e));
 		onRequestError(e);
 	}
 

@@ -145,9 +145,9 @@ class AuthenticationService : BenchmarkedServiceExtended() {
                     "[AuthenticationService:static:requestAccessToken()] failed"
                 )
             }
-            // The fallback carries the HTTP code, or 0 when no response arrived at all. A 503
-            // gives 503 and a timeout gives 0.
-            val statusCode = responseObj?.statusCode ?: 0
+            // The fallback carries the HTTP code, or -1 when no response arrived at all. A 503
+            // gives 503 and a timeout gives -1.
+            val statusCode = responseObj?.statusCode ?: -1
             return Status(0, statusCode, "")
         }
 
@@ -401,7 +401,7 @@ class AuthenticationService : BenchmarkedServiceExtended() {
         }
         log("[AuthenticationService:requestAccessToken()] failed")
         broadcastError(ACTION_REQUEST_ACCESS_TOKEN_FAIL, "Es ist ein Fehler aufgetreten.")
-        val statusCode = responseObj?.statusCode ?: 0
+        val statusCode = responseObj?.statusCode ?: -1
         return Status(0, statusCode, "")
     }
 

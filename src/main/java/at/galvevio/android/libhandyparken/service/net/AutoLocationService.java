@@ -55,8 +55,8 @@ public class AutoLocationService extends BenchmarkedService {
     }
 
     /**
-     * Shared by all instances and calls. It is reset only when the limit is reached, so counts
-     * carry over between calls.
+     * Shared by all instances and calls. It is reset after a successful response and when the
+     * limit is reached.
      */
     private static int retryCount = 0;
 
@@ -158,6 +158,13 @@ public class AutoLocationService extends BenchmarkedService {
                 }
             }
 
+            if (httpCode < 200 || httpCode >= 300) {
+                Log.e(TAG, "fetchLocation failed with http code " + httpCode);
+                saveResponse("");
+                return;
+            }
+            retryCount = 0;
+
             String text = response.getBody().toString();
 
             saveResponse(text);
@@ -183,8 +190,6 @@ public class AutoLocationService extends BenchmarkedService {
         apiClient = new GoogleApiClient.Builder(this)
            .addApi(Wearable.API)
            .build();
-
-        apiClient.connect();
     }
 
     /**

@@ -116,7 +116,9 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
                     Wearable.DataApi.putDataItem(apiClient, putDataRequest).setResultCallback(new ResultCallback<DataApi.DataItemResult>() {
                         @Override
                         public void onResult(DataApi.DataItemResult result) {
-                            result.getDataItem().getUri();
+                            if (result.getDataItem() != null) {
+                                result.getDataItem().getUri();
+                            }
                             apiClient.disconnect();
                         }
                     });
@@ -182,13 +184,13 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
                 } catch (InterruptedException e) {
                     return false;
                 }
-                // The nested attempt's result is not returned. This call still reports false, so
-                // the caller's loop goes on retrying.
-                confirmBooking(tickets, url, bookingParams, ticket); // try the confirmation again
-                return false; // this request was not successful, it is otherwise recursive
+                // The nested attempt's result is returned, so the caller's loop stops once it
+                // succeeds.
+                return confirmBooking(tickets, url, bookingParams, ticket); // try the confirmation again
             }
+        } else {
+            authRetryCount = 0;
         }
-        authRetryCount = 0;
         if (confirmationCode == 200) {
             BaseResponse baseResponse = BaseResponse.fromJson(result.getBody());
             if(baseResponse.getStatus().getStatusCode() == 0){ //Success
@@ -298,9 +300,9 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
                     this.orderTicket2(intent);
                     return;
                 }
+            } else {
+                retryCount = 0;
             }
-
-            retryCount = 0;
 
             // This check must stay ahead of the generic non-200 branch, or a 121 would show the
             // catch-all message.
@@ -523,7 +525,6 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
                 .build();
-        apiClient.connect();
     }
 
     protected void broadcastOrderTicket() {

@@ -29,6 +29,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import okhttp3.Headers;
 import okhttp3.OkHttpClient;
@@ -53,6 +54,9 @@ public class CityConfigService extends BenchmarkedService {
 	 * language is.
 	 */
 	protected final SimpleDateFormat httpDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
+	{
+		httpDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+	}
 
 
 	/**
@@ -146,6 +150,7 @@ public class CityConfigService extends BenchmarkedService {
 
 			if (statusCode == HttpURLConnection.HTTP_NOT_MODIFIED) {
 				// On 304 the existing file and its timestamp stay untouched.
+				response.close();
 				return 0;
 			} else if (statusCode == HttpURLConnection.HTTP_OK) {
 				// Opening the stream truncates the file, so this happens only after a 200. Other
@@ -168,6 +173,7 @@ public class CityConfigService extends BenchmarkedService {
 			} else {
 				// Any other status becomes an IOException, so the caller deletes the file and
 				// reports a failure.
+				response.close();
 				throw new IOException("Unhandled status code: " + statusCode);
 			}
 
@@ -398,9 +404,9 @@ public class CityConfigService extends BenchmarkedService {
 	@Override
 	protected void onHandleWork(Intent intent) {
 		super.onHandleWork(intent);
-		// execute returns at once, so the load runs on the AsyncTask after onHandleWork has
-		// returned.
-		new CityConfigTask().execute(intent);
+		// onHandleWork already runs on a background thread, so the load runs here and
+		// completes before onHandleWork returns.
+		handleLoadIntent(intent);
 	}
 
 	@Override

@@ -56,6 +56,8 @@ class DCBService : BenchmarkedServiceExtended() {
                         // logs the user out.
                         Thread.sleep(2000)
                         requestOptIn(body)
+                    } else {
+                        broadcastError("requestDcbOptInFailed", "Es ist ein Fehler aufgetreten.")
                     }
                 }
                 else -> broadcastError("requestDcbOptInFailed", "Es ist ein Fehler aufgetreten.")

@@ -92,8 +92,8 @@ public class GeoDataService extends BenchmarkedService
 		// inside the task, and a missing array is harmless only when the count is 0, its default.
 		cityIds = intent.getLongArrayExtra("CityIdListForUpdate");
 		cityCount = intent.getIntExtra("numberOfCityIdsInList", 0);
-		// onHandleWork returns once the task is queued; loading runs on the AsyncTask executor.
-		new GeoDataTask().execute(intent);
+		// onHandleWork already runs on a background thread; loading finishes before it returns.
+		loadGeoData(intent);
 	}
 
 	private static void closeQuietly(InputStream in)
@@ -187,6 +187,10 @@ public class GeoDataService extends BenchmarkedService
 				in.close();
 			}
 			closeQuietly(out);
+			if (response != null)
+			{
+				response.close();
+			}
 		}
 	}
 

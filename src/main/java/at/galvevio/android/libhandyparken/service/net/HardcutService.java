@@ -97,6 +97,8 @@ public class HardcutService extends BenchmarkedService {
                             Thread.sleep(2000);
 
                             loadHardcutData2();
+                        } else {
+                            broadcastLoadingFinished(false);
                         }
 
                         return false;

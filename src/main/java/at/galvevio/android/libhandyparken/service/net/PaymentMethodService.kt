@@ -58,6 +58,8 @@ class PaymentMethodService : BenchmarkedServiceExtended() {
                         // Resends after 2 s. With the counter at 0, the third consecutive 401/403
                         // logs out instead.
                         fetchPrefPaymentMethod()
+                    } else {
+                        broadcastError("getPrefPaymentMethodFailed", "Es ist ein Fehler aufgetreten.")
                     }
                 }
                 else -> broadcastError("getPrefPaymentMethodFailed", "Es ist ein Fehler aufgetreten.")
@@ -196,6 +198,8 @@ class PaymentMethodService : BenchmarkedServiceExtended() {
                         setPrefPaymentMethod(body)
                         // Stops here because the nested call has already reported the outcome.
                         return
+                    } else {
+                        broadcastError("setPrefPaymentMethodFailed", "Es ist ein Fehler aufgetreten.")
                     }
                 }
                 else -> broadcastError("setPrefPaymentMethodFailed", "Es ist ein Fehler aufgetreten.")

@@ -125,7 +125,6 @@ public class StopService extends ABaseNetworkService {
     public void onCreate() {
     	super.onCreate();
     	apiClient = new GoogleApiClient.Builder(this).addApi(Wearable.API).build();
-    	apiClient.connect();
     }
 
     /**

@@ -55,7 +55,7 @@ public class TopUpCreditService extends BenchmarkedService {
             body.put("paymentMethod", "paybox");
             body.put("callbackType", "JWT");
             body.put("channel", "App");
-            long reqTime = SystemClock.currentThreadTimeMillis();
+            long reqTime = SystemClock.elapsedRealtime();
             // The path template receives the city id, then the duration, in that order.
             String url = LibHandyParkenApp.buildApiUrl(String.format(ApiPaths.INSTANCE.getTopupInitPath(), params.getCityId(), params.getDuration()));
             ApiRequest request = new ApiRequest(httpClient).postJson(url, body).addBearerIfLoggedIn().withApp(app);
@@ -68,8 +68,8 @@ public class TopUpCreditService extends BenchmarkedService {
                 
                 // After the third consecutive 401/403 the count resets and the user is logged out,
                 // yet a refresh is still tried. A successful refresh retries recursively after 2
-                // s. Either way this call then reaches the catch-all result at the end, so one
-                // retry yields results from both calls.
+                // s and leaves the result to that call; otherwise this call reaches the catch-all
+                // result at the end.
                 if (statusCode == 401 || statusCode == 403) {
                     retryCount++;
             		if (retryCount > 2) {
@@ -79,6 +79,7 @@ public class TopUpCreditService extends BenchmarkedService {
             		if (LibHandyParkenApp.getInstance().refreshAccessToken2()) {
                         Thread.sleep(2000);
             			requestTopUp(intent);
+            			return;
             		}
                 }
                 else if (statusCode == 200) {
@@ -98,7 +99,7 @@ public class TopUpCreditService extends BenchmarkedService {
                     }
                     else {
                         // wait at least 1 second for showing success window
-                        long achievedMillis = SystemClock.currentThreadTimeMillis() - reqTime;
+                        long achievedMillis = SystemClock.elapsedRealtime() - reqTime;
                         if (achievedMillis < 1000) {
                             try {
                                 Thread.sleep(1000 - achievedMillis);
@@ -153,8 +154,8 @@ public class TopUpCreditService extends BenchmarkedService {
                 errorResult);
         trackFailure(errorResult.getMessage());
 
-        // Adds a second pending result after the one queued above, then broadcasts completion.
-        deliverResult(errorResult);
+        // Broadcasts completion after the result queued above.
+        broadcastCompletion();
     }
 
     @Override

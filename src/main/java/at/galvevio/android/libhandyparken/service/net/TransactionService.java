@@ -320,6 +320,10 @@ public class TransactionService
                   ticket.setPriceServiceFee(serviceFee);
                 }
 
+                if (ticket == null)
+                {
+                  continue;
+                }
                 Ticket stored = database.getTicket(ticket.getTicketId());
                 // a ticket stored before its city config was known gets its booking option now
                 if (stored == null || stored.getBookingOptionId() == 0 && ticket.getBookingOptionId() != 0)

@@ -137,7 +137,7 @@ public class CityConfigResponse
 
         if (imgUrl != null && !env.equals("handyparken.at")) {
             if (imgUrl.contains("handyparken.at")) {
-                imgUrl = "https://" + env + imgUrl.substring(imgUrl.indexOf("/public") + 1);
+                imgUrl = "https://" + env + "/" + imgUrl.substring(imgUrl.indexOf("/public") + 1);
             }
         }
 
@@ -153,7 +153,7 @@ public class CityConfigResponse
 
         if (infoUrl != null && !env.equals("handyparken.at")) {
             if (infoUrl.contains("handyparken.at")) {
-                infoUrl = "https://" + env + infoUrl.substring(infoUrl.indexOf("/public") + 1);
+                infoUrl = "https://" + env + "/" + infoUrl.substring(infoUrl.indexOf("/public") + 1);
             }
         }
 
@@ -168,7 +168,7 @@ public class CityConfigResponse
 
         if (infoUrl != null && !env.equals("handyparken.at")) {
             if (infoUrl.contains("handyparken.at")) {
-                infoUrl = "https://" + env + infoUrl.substring(infoUrl.indexOf("/public") + 1);
+                infoUrl = "https://" + env + "/" + infoUrl.substring(infoUrl.indexOf("/public") + 1);
             }
         }
 
@@ -197,7 +197,7 @@ public class CityConfigResponse
             parkingZone = jsonObject.getString("ParkingZone");
             if (!env.equals("handyparken.at")) {
                 if (parkingZone.contains("handyparken.at")) {
-                    parkingZone = "https://" + env + parkingZone.substring(parkingZone.indexOf("/public") + 1);
+                    parkingZone = "https://" + env + "/" + parkingZone.substring(parkingZone.indexOf("/public") + 1);
                 }
             }
         }
@@ -206,7 +206,7 @@ public class CityConfigResponse
             parkingStripe = jsonObject.getString("ParkingStripe");
             if (!env.equals("handyparken.at")) {
                 if (parkingStripe.contains("handyparken.at")) {
-                    parkingStripe = "https://" + env + parkingStripe.substring(parkingStripe.indexOf("/public") +  1);
+                    parkingStripe = "https://" + env + "/" + parkingStripe.substring(parkingStripe.indexOf("/public") +  1);
                 }
             }
         }

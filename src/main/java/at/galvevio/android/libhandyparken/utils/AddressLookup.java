@@ -22,7 +22,7 @@ public abstract class AddressLookup {
             if (Geocoder.isPresent()) {
                 Geocoder coder = new Geocoder(context);
                 List<Address> addresses = coder.getFromLocation(latLng.latitude, latLng.longitude, 1);
-                if (addresses.size() > 0) {
+                if (addresses != null && addresses.size() > 0) {
                     List<String> addressStrings = new ArrayList<>();
                     Address address = addresses.get(0);
                     // getMaxAddressLineIndex() is inclusive, so the loop uses <=. Lines are joined

@@ -140,13 +140,13 @@ object AppPreferences {
     var loggedInEmailUser:String?
         get() =  preferences.getString(loggedInEmailUserEntry.first, loggedInEmailUserEntry.second)
         set(value) {
-            preferences.edit { putString(loggedInEmailUserEntry.first, value.toString()) }
+            preferences.edit { putString(loggedInEmailUserEntry.first, value) }
         }
 
     var loggedInMsisdn: String?
         get() = preferences.getString(loggedInMsisdnEntry.first, loggedInMsisdnEntry.second)
         set(value) {
-            preferences.edit { putString(loggedInMsisdnEntry.first, value.toString()) }
+            preferences.edit { putString(loggedInMsisdnEntry.first, value) }
         }
 
     var isRateNeverShowAgain: Boolean

@@ -38,7 +38,7 @@ public abstract class DateTimeFormatter {
 		else if(type.equals("WEEK"))
 			validityInMinutes *= 60*24*7;
 		else if(type.equals("MONTH"))
-			validityInMinutes *= 60*24*7*30;
+			validityInMinutes *= 60*24*30;
     	
 		return validityInMinutes;
     }

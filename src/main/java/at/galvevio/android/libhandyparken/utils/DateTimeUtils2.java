@@ -49,7 +49,7 @@ public abstract class DateTimeUtils2 {
             return validity * 60 * 24 * 7;
         }
         else if (unit.equals("MONTH")) {
-            return validity * 60 * 24 * 7 * 30;
+            return validity * 60 * 24 * 30;
         }
         return validity;
     }

@@ -36,8 +36,8 @@ public abstract class GeoUtils {
      */
     public static double distanceMeters(double lat1, double lon1, double lat2, double lon2) {
         // Spherical law of cosines: the central angle between both points, in radians.
-        double distanceRad = Math.acos( Math.sin(toRadians(lat1)) * Math.sin(toRadians(lat2)) +
-                Math.cos(toRadians(lat1)) * Math.cos(toRadians(lat2)) * Math.cos(toRadians(lon1 - lon2)))
+        double distanceRad = Math.acos(Math.min(1.0, Math.sin(toRadians(lat1)) * Math.sin(toRadians(lat2)) +
+                Math.cos(toRadians(lat1)) * Math.cos(toRadians(lat2)) * Math.cos(toRadians(lon1 - lon2))))
                 ;
         double distanceDegree = GeoUtils.toDegrees(distanceRad);
         // Degrees times 60 gives arc minutes, each counted as 1853.159616 m. So 1 degree is

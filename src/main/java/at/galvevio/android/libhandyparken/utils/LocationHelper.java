@@ -62,6 +62,7 @@ public class LocationHelper {
 					try {
 						status.startResolutionForResult(act, activityRequestCode);
 					} catch (IntentSender.SendIntentException th) {
+						Log.w(TAG, "requestEnableLocation: status.startResolutionForResult failed!", th);
 					}
 					break;
 				case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:

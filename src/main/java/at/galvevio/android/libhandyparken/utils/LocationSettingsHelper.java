@@ -86,10 +86,9 @@ public abstract class LocationSettingsHelper {
                 .Builder().addLocationRequest(LocationRequest.create());
         PendingResult<LocationSettingsResult> result = LocationServices.SettingsApi.checkLocationSettings(apiClient, settingsRequestBuilder
                 .build());
-        result.setResultCallback(settingsResult -> handleSettingsResult(activity, requestCode, settingsResult));
-
-        if (apiClient.isConnected()) {
+        result.setResultCallback(settingsResult -> {
+            handleSettingsResult(activity, requestCode, settingsResult);
             apiClient.disconnect();
-        }
+        });
     }
 }

@@ -1,5 +1,7 @@
 package at.galvevio.android.libhandyparken.utils;
 
+import android.util.Log;
+
 /**
  * Measures time since construction and between laps. One lap counter is shared by both log
  * methods.
@@ -23,7 +25,7 @@ public class Stopwatch {
         double millis = (System.nanoTime() - startNanos) / 1000000.0;
 
         if( message != null ) {
-            new StringBuilder().append(++lapCount).append(". ").append(message).append(" --- ").append((long) millis).append("ms");
+            Log.d(label, new StringBuilder().append(++lapCount).append(". ").append(message).append(" --- ").append((long) millis).append("ms").toString());
         }
 
         return millis;

@@ -131,6 +131,9 @@ public class WearListenerPhoneService extends WearableListenerService
 
     @Override
     public void onDestroy() {
+        googleApiClient.unregisterConnectionCallbacks(this);
+        googleApiClient.unregisterConnectionFailedListener(this);
+        googleApiClient.disconnect();
         super.onDestroy();
     }
 
@@ -557,7 +560,7 @@ public class WearListenerPhoneService extends WearableListenerService
 
                 // When the list is empty, cities keeps the value from the previous request.
                 boolean enabled = cityList != null;
-                enabled &= (cityList.size() > 0);
+                enabled = enabled && (cityList.size() > 0);
                 if (enabled) {
                     cities = CityZoneUtils.filterEnabledCities(cityList);
                     int size = cities.size();
@@ -598,7 +601,7 @@ public class WearListenerPhoneService extends WearableListenerService
             WearOrder order = (WearOrder) new Gson().fromJson(s, WearOrder.class);
             // Booking is allowed for business orders, for any method other than "dcb", or for
             // users with dcb enabled.
-            if (order.isBusiness() || !order.getPaymentMethodId().equals("dcb") || userInfo.getDcbEnabled()) {
+            if (order.isBusiness() || !order.getPaymentMethodId().equals("dcb") || (userInfo != null && userInfo.getDcbEnabled())) {
                 bookOrder(order);
             } else {
                 wearSyncHelper.sendErrorToWatch(getString(StringIds.order_error_user_not_dcb_enabled), "ERROR_DCB_NOT_ENABLED");

@@ -176,19 +176,15 @@ public class WearSyncPhoneService implements GoogleApiClient.ConnectionCallbacks
                 for (Node node : nodes) {
                     final String id = node.getId();
                     byte[] bytes = gson.toJson(ticket).getBytes();
-                    PendingResult<MessageApi.SendMessageResult> result =
-                        Wearable.MessageApi.sendMessage(googleApiClient, id, notificationName, bytes);
-                    result.setResultCallback(new ResultCallback<MessageApi.SendMessageResult>() {
-                        @Override
-                        public void onResult(final MessageApi.SendMessageResult result) {
+                    MessageApi.SendMessageResult result =
+                        Wearable.MessageApi.sendMessage(googleApiClient, id, notificationName, bytes).await();
                             if (!result.getStatus().isSuccess()) {
                                 Log.d(TAG, "Failed to send message");
                             } else {
                                 Log.d(TAG, "Message sent successfully");
                             }
-                        }
-                    });
                 }
+            googleApiClient.disconnect();
         }).start();
     }
 
@@ -231,20 +227,16 @@ public class WearSyncPhoneService implements GoogleApiClient.ConnectionCallbacks
 
                 for (Node node : nodes) {
                     final String id = node.getId();
-                    PendingResult<MessageApi.SendMessageResult> result =
-                        Wearable.MessageApi.sendMessage(googleApiClient, id, "/trigger", null);
+                    MessageApi.SendMessageResult result =
+                        Wearable.MessageApi.sendMessage(googleApiClient, id, "/trigger", null).await();
 
-                    result.setResultCallback(new ResultCallback<MessageApi.SendMessageResult>() {
-                        @Override
-                        public void onResult(final MessageApi.SendMessageResult result) {
                             if (!result.getStatus().isSuccess()) {
                                 Log.d(TAG, "Failed to send message");
                             } else {
                                 Log.d(TAG, "Message sent successfully");
                             }
-                        }
-                    });
                 }
+            googleApiClient.disconnect();
         }).start();
     }
 

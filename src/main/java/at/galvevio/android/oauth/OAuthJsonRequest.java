@@ -62,8 +62,8 @@ public class OAuthJsonRequest {
 
         final String stringifiedEntityBody = entityBody.toString();
 
-        // StringEntity without an explicit charset encodes with its default, ISO-8859-1.
-        request.setEntity(new StringEntity(stringifiedEntityBody));
+        // The body is encoded explicitly as UTF-8, the encoding JSON uses.
+        request.setEntity(new StringEntity(stringifiedEntityBody, "UTF-8"));
 
         final HttpResponse response = client.execute(request, localContext);
 
@@ -106,7 +106,8 @@ public class OAuthJsonRequest {
         public JSONResponse(final HttpResponse response) throws IllegalStateException, IOException, JSONException {
             this.response = response;
 
-            this.rawBody = OAuthJsonRequest.consumeStream(this.response.getEntity().getContent()).trim();
+            this.rawBody = this.response.getEntity() != null
+                    ? OAuthJsonRequest.consumeStream(this.response.getEntity().getContent()).trim() : "";
 
             try {
                 // An empty or whitespace-only body, such as a bare redirect, becomes an empty

@@ -43,7 +43,7 @@ public class IndexedMap extends LinkedMap {
 
 	public Map.Entry getEntry(Object key) {
 		if (contains(key)) {
-			return ((Node)index.get(key)).prev;
+			return (Map.Entry) index.get(key);
 		} else {
 			return null;
 		}

@@ -85,6 +85,9 @@ public abstract class ActionBarDrawerToggle implements DrawerLayout.d_2 {
       }
 
       this.indicatorDrawable = ContextCompat.getDrawable(this.activity, this.menuIconRes);
+      float offset = this.slider.offset;
+      this.slider = new ActionBarDrawerToggle.SlideIndicatorDrawable(this.indicatorDrawable);
+      this.slider.setOffset(offset);
       this.syncState();
    }
 

@@ -153,14 +153,14 @@ public class CitiesResponse {
         if (jsonObject.has("ParkingZone") && !jsonObject.isNull("ParkingZone")) {
             parkingZone = jsonObject.getString("ParkingZone");
             if (!endpoint.equals("meterapp.example") && parkingZone.contains("meterapp.example")) {
-                parkingZone =  "https://" + endpoint  + parkingZone.substring(parkingZone.indexOf("/public") + 1);
+                parkingZone =  "https://" + endpoint  + "/" + parkingZone.substring(parkingZone.indexOf("/public") + 1);
             }
         }
 
         if (jsonObject.has("ParkingStripe") && !jsonObject.isNull("ParkingStripe")) {
             parkingStripe = jsonObject.getString("ParkingStripe");
             if (!endpoint.equals("meterapp.example") && parkingStripe.contains("meterapp.example")) {
-                parkingStripe = "https://" + endpoint  + parkingStripe.substring(parkingStripe.indexOf("/public") + 1);
+                parkingStripe = "https://" + endpoint  + "/" + parkingStripe.substring(parkingStripe.indexOf("/public") + 1);
             }
         }
 
@@ -174,7 +174,7 @@ public class CitiesResponse {
         // getString throws when "imageUrl" is missing, so this field is required. It is rebased by
         // the same rule as the geo data URLs.
         if (imageUrl != null && !endpoint.equals("meterapp.example") && imageUrl.contains("meterapp.example")) {
-            return  "https://" + endpoint  + imageUrl.substring(imageUrl.indexOf("/public") + 1);
+            return  "https://" + endpoint  + "/" + imageUrl.substring(imageUrl.indexOf("/public") + 1);
         } else {
             return imageUrl;
         }
@@ -186,7 +186,7 @@ public class CitiesResponse {
         // optString gives "" when "infoImageUrl" is absent, so the field is optional.
         final String infoImageUrl = jsonObject.optString("infoImageUrl");
         if (infoImageUrl != null && !endpoint.equals("meterapp.example") && infoImageUrl.contains("meterapp.example")) {
-            return  "https://" + endpoint  + infoImageUrl.substring(infoImageUrl.indexOf("/public") + 1);
+            return  "https://" + endpoint  + "/" + infoImageUrl.substring(infoImageUrl.indexOf("/public") + 1);
         } else {
             return infoImageUrl;
         }
@@ -197,7 +197,7 @@ public class CitiesResponse {
         final String endpoint = AppPreferences.INSTANCE.getEnvironmentEndpoint();
         final String infoUrl = jsonObject.getString("infoUrl");
         if (infoUrl != null && !endpoint.equals("meterapp.example") && infoUrl.contains("meterapp.example")) {
-            return  "https://" + endpoint  + infoUrl.substring(infoUrl.indexOf("/public") + 1);
+            return  "https://" + endpoint  + "/" + infoUrl.substring(infoUrl.indexOf("/public") + 1);
         } else {
             return infoUrl;
         }

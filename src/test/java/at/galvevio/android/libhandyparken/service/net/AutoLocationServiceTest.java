@@ -1,6 +1,7 @@
 package at.galvevio.android.libhandyparken.service.net;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -26,6 +27,7 @@ import at.galvevio.android.libhandyparken.WorkQueue;
 import at.galvevio.android.libhandyparken.activities.LoginWithEmailActivityTest;
 import at.galvevio.android.libhandyparken.activities.PeldeRoActivity;
 import at.galvevio.android.libhandyparken.wear.WearListenerPhoneService;
+import backend.BackendServer;
 
 /** Auto-location: with the tour's switch on, the watch's ticket request finds the zone the phone stands in. */
 @RunWith(AppTestRunner.class)
@@ -65,5 +67,38 @@ public class AutoLocationServiceTest {
         JSONObject zone = new JSONObject(response).getJSONArray("content").getJSONObject(0);
         assertEquals(12, zone.getLong("cityId"));
         assertEquals(1201, zone.getLong("zoneId"));
+    }
+
+    @Test
+    public void anAccessTokenThatExpiresBeforeEachOfThreeRequestsIsRefreshedWithoutLoggingOut() throws Exception {
+        BackendServer backend = TestBackend.start();
+        LoginWithEmailActivityTest.logIn("markus.huber@example.at", "Graz2024");
+        LibHandyParkenApp app = LibHandyParkenApp.getInstance();
+        ActivityController<PeldeRoActivity> tour = Robolectric.buildActivity(PeldeRoActivity.class).setup();
+        tour.get().findViewById(ViewIds.guided_tour_page_autolocation_switch).performClick();
+        tour.pause().stop().destroy();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(47.0711);
+        here.setLongitude(15.4383);
+        here.setAccuracy(12);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        ServiceController<WearListenerPhoneService> phone = Robolectric.buildService(WearListenerPhoneService.class).create();
+
+        for (int i = 0; i < 3; i++) { // each request meets an expired access token, none in a row
+            backend.expireAccessTokens();
+            phone.get().onMessageReceived(new MessageEvent() {
+                @Override public int getRequestId() { return 1; }
+                @Override public String getPath() { return "/getActiveTicket"; }
+                @Override public byte[] getData() { return new byte[0]; }
+                @Override public String getSourceNodeId() { return "watch-1"; }
+            });
+            WorkQueue.runAll();
+        }
+        phone.destroy();
+
+        assertFalse(app.hasNoUserId()); // still logged in
+        String response = app.getSharedPreferences("auto_location_prefs", Context.MODE_PRIVATE).getString("response", "");
+        assertEquals(1201, new JSONObject(response).getJSONArray("content").getJSONObject(0).getLong("zoneId"));
     }
 }

@@ -261,7 +261,7 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
 
             JSONObject requestEntity = bookingRequest.toJson();
 
-            long startCPU = SystemClock.currentThreadTimeMillis();
+            long startCPU = SystemClock.elapsedRealtime();
 
 
             String url = LibHandyParkenApp.buildApiUrl(ApiPaths.INSTANCE.getBookingBookPath());
@@ -371,13 +371,12 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
 
                             this.app.getAnalytics().sendEvent(GA.createEvent("Buchen", "Buchung erfolgreich"), GA.TrackerName.LOCAL_TRACKER);
 
-                            long endCPU = SystemClock.currentThreadTimeMillis();
+                            long endCPU = SystemClock.elapsedRealtime();
                             long elapsed = endCPU - startCPU;
                             UserInfoService.invalidateUserInfoCache(this.userInfoStore);
 
-                            // The elapsed time is thread CPU time, not wall-clock time, so
-                            // blocking network waits barely count. For example, 200 ms of CPU time
-                            // leads to a further 800 ms sleep.
+                            // The elapsed time is wall-clock time since the request was sent. For
+                            // example, 200 ms elapsed leads to a further 800 ms sleep.
                             if (elapsed < 1000) {
                                 sleepQuietly(1000 - elapsed);
                             }

@@ -372,9 +372,9 @@ public class TransactionService
   }
   
   /**
-   * Here the second consecutive 401/403 (count >= 2) logs out. A refresh without logout, a failed
-   * refresh or any other non-200 code ends at the return false below with no broadcast from this
-   * call.
+   * Here the second consecutive 401/403 (count >= 2) logs out. A failed refresh sends the load
+   * error. A refresh without logout or any other non-200 code ends at the return false below with
+   * no broadcast from this call.
    */
   private boolean loadTransactionsByDate(int year, int month)
   {
@@ -407,6 +407,10 @@ public class TransactionService
             {
               Thread.sleep(2000);
               loadTransactionsByDate(year, month);
+            }
+            else
+            {
+              sendLoadByDateError(getString(StringIds.transaction_loading_failed), year, month);
             }
           }
         }

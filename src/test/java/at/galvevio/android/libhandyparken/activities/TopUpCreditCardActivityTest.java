@@ -29,6 +29,7 @@ import app.res.ViewIds;
 import at.galvevio.android.libhandyparken.AppTestRunner;
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 import at.galvevio.android.libhandyparken.WorkQueue;
+import at.galvevio.android.libhandyparken.entities.PaymentMethod;
 
 /** Paying a top-up by credit card: the card page in the WebView, then the result screen. */
 @RunWith(AppTestRunner.class)
@@ -83,6 +84,16 @@ public class TopUpCreditCardActivityTest {
         assertEquals("Ihr Guthaben wurde aufgeladen.", text(result, at.galvevio.android.libhandyparken.R.id.topup_thank_you));
         tap(result, ViewIds.tuccr_close);
         assertEquals(120 + 260, balance());
+    }
+
+    @Test
+    public void theNextTopUpOffersTheCardPaidWithLast() throws Exception {
+        payByCard("4111 1111 1111 1111");
+        tap(show(TopUpCreditCardResultActivity.class), ViewIds.tuccr_close);
+        tap(show(TicketOrderActivity.class), ViewIds.ticket_order_topup);
+        TopUpCreditActivity topUp = show(TopUpCreditActivity.class);
+
+        assertEquals(PaymentMethod.CREDITCARD, ((Spinner) topUp.findViewById(ViewIds.topup_payment_method_selector)).getSelectedItem());
     }
 
     @Test

@@ -16,8 +16,8 @@ public class TicketIntentService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        // The send runs on its own thread so onHandleIntent does not wait for the blocking node
-        // lookup. Inside the lambda, this is the service.
+        // The send runs on the service's worker thread, so onHandleIntent returns only after the
+        // blocking node lookup. Inside the lambda, this is the service.
         new Thread(() -> {
             // A missing "ticketId" extra is sent as ticket id 0.
             long ticketId = intent.getLongExtra("ticketId", 0);
@@ -26,6 +26,6 @@ public class TicketIntentService extends IntentService {
             } catch (WatchNotConnectedException e) {
                 UiUtils.showToast(this, getString(R.string.general_connection_error));
             }
-        }).start();
+        }).run();
     }
 }

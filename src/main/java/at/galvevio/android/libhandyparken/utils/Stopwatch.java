@@ -38,7 +38,7 @@ public class Stopwatch {
         double millis = (System.nanoTime() - lastLapNanos) / 1000000.0;
 
         if( message != null ) {
-            new StringBuilder().append(++lapCount).append(". ").append(message).append(" --- ").append((long) millis).append("ms");
+            Log.d(label, new StringBuilder().append(++lapCount).append(". ").append(message).append(" --- ").append((long) millis).append("ms").toString());
         }
 
         lastLapNanos = System.nanoTime();

@@ -61,7 +61,7 @@ public abstract class LocationSettingsHelper {
 
     /**
      * Only RESOLUTION_REQUIRED opens the settings dialog, answered with the caller's requestCode.
-     * Every other status, and a failure to start the dialog, is dropped.
+     * Every other status is dropped; a failure to start the dialog is only logged.
      */
     private static void handleSettingsResult(Activity activity, int requestCode,
                                              LocationSettingsResult result) {
@@ -69,7 +69,8 @@ public abstract class LocationSettingsHelper {
         if (status.getStatusCode() == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
             try {
                 status.startResolutionForResult(activity, requestCode);
-            } catch (IntentSender.SendIntentException ignored) {
+            } catch (IntentSender.SendIntentException e) {
+                Log.w(TAG, "requestEnableLocation: status.startResolutionForResult failed!", e);
             }
         }
     }

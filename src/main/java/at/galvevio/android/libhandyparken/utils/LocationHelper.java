@@ -69,10 +69,8 @@ public class LocationHelper {
 					Log.i(TAG, "onResult: settings change unavailable");
 					break;
 			}
-		});
-		if (googleApi.isConnected()) {
 			googleApi.disconnect();
-		}
+		});
 	}
 
 	/**

@@ -55,4 +55,25 @@ public class HPGCMBroadcastReceiverTest {
         List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals("Parkschein abgelaufen", shadowOf(shown.get(0)).getContentTitle());
     }
+
+    /** Pushes for two tickets: the second ticket's notification opens that ticket, not the first. */
+    @Test
+    public void eachPushNotificationOpensItsOwnTicket() throws Exception {
+        TestBackend.start();
+        LoginWithEmailActivityTest.logIn("anna.berger@example.at", "Parken123");
+        LibHandyParkenApp app = LibHandyParkenApp.getInstance();
+        TransactionService.enqueueLoadLatest(app, 30); // stores anna's tickets
+        WorkQueue.runAll();
+
+        for (String bookingId : new String[] {"70003", "70004"}) {
+            app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").setPackage(app.getPackageName())
+                    .putExtra("bookingId", bookingId).putExtra("MANS_TITLE", "Parkschein abgelaufen")
+                    .putExtra("MANS_MESSAGE", "W-12345"));
+            shadowOf(Looper.getMainLooper()).idle();
+            Robolectric.buildIntentService(GCMIntentService.class, shadowOf(app).getNextStartedService()).create().handleIntent();
+        }
+
+        Notification second = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(70004);
+        assertEquals(70004, shadowOf(second.contentIntent).getSavedIntent().getLongExtra("ticketId", 0));
+    }
 }

@@ -58,7 +58,7 @@ public class PeldeRoPrivacyFragment extends Fragment {
             // The resource is read whole as UTF-8. The mime type names the same charset so
             // non-ASCII characters display correctly.
             String html = IOUtils.toString(is, Charsets.UTF_8);
-            webView.loadData(html, "text/html; charset=utf-8", null);
+            webView.loadDataWithBaseURL(null, html, "text/html; charset=utf-8", "utf-8", null);
         }
         catch (Resources.NotFoundException | IOException ex) {
             Log.i("PeldeRoPrivacyFragment", ex.getMessage());

@@ -50,7 +50,7 @@ class PeldeRoMobileBillFragment : Fragment() {
         binding.webView.requestFocus()
         binding.webView.settings.javaScriptEnabled = true
 
-        // The client is set before loadData so that onPageFinished fires for the bundled page.
+        // The client is set before loadDataWithBaseURL so that onPageFinished fires for the bundled page.
         binding.webView.webViewClient = object : WebViewClient() {
             // The loaded page must define setHandyrechnungUrl and setHandyrechnungFaqUrl. The
             // remote config values are placed between single quotes, and the results of both calls
@@ -81,7 +81,7 @@ class PeldeRoMobileBillFragment : Fragment() {
             val inputStream = resources.openRawResource(R.raw.guided_tour_mobile_bill)
 
             val data = inputStream.use { IOUtils.toString(it, Charsets.UTF_8) }
-            binding.webView.loadData(data, "text/html; charset=utf-8", null)
+            binding.webView.loadDataWithBaseURL(null, data, "text/html; charset=utf-8", "utf-8", null)
 
         } catch (ex: Resources.NotFoundException) {
             Log.i("PeldeRoPrivacyFragment", ex.message!!)

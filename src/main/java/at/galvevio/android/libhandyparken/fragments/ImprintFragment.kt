@@ -55,9 +55,11 @@ class ImprintFragment : Fragment() {
 
             // Every literal "%$1s" in the imprint HTML is replaced as plain text, not through
             // String.format, and the match is case-sensitive.
-            requireView().findViewById<WebView>(R.id.imprintWebview).loadData(
+            requireView().findViewById<WebView>(R.id.imprintWebview).loadDataWithBaseURL(
+                    null,
                     data.replace("%\$1s", versionName, false),
                     "text/html; charset=utf-8",
+                    "utf-8",
                     null
             )
         } catch (ignored: Resources.NotFoundException) {

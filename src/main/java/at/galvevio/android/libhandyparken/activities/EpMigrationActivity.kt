@@ -1,5 +1,6 @@
 package at.galvevio.android.libhandyparken.activities
 
+import android.content.ActivityNotFoundException
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -221,7 +222,11 @@ class EpMigrationActivity : ABaseActivity() {
             val intent = Intent()
             intent.setAction(Intent.ACTION_VIEW)
             intent.setData(Uri.parse("market://details?id=net.easypark.android"))
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // No app on this device handles the store listing.
+            }
         }
 
         if (currentPosition == 1) {

@@ -358,12 +358,12 @@ public class TicketOrderPreviewFragment extends Fragment
         List<City> cities = null;
         try {
             // Cities are loaded again here and load errors are ignored. The city image URL comes
-            // from this fresh copy, not from the city held since onCreate.
+            // from this fresh copy, or from the city held since onCreate when the load fails.
             cities = pp.loadCities(app != null && app.getFeatureManager().isTestUser());
         } catch (EntityException | JSONException ignored) {
             // ignore
         }
-        City city = EntityFilter.getCityById(cities, cityId);
+        City city = cities != null ? EntityFilter.getCityById(cities, cityId) : this.city;
 
         String apiUrl = city.getImageUrl();
 

@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -109,6 +110,16 @@ public class EpMigrationActivityTest {
         assertEquals("market://details?id=net.easypark.android",
                 shadowOf(migrated).getNextStartedActivity().getDataString());
         assertTrue(migrated.isFinishing());
+    }
+
+    @Test
+    public void theStoreButtonOnADeviceWithoutAStoreAppKeepsTheSuccessPage() throws Exception {
+        EpMigrationActivity migration = toConfirmation();
+        enterTan(migration, lastTan());
+        assertEquals(3, next(migration)); // the success page
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app handles market:
+        tap(migration, ViewIds.btn_ep_success_download);
+        assertEquals(3, ((ViewPager2) migration.findViewById(ViewIds.vpEpMigration)).getCurrentItem());
     }
 
     @Test

@@ -21,12 +21,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
 import app.res.ViewIds;
 import at.galvevio.android.libhandyparken.AppTestRunner;
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
+import at.galvevio.android.libhandyparken.LibHandyParkenAppTest;
+import at.galvevio.android.libhandyparken.Screens;
 import at.galvevio.android.libhandyparken.TestBackend;
 import at.galvevio.android.libhandyparken.WorkQueue;
 import at.galvevio.android.libhandyparken.entities.City;
@@ -41,6 +44,7 @@ public class EpMigrationActivityTest {
     private final TopUpCreditActivityTest screens = new TopUpCreditActivityTest();
     private BackendServer backend;
     private TicketOrderActivity booking;
+    private ActivityController<EpMigrationActivity> migrationScreen;
 
     @Before
     public void startBackend() {
@@ -62,7 +66,9 @@ public class EpMigrationActivityTest {
                 cities.setSelection(i);
             }
         }
-        return show(EpMigrationActivity.class);
+        migrationScreen = Screens.start(EpMigrationActivity.class, LibHandyParkenAppTest.nextStarted(EpMigrationActivity.class));
+        WorkQueue.runAll();
+        return migrationScreen.get();
     }
 
     private static int next(EpMigrationActivity migration) throws Exception {
@@ -120,6 +126,17 @@ public class EpMigrationActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app handles market:
         tap(migration, ViewIds.btn_ep_success_download);
         assertEquals(3, ((ViewPager2) migration.findViewById(ViewIds.vpEpMigration)).getCurrentItem());
+    }
+
+    @Test
+    public void theUserDataPageKeepsItsButtonOnWhenTheUserComesBackFromALink() throws Exception {
+        EpMigrationActivity migration = openInGraz("thomas.wimmer@example.at", "Graz2025");
+        assertEquals(1, next(migration));
+        ((CompoundButton) migration.findViewById(ViewIds.switch_ep_user_data_confirm)).setChecked(true);
+        ((CompoundButton) migration.findViewById(ViewIds.switch_ep_agreement)).setChecked(true);
+        migrationScreen.pause().stop(); // a link in the label opens the browser
+        migrationScreen.restart().resume();
+        assertTrue(migration.findViewById(ViewIds.btnEpNext).isEnabled());
     }
 
     @Test

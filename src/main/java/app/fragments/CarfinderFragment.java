@@ -251,11 +251,15 @@ public class CarfinderFragment extends Fragment implements GoogleMap.OnInfoWindo
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == ViewIds.menu_carfinder_maptype_normal) {
 			// normal map type
-			map.setMapType(1);
+			if (map != null) {
+				map.setMapType(1);
+			}
 			return true;
 		} else if (item.getItemId() == ViewIds.menu_carfinder_maptype_hybrid) {
 			// hybrid map type
-			map.setMapType(4);
+			if (map != null) {
+				map.setMapType(4);
+			}
 			return true;
 		} else {
 			return super.onOptionsItemSelected(item);

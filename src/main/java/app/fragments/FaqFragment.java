@@ -198,10 +198,25 @@ public class FaqFragment extends Fragment {
     @Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			showContactAddresses = savedInstanceState.getBoolean(SECTION_CONTACTS);
+			showParkbob = savedInstanceState.getBoolean(SECTION_PARKBOB);
+			showParkingSpot = savedInstanceState.getBoolean(SECTION_PARKING_SPOT);
+			showPayment = savedInstanceState.getBoolean(SECTION_PAYMENT);
+		}
 		// The URL is built once here. app must be set here because onCreateView uses its
 		// analytics.
 		this.url = LibHandyParkenApp.buildApiUrl(ApiPaths.INSTANCE.getFaqPath());
         app = (LibHandyParkenApp) getActivity().getApplication();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean(SECTION_CONTACTS, showContactAddresses);
+		outState.putBoolean(SECTION_PARKBOB, showParkbob);
+		outState.putBoolean(SECTION_PARKING_SPOT, showParkingSpot);
+		outState.putBoolean(SECTION_PAYMENT, showPayment);
 	}
 
 	@Override

@@ -247,14 +247,14 @@ public class FAQFragment extends Fragment {
   }
 
   /**
-   * This only checks that some active network exists, not that it reaches the server.
+   * This only checks that the active network is connected, not that it reaches the server.
    * getActiveNetworkInfo returns null when there is no default network.
    */
   private boolean isNetworkAvailable() {
     ConnectivityManager connectivityManager
         = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
     NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-    return activeNetworkInfo != null;
+    return activeNetworkInfo != null && activeNetworkInfo.isConnected();
   }
 
   public void setOpenOnContacts(boolean openOnContacts) {

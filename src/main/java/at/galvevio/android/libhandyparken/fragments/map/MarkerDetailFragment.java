@@ -186,8 +186,8 @@ public class MarkerDetailFragment extends Fragment {
 		ConnectivityManager connMgr = (ConnectivityManager) getActivity()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo ni = connMgr.getActiveNetworkInfo();
-		// Counts as available whenever the system reports any active network.
-		boolean connectivityFlag = (null != ni);
+		// Counts as available only when the active network is connected.
+		boolean connectivityFlag = (null != ni && ni.isConnected());
 		return connectivityFlag;
 	}
 }

@@ -1458,7 +1458,7 @@ public class HpMapFragment extends Fragment implements GoogleMap.OnInfoWindowCli
     }
 
     /**
-     * Returns null when the stored config cannot be decoded, after finishing the host activity.
+     * Returns null when the stored config cannot be decoded; the host activity is finished on the main thread.
      * The database is opened on every call.
      */
     private List loadCities() {
@@ -1469,12 +1469,18 @@ public class HpMapFragment extends Fragment implements GoogleMap.OnInfoWindowCli
             cities = cityDatabase.getCities(app != null && app.getFeatureManager().isTestUser());
         } catch (EntityException e) {
             Log.e(tag, "An error occured while decoding the stored city config", e);
-            Toast.makeText(getActivity(), R.string.error_entity, Toast.LENGTH_LONG).show();
-            getActivity().finish();
+            final Activity activity = getActivity();
+            activity.runOnUiThread(() -> {
+                Toast.makeText(activity, R.string.error_entity, Toast.LENGTH_LONG).show();
+                activity.finish();
+            });
         } catch (JSONException e) {
             Log.e(tag, "An error occured while decoding the stored city config", e);
-            Toast.makeText(getActivity(), R.string.error_entity, Toast.LENGTH_LONG).show();
-            getActivity().finish();
+            final Activity activity = getActivity();
+            activity.runOnUiThread(() -> {
+                Toast.makeText(activity, R.string.error_entity, Toast.LENGTH_LONG).show();
+                activity.finish();
+            });
         }
 
         return cities;

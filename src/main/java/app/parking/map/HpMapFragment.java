@@ -1505,6 +1505,10 @@ public class HpMapFragment extends Fragment implements GoogleMap.OnInfoWindowCli
             return false;
         }
 
+        if (aLongitude == bLongitude) {
+            return aLongitude > pLongitude;
+        }
+
         // m is the slope in latitude per degree of longitude and bee is the latitude where the
         // segment's line meets longitude 0, so x is the longitude where that line reaches the
         // point's latitude. Example: a = (0, 0), b = (2, 2) and point = (1, 0.5) give m = 1, bee =

@@ -385,7 +385,7 @@ public class HPMapFragment extends Fragment implements GoogleMap.OnInfoWindowCli
                     Zone zone = city.getZoneById(zoneId);
                     // Zone coordinates of 0 are treated as missing, and the city centre is used
                     // instead.
-                    if (zone.getGPSLatitude() != 0 && zone.getGPSLongitude() != 0) {
+                    if (zone != null && zone.getGPSLatitude() != 0 && zone.getGPSLongitude() != 0) {
                         moveCamera(new LatLng(zone.getGPSLatitude(), zone.getGPSLongitude()), zoomRadiusToUse);
                     } else {
                         moveCamera(new LatLng(city.getGpsLatitude(), city.getGpsLongitude()), zoomRadiusToUse);
@@ -1275,7 +1275,7 @@ public class HPMapFragment extends Fragment implements GoogleMap.OnInfoWindowCli
                 bm = Bitmap.createScaledBitmap(bm, 50, 55, false);
             }
         }
-        // With at least one positive zone coordinate, one marker is placed per zone, and each maps
+        // With at least one positive zone coordinate, one marker is placed per located zone, and each maps
         // to both its city id and its zone id. Otherwise a single city marker is added, and only
         // when a crest bitmap is available.
         if (shouldDisplayZoneGPSCoordInsteadOfCityGPSCoord(city)) {
@@ -1283,6 +1283,9 @@ public class HPMapFragment extends Fragment implements GoogleMap.OnInfoWindowCli
 
             Marker marker = null;
             for (Zone zone : zones) {
+                if (zone == null || zone.getGPSLatitude() == 0 || zone.getGPSLongitude() == 0) {
+                    continue;
+                }
 
                 if (bm != null) {
                     marker = mMap.addMarker(new MarkerOptions()
@@ -1418,6 +1421,9 @@ public class HPMapFragment extends Fragment implements GoogleMap.OnInfoWindowCli
         }
 
         City city = getCityById(cityId);
+        if (city == null) {
+            return;
+        }
         // A city with an external info URL opens it in a viewer. Otherwise the embedder shows the
         // city details.
         if (city.getExternalInfoUrl() != null) {
@@ -1515,13 +1521,14 @@ public class HPMapFragment extends Fragment implements GoogleMap.OnInfoWindowCli
         if (city != null) {
             Zone zone;
 
-            // Requires the city to have at least one zone. An empty zones array throws
-            // ArrayIndexOutOfBoundsException here.
+            // A city without zones leaves zone null, so nothing is ordered.
             if (zoneId == -1) {
                 //no zone selected/specified -> selecting the first zone by default
-                zone = city.getZones()[0];
+                zone = city.getZones().length > 0 ? city.getZones()[0] : null;
                 //use its id as the selected zone id
-                zoneId = zone.getId();
+                if (zone != null) {
+                    zoneId = zone.getId();
+                }
             } else {
                 zone = city.getZoneById(zoneId);
             }

@@ -4,6 +4,8 @@ import static at.galvevio.android.libhandyparken.Screens.open;
 import static at.galvevio.android.libhandyparken.Screens.show;
 import static at.galvevio.android.libhandyparken.Screens.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -92,5 +94,21 @@ public class CarFinderActivityTest {
         }
         GoogleMap ticketMap = HPMapActivityTest.theMap(open(CarFinderActivity.class));
         assertEquals(new LatLng(48.2091, 16.3702), ticketMap.getMarkers().get(0).getPosition());
+    }
+
+    @Test
+    public void theAddressOfAFinderOpenedBeforeAnyFixCanBeTapped() throws Exception {
+        LoginWithEmailActivityTest.logIn("anna.berger@example.at", "Parken123");
+        TicketOrderActivity booking = show(TicketOrderActivity.class);
+        tap(booking, ViewIds.btn_order_ticket);
+        TicketOrderPreviewActivity preview = open(TicketOrderPreviewActivity.class);
+        tap(preview, ViewIds.orderpreview_carfinder_toggle);
+        tap(preview, ViewIds.orderpreview_carfinder_address); // no location fix yet
+
+        CarFinderActivity finder = open(CarFinderActivity.class);
+        GoogleMap map = HPMapActivityTest.theMap(finder);
+        tap(finder, ViewIds.carfinder_manualselection_address);
+        assertTrue(map.getMarkers().isEmpty());
+        assertFalse(finder.isFinishing());
     }
 }

@@ -28,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -38,6 +39,7 @@ import backend.BackendServer;
 import app.res.ViewIds;
 import at.galvevio.android.libhandyparken.AppTestRunner;
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
+import at.galvevio.android.libhandyparken.LibHandyParkenAppTest;
 import at.galvevio.android.libhandyparken.PlayServicesOnDevice;
 import at.galvevio.android.libhandyparken.R;
 import at.galvevio.android.libhandyparken.Screens;
@@ -52,6 +54,7 @@ import at.galvevio.android.libhandyparken.entities.Zone;
 public class HPMapActivityTest {
 
     private BackendServer backend;
+    private ActivityController<HPMapActivity> mapController;
     private HPMapActivity mapScreen;
 
     @Before
@@ -80,7 +83,8 @@ public class HPMapActivityTest {
                 drawer.performItemClick(null, i, StringIds.menu_map);
             }
         }
-        mapScreen = open(HPMapActivity.class);
+        mapController = Screens.start(HPMapActivity.class, LibHandyParkenAppTest.nextStarted(HPMapActivity.class));
+        mapScreen = mapController.get();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         return theMap(mapScreen);
     }
@@ -143,6 +147,17 @@ public class HPMapActivityTest {
 
         assertEquals(1, backend.requests().stream().filter(r -> r.startsWith("GET /public/geodata/12/ParkingZone")).count());
         assertEquals(1, backend.requests().stream().filter(r -> r.startsWith("GET /public/geodata/12/ParkingStripe")).count());
+        assertEquals(2, map.getPolygons().size());
+    }
+
+    @Test
+    public void zonesStillLoadingWhenTheMapIsLeftComeBackOnReturn() throws Exception {
+        GoogleMap map = openMap();
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(47.0707, 15.4395), 14));
+        WorkQueue.runAll();
+        mapController.pause().stop().restart().start().resume(); // the return redraws the zones
+        mapController.pause().stop().restart().start().resume(); // left again before they are drawn
+        WorkQueue.runAll();
         assertEquals(2, map.getPolygons().size());
     }
 

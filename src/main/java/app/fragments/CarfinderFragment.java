@@ -169,8 +169,11 @@ public class CarfinderFragment extends Fragment implements GoogleMap.OnInfoWindo
 	 * Method to focus the map on the current reference position for Carfinder.
 	 */
 	private void centerOnCarfinder() {
-        // This requires carfinderPosition to be set. Zoom 18 matches the selectable marker's
-        // initial camera.
+        // This does nothing until carfinderPosition is set. Zoom 18 matches the selectable
+        // marker's initial camera.
+        if (carfinderPosition == null) {
+            return;
+        }
         CameraUpdate update = CameraUpdateFactory.newLatLngZoom(new LatLng(carfinderPosition.getLatitude(), carfinderPosition.getLongitude()), 18.0f);
         map.animateCamera(update);
     }
@@ -248,11 +251,15 @@ public class CarfinderFragment extends Fragment implements GoogleMap.OnInfoWindo
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == ViewIds.menu_carfinder_maptype_normal) {
 			// normal map type
-			map.setMapType(1);
+			if (map != null) {
+				map.setMapType(1);
+			}
 			return true;
 		} else if (item.getItemId() == ViewIds.menu_carfinder_maptype_hybrid) {
 			// hybrid map type
-			map.setMapType(4);
+			if (map != null) {
+				map.setMapType(4);
+			}
 			return true;
 		} else {
 			return super.onOptionsItemSelected(item);

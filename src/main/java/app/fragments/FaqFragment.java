@@ -81,8 +81,8 @@ public class FaqFragment extends Fragment {
 		ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(
 			Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-		// Any active network counts, whether or not it is connected.
-		return activeNetworkInfo != null;
+		// Only an active network that is connected counts.
+		return activeNetworkInfo != null && activeNetworkInfo.isConnected();
 	}
 
 	private void setUpWebView() {
@@ -165,10 +165,10 @@ public class FaqFragment extends Fragment {
 						return true;
 					}
 				} catch (ActivityNotFoundException e) {
-					// With no app to handle the link, a toast is shown and the decision falls back
-					// to the default WebViewClient.
+					// With no app to handle the link, a toast is shown and the WebView does not
+					// load the link itself.
 					Toast.makeText(getActivity(), StringIds.faq_error_no_proper_application_installed, Toast.LENGTH_LONG).show();
-					return super.shouldOverrideUrlLoading(view, url);
+					return true;
 				}
 			}
 		});
@@ -198,10 +198,25 @@ public class FaqFragment extends Fragment {
     @Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			showContactAddresses = savedInstanceState.getBoolean(SECTION_CONTACTS);
+			showParkbob = savedInstanceState.getBoolean(SECTION_PARKBOB);
+			showParkingSpot = savedInstanceState.getBoolean(SECTION_PARKING_SPOT);
+			showPayment = savedInstanceState.getBoolean(SECTION_PAYMENT);
+		}
 		// The URL is built once here. app must be set here because onCreateView uses its
 		// analytics.
 		this.url = LibHandyParkenApp.buildApiUrl(ApiPaths.INSTANCE.getFaqPath());
         app = (LibHandyParkenApp) getActivity().getApplication();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean(SECTION_CONTACTS, showContactAddresses);
+		outState.putBoolean(SECTION_PARKBOB, showParkbob);
+		outState.putBoolean(SECTION_PARKING_SPOT, showParkingSpot);
+		outState.putBoolean(SECTION_PAYMENT, showPayment);
 	}
 
 	@Override

@@ -62,16 +62,15 @@ public class LocationHelper {
 					try {
 						status.startResolutionForResult(act, activityRequestCode);
 					} catch (IntentSender.SendIntentException th) {
+						Log.w(TAG, "requestEnableLocation: status.startResolutionForResult failed!", th);
 					}
 					break;
 				case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
 					Log.i(TAG, "onResult: settings change unavailable");
 					break;
 			}
-		});
-		if (googleApi.isConnected()) {
 			googleApi.disconnect();
-		}
+		});
 	}
 
 	/**

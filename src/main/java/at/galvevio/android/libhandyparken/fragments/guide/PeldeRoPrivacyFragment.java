@@ -51,15 +51,14 @@ public class PeldeRoPrivacyFragment extends Fragment {
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setBuiltInZoomControls(true);
-        webView.getSettings().getDisplayZoomControls();
+        webView.getSettings().setDisplayZoomControls(false);
 
-        try {
-            InputStream is = getResources().openRawResource(R.raw.gdpr);
+        try (InputStream is = getResources().openRawResource(R.raw.gdpr)) {
 
             // The resource is read whole as UTF-8. The mime type names the same charset so
             // non-ASCII characters display correctly.
             String html = IOUtils.toString(is, Charsets.UTF_8);
-            webView.loadData(html, "text/html; charset=utf-8", null);
+            webView.loadDataWithBaseURL(null, html, "text/html; charset=utf-8", "utf-8", null);
         }
         catch (Resources.NotFoundException | IOException ex) {
             Log.i("PeldeRoPrivacyFragment", ex.getMessage());

@@ -385,7 +385,7 @@ public class HPMapFragment extends Fragment implements GoogleMap.OnInfoWindowCli
                     Zone zone = city.getZoneById(zoneId);
                     // Zone coordinates of 0 are treated as missing, and the city centre is used
                     // instead.
-                    if (zone.getGPSLatitude() != 0 && zone.getGPSLongitude() != 0) {
+                    if (zone != null && zone.getGPSLatitude() != 0 && zone.getGPSLongitude() != 0) {
                         moveCamera(new LatLng(zone.getGPSLatitude(), zone.getGPSLongitude()), zoomRadiusToUse);
                     } else {
                         moveCamera(new LatLng(city.getGpsLatitude(), city.getGpsLongitude()), zoomRadiusToUse);
@@ -517,6 +517,10 @@ public class HPMapFragment extends Fragment implements GoogleMap.OnInfoWindowCli
                 || (aX < pX && bX < pX)) {
             return false; // a and b can't both be above or below pt.y, and a or
             // b must be east of pt.x
+        }
+
+        if (aX == bX) {
+            return aX > pX;
         }
 
         double m = (aY - bY) / (aX - bX); // Rise over run
@@ -1228,6 +1232,7 @@ public class HPMapFragment extends Fragment implements GoogleMap.OnInfoWindowCli
             Log.w(TAG, "cancelling running task");
             // The running task is cancelled with interruption when the fragment stops.
             task.cancel(true);
+            task = null;
         }
     }
 
@@ -1270,7 +1275,7 @@ public class HPMapFragment extends Fragment implements GoogleMap.OnInfoWindowCli
                 bm = Bitmap.createScaledBitmap(bm, 50, 55, false);
             }
         }
-        // With at least one positive zone coordinate, one marker is placed per zone, and each maps
+        // With at least one positive zone coordinate, one marker is placed per located zone, and each maps
         // to both its city id and its zone id. Otherwise a single city marker is added, and only
         // when a crest bitmap is available.
         if (shouldDisplayZoneGPSCoordInsteadOfCityGPSCoord(city)) {
@@ -1278,6 +1283,9 @@ public class HPMapFragment extends Fragment implements GoogleMap.OnInfoWindowCli
 
             Marker marker = null;
             for (Zone zone : zones) {
+                if (zone == null || zone.getGPSLatitude() == 0 || zone.getGPSLongitude() == 0) {
+                    continue;
+                }
 
                 if (bm != null) {
                     marker = mMap.addMarker(new MarkerOptions()
@@ -1367,12 +1375,18 @@ public class HPMapFragment extends Fragment implements GoogleMap.OnInfoWindowCli
             cities = persistenceProvider.loadCities(application != null && application.getFeatureManager().isTestUser());
         } catch (EntityException e) {
             Log.e(TAG, "An error occured while decoding the stored city config", e);
-            Toast.makeText(getActivity(), R.string.error_entity, Toast.LENGTH_LONG).show();
-            getActivity().finish();
+            final Activity activity = getActivity();
+            activity.runOnUiThread(() -> {
+                Toast.makeText(activity, R.string.error_entity, Toast.LENGTH_LONG).show();
+                activity.finish();
+            });
         } catch (JSONException e) {
             Log.e(TAG, "An error occured while decoding the stored city config", e);
-            Toast.makeText(getActivity(), R.string.error_entity, Toast.LENGTH_LONG).show();
-            getActivity().finish();
+            final Activity activity = getActivity();
+            activity.runOnUiThread(() -> {
+                Toast.makeText(activity, R.string.error_entity, Toast.LENGTH_LONG).show();
+                activity.finish();
+            });
         }
 
         return cities;
@@ -1407,6 +1421,9 @@ public class HPMapFragment extends Fragment implements GoogleMap.OnInfoWindowCli
         }
 
         City city = getCityById(cityId);
+        if (city == null) {
+            return;
+        }
         // A city with an external info URL opens it in a viewer. Otherwise the embedder shows the
         // city details.
         if (city.getExternalInfoUrl() != null) {
@@ -1504,13 +1521,14 @@ public class HPMapFragment extends Fragment implements GoogleMap.OnInfoWindowCli
         if (city != null) {
             Zone zone;
 
-            // Requires the city to have at least one zone. An empty zones array throws
-            // ArrayIndexOutOfBoundsException here.
+            // A city without zones leaves zone null, so nothing is ordered.
             if (zoneId == -1) {
                 //no zone selected/specified -> selecting the first zone by default
-                zone = city.getZones()[0];
+                zone = city.getZones().length > 0 ? city.getZones()[0] : null;
                 //use its id as the selected zone id
-                zoneId = zone.getId();
+                if (zone != null) {
+                    zoneId = zone.getId();
+                }
             } else {
                 zone = city.getZoneById(zoneId);
             }
@@ -1570,12 +1588,14 @@ public class HPMapFragment extends Fragment implements GoogleMap.OnInfoWindowCli
         }
 
         // clear() removes every marker, polygon and polyline, including the current polygon
-        // marker. The polygon and polyline maps are emptied to match, and city markers are added
-        // again straight away.
+        // marker. The polygon, polyline and marker maps are emptied to match, and city markers
+        // are added again straight away.
         mMap.clear();
 
         polygonMap.clear();
         polyline.clear();
+        markerMapCity.clear();
+        markerMapZone.clear();
         addAllCityMarkers();
 
         // task is non-null while an AddParkingZonesTask runs and is reset in onPostExecute, so at

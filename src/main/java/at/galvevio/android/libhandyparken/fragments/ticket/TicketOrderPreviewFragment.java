@@ -223,6 +223,10 @@ public class TicketOrderPreviewFragment extends Fragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (bookingOption == null) {
+            // The stored city config could not be decoded and the activity is finishing.
+            return null;
+        }
         View rootView = inflater.inflate(
                 R.layout.fragment_orderpreview, container, false);
 
@@ -333,6 +337,10 @@ public class TicketOrderPreviewFragment extends Fragment
     public void onResume() {
         super.onResume();
 
+        if (bookingOption == null) {
+            return;
+        }
+
         triggerUpdateUserInfoDisplay();
 
         // track the screen view on every resume
@@ -350,12 +358,12 @@ public class TicketOrderPreviewFragment extends Fragment
         List<City> cities = null;
         try {
             // Cities are loaded again here and load errors are ignored. The city image URL comes
-            // from this fresh copy, not from the city held since onCreate.
+            // from this fresh copy, or from the city held since onCreate when the load fails.
             cities = pp.loadCities(app != null && app.getFeatureManager().isTestUser());
         } catch (EntityException | JSONException ignored) {
             // ignore
         }
-        City city = EntityFilter.getCityById(cities, cityId);
+        City city = cities != null ? EntityFilter.getCityById(cities, cityId) : this.city;
 
         String apiUrl = city.getImageUrl();
 

@@ -320,6 +320,10 @@ public class TransactionService
                   ticket.setPriceServiceFee(serviceFee);
                 }
 
+                if (ticket == null)
+                {
+                  continue;
+                }
                 Ticket stored = database.getTicket(ticket.getTicketId());
                 // a ticket stored before its city config was known gets its booking option now
                 if (stored == null || stored.getBookingOptionId() == 0 && ticket.getBookingOptionId() != 0)
@@ -368,9 +372,9 @@ public class TransactionService
   }
   
   /**
-   * Here the second consecutive 401/403 (count >= 2) logs out. A refresh without logout, a failed
-   * refresh or any other non-200 code ends at the return false below with no broadcast from this
-   * call.
+   * Here the second consecutive 401/403 (count >= 2) logs out. A failed refresh sends the load
+   * error. A refresh without logout or any other non-200 code ends at the return false below with
+   * no broadcast from this call.
    */
   private boolean loadTransactionsByDate(int year, int month)
   {
@@ -403,6 +407,10 @@ public class TransactionService
             {
               Thread.sleep(2000);
               loadTransactionsByDate(year, month);
+            }
+            else
+            {
+              sendLoadByDateError(getString(StringIds.transaction_loading_failed), year, month);
             }
           }
         }

@@ -149,7 +149,7 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
     protected void onHandleWork(Intent intent) {
         super.onHandleWork(intent);
         markStart();
-        orderTicket2(intent);
+        orderTicket(intent);
     }
 
     /**
@@ -218,7 +218,7 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
         return returnCode;
     }
 
-    protected void orderTicket2(Intent intent)
+    protected void orderTicket(Intent intent)
     {
         log( "[" + BookingService.class.getSimpleName() +":orderTicket()] start" );
 
@@ -297,7 +297,7 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
                     // The retry runs inside this method's still-open transaction and try block.
                     // Its own outcome decides what the user sees, and this call adds nothing after
                     // it.
-                    this.orderTicket2(intent);
+                    this.orderTicket(intent);
                     return;
                 }
             } else {
@@ -434,7 +434,7 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
                         // retry the whole booking after refreshing the access token
                         log("[" + BookingService.class.getSimpleName() +":orderTicket()] middleWareServiceStatus retry count: " + retryCount );
                         Thread.sleep(2000);
-                        this.orderTicket2(intent);
+                        this.orderTicket(intent);
                         return;
                     }
                 } else if (statusCode == 550) {

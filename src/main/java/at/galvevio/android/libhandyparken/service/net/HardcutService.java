@@ -39,7 +39,7 @@ public class HardcutService extends BenchmarkedService {
 
         markStart();
 
-        loadHardcutData2();
+        loadHardcutData();
     }
 
     protected void broadcastLoadingFinished(final boolean hardcut) {
@@ -51,7 +51,7 @@ public class HardcutService extends BenchmarkedService {
                 .sendBroadcast(intent);
     }
 
-    public boolean loadHardcutData2() {
+    public boolean loadHardcutData() {
 
         log("[HardcutService:loadHardcutData()] start");
 
@@ -96,7 +96,7 @@ public class HardcutService extends BenchmarkedService {
                                 .refreshAuthentication()) {
                             Thread.sleep(2000);
 
-                            loadHardcutData2();
+                            loadHardcutData();
                         } else {
                             broadcastLoadingFinished(false);
                         }

@@ -73,7 +73,7 @@ class PaymentMethodService : BenchmarkedServiceExtended() {
      * Sends no bearer token, yet 401/403 still goes through the refresh-and-retry path. Every path
      * that does not return ends in the single failure broadcast at the bottom.
      */
-    private fun requestPaymentMethods2() {
+    private fun requestPaymentMethods() {
         val baseUrl = ApiPaths.INSTANCE.paymentMethodsPath
         val urlString = LibHandyParkenApp.buildApiUrl(baseUrl)
         log("[PaymentMethodService:requestPaymentMethods()] start")
@@ -117,7 +117,7 @@ class PaymentMethodService : BenchmarkedServiceExtended() {
                     } else if (LibHandyParkenApp.getInstance().refreshAccessToken2()) {
                         log("[PaymentMethodService:requestPaymentMethods()] retry count: $retryCount")
                         Thread.sleep(2000)
-                        requestPaymentMethods2()
+                        requestPaymentMethods()
                         // The nested call has already broadcast its own result, so returning
                         // avoids a second, failing broadcast. If the refresh fails, control falls
                         // through to the failure broadcast.
@@ -215,7 +215,7 @@ class PaymentMethodService : BenchmarkedServiceExtended() {
         // Unrecognised or missing tags are ignored.
         when(intent.getStringExtra("requestTag")) {
             "requestPaymentMethods" -> {
-                requestPaymentMethods2()
+                requestPaymentMethods()
             }
             "getPrefPaymentMethod" -> {
                 fetchPrefPaymentMethod()

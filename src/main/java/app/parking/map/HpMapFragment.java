@@ -289,7 +289,7 @@ public class HpMapFragment extends Fragment implements GoogleMap.OnInfoWindowCli
                 defaultTypeButton.setVisibility(View.GONE);
         }
 
-        showTicketOrderContainer2(false);
+        showTicketOrderContainer(false);
 
 
         return root;
@@ -479,12 +479,12 @@ public class HpMapFragment extends Fragment implements GoogleMap.OnInfoWindowCli
         }
     }
 
-    private void showTicketOrderContainer2(boolean show) {
+    private void showTicketOrderContainer(boolean show) {
         showTicketOrderContainerForCity(show, -1);
     }
 
     /**
-     * Showing a city resets the zone to -1. showTicketOrderContainer2 also passes -1 as the city.
+     * Showing a city resets the zone to -1. showTicketOrderContainer also passes -1 as the city.
      */
     private void showTicketOrderContainerForCity(boolean show, long cityId) {
         Log.d(tag, "showTicketOrderContainer(show, cityId) - lastSelectedCityId = " + lastSelectedCityId);
@@ -749,7 +749,7 @@ public class HpMapFragment extends Fragment implements GoogleMap.OnInfoWindowCli
                 @Override
                 public void onMapClick(LatLng point) {
                     Log.d(tag, "onMapClick");
-                    showTicketOrderContainer2(false);
+                    showTicketOrderContainer(false);
                     clearSelection();
                     // The order container is hidden and the selection cleared first, so a tap
                     // outside every polygon leaves nothing selected. The first polygon that

@@ -1343,7 +1343,7 @@ public class HpMapFragment extends Fragment implements GoogleMap.OnInfoWindowCli
             Log.d(tag, "loadAndDisplayZones " + parkingZoneFileName);
             Stopwatch sw = new Stopwatch("HPMap");
             sw.reset();
-            List<GeoParkingZone> zones = loadZones2(parkingZoneFileName);
+            List<GeoParkingZone> zones = loadZones(parkingZoneFileName);
             if (zones != null) {
                 sw.logLap("finished loading & parsing " + zones.size() + " zones.");
                 for (GeoParkingZone geopzone : zones) {
@@ -1356,7 +1356,7 @@ public class HpMapFragment extends Fragment implements GoogleMap.OnInfoWindowCli
             return zones != null ? zones.size() : 0;
         }
 
-        protected List<GeoParkingZone> loadZones2(String parkingZoneFileName) throws IOException, ClassNotFoundException {
+        protected List<GeoParkingZone> loadZones(String parkingZoneFileName) throws IOException, ClassNotFoundException {
             Log.d(tag, "loadZones " + parkingZoneFileName);
             List<GeoParkingZone> geoParkingZones = null;
             FileInputStream fis = null;

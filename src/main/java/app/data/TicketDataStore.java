@@ -41,8 +41,8 @@ public interface TicketDataStore {
     List<TicketPaymentMethod> getPaymentMethods();
     TicketPaymentMethod getPaymentMethodById(String id);
     TicketPaymentMethod getPaymentMethodByName(String name);
-    void beginTransaction2();
-    void endTransaction2();
+    void beginTransaction();
+    void endTransaction();
     void markTransactionSuccessful();
     void saveLicensePlate(String pLicenseNumber, boolean pProtected);
     long insertTicket(Ticket pTicket);

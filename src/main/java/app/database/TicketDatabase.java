@@ -208,16 +208,16 @@ public class TicketDatabase implements app.data.TicketDataStore {
 	}
 
 	/**
-	 * Pair this with endTransaction2 and call markTransactionSuccessful in between. Otherwise
+	 * Pair this with endTransaction and call markTransactionSuccessful in between. Otherwise
 	 * SQLite rolls back everything done since begin.
 	 */
 	@Override
-	public void beginTransaction2() {
+	public void beginTransaction() {
 		getDatabase().beginTransaction();
 	}
 
 	@Override
-	public void endTransaction2() {
+	public void endTransaction() {
 		getDatabase().endTransaction();
 	}
 

@@ -229,7 +229,7 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
         // All ticket writes for one booking share this transaction. Only a confirmed booking marks
         // it successful, so on every other path the inserted ticket is rolled back by
         // endTransaction in the finally block.
-        tickets.beginTransaction2();
+        tickets.beginTransaction();
         try {
             BookingRequest bookingRequest = BookingRequest.fromIntent(intent);
 
@@ -488,7 +488,7 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
         catch (InterruptedException e) {
             e.printStackTrace();
         } finally {
-            tickets.endTransaction2();
+            tickets.endTransaction();
         }
 
         // Paths that set no result end up here with the catch-all message. These include an

@@ -21,11 +21,11 @@ object CscWebView {
 
     fun showUpgrade2(context: Context): Dialog = show(context, "/upgrade")
 
-    fun showRegistration2(context: Context): Dialog = show(context, "/registration")
+    fun showRegistration(context: Context): Dialog = show(context, "/registration")
 
-    fun showVerifyEmail2(context: Context): Dialog = show(context, "/verifyEmail")
+    fun showVerifyEmail(context: Context): Dialog = show(context, "/verifyEmail")
 
-    fun showForgotPassword2(context: Context): Dialog = show(context, "/forgotPassword")
+    fun showForgotPassword(context: Context): Dialog = show(context, "/forgotPassword")
 
     fun showSecurity(context: Context): Dialog = show(context, "/security")
 

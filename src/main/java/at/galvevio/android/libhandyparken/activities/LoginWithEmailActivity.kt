@@ -183,7 +183,7 @@ class LoginWithEmailActivity : ABaseActivity() {
         AlertDialogBuilder(this, StyleIds.Theme_Tasker_Dialog).setTitle("HINWEIS")
             .setMessage(Html.fromHtml(getString(StringIds.login_register_hint_dialog_text)))
             .setCancelable(true).setPositiveButton("Neues Konto anlegen") { _, _ ->
-                CscWebView.showRegistration2(this)
+                CscWebView.showRegistration(this)
             }.setNegativeButton("Zurück zum Login", null).create().show()
     }
 
@@ -203,7 +203,7 @@ class LoginWithEmailActivity : ABaseActivity() {
         } else {
             clBinding.clProgressFullScreen.fadeOut(ANIMATION_DURATION_FOCUS_ADJUSTMENT)
 
-            CscWebView.showVerifyEmail2(this)
+            CscWebView.showVerifyEmail(this)
         }
     }
 
@@ -369,7 +369,7 @@ class LoginWithEmailActivity : ABaseActivity() {
         addEmailTextWatcher()
 
         binding.forgotPasswordLink.paint.isUnderlineText = true
-        binding.forgotPasswordLink.setOnClickListener { CscWebView.showForgotPassword2(this) }
+        binding.forgotPasswordLink.setOnClickListener { CscWebView.showForgotPassword(this) }
         binding.btnLoginWithMsisdn.setOnClickListener {
             startActivity(Intent(applicationContext, LoginWithMsisdnActivity::class.java))
         }

@@ -86,7 +86,7 @@ abstract class ABaseActivity : AppCompatActivity() {
      * Assumes the application object is LibHandyParkenApp. Any other class throws
      * ClassCastException.
      */
-    val router2: IntentFactory get() = (application as LibHandyParkenApp).router
+    val router: IntentFactory get() = (application as LibHandyParkenApp).router
 
     protected fun logMessage(message: String) {
         LibHandyParkenApp.getInstance().logCrashlytics(message)

@@ -127,7 +127,7 @@ public class CurrentTicketActivity
 
   @Override
   public void onCarfinderClick(long ticketId) {
-    startActivity(getRouter2().carFinderForTicket(this, ticketId));
+    startActivity(getRouter().carFinderForTicket(this, ticketId));
   }
 
   @Override

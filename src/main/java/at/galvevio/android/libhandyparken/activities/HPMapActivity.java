@@ -74,12 +74,12 @@ public class HPMapActivity extends ABaseActivity implements HpMapFragment.Embedd
 
     @Override
     public void onTicketOrdered() {
-        startActivity(getRouter2().ticketOrderWithOrigin(this, GA.BookingOrigin.MAP));
+        startActivity(getRouter().ticketOrderWithOrigin(this, GA.BookingOrigin.MAP));
     }
 
     @Override
     public void onCityInfoRequested(long cityId) {
-        startActivity(getRouter2().markerDetail(this, cityId));
+        startActivity(getRouter().markerDetail(this, cityId));
     }
 
     @Override

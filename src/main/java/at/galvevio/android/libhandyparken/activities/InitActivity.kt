@@ -182,7 +182,7 @@ class InitActivity : ABaseActivity() {
 
     private fun launchCurrentTicketScreen() {
         logMessage("[InitActivity:launchCurrentTicketScreen()]")
-        val currentTicketIntent = router2.currentTicket(this)
+        val currentTicketIntent = router.currentTicket(this)
         startActivity(currentTicketIntent)
         // Finishing after starting the next screen keeps the user from navigating back to the init
         // screen.
@@ -217,7 +217,7 @@ class InitActivity : ABaseActivity() {
 
     private fun launchTicketOrderScreen() {
         logMessage("[InitActivity:launchTicketOrderScreen()]")
-        val intent = router2.ticketOrder(this)
+        val intent = router.ticketOrder(this)
         startActivity(intent)
         finish()
     }

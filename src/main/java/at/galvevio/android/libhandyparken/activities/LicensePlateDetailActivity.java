@@ -46,7 +46,7 @@ public class LicensePlateDetailActivity extends ABaseActivity {
      * instead of stacking a new one.
      */
     protected void navigateHomeClearTop() {
-        Intent intent = getRouter2().licensePlateManagement(this);
+        Intent intent = getRouter().licensePlateManagement(this);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
     }

@@ -19,7 +19,7 @@ import app.res.ViewIds;
 public class LicensePlateManagementActivity extends ABaseActivity implements LicensePlateListFragment.PlateSelectionListener {
     @Override
     public void onPlateChosen(String licensePlateNumber) {
-        startActivity(getRouter2().licensePlateDetail(this, licensePlateNumber));
+        startActivity(getRouter().licensePlateDetail(this, licensePlateNumber));
     }
 
     @Override

@@ -99,7 +99,7 @@ class LoginWithEmailActivity : ABaseActivity() {
      * Opens the screen shown when a valid ticket exists and closes this activity.
      */
     private fun openHomeAndFinish() {
-        startActivity(router2.currentTicket(this))
+        startActivity(router.currentTicket(this))
         finish()
     }
 
@@ -129,7 +129,7 @@ class LoginWithEmailActivity : ABaseActivity() {
      * Used when no currently valid ticket is stored.
      */
     private fun openAlternateScreenAndFinish() {
-        startActivity(router2.ticketOrder(this))
+        startActivity(router.ticketOrder(this))
         finish()
     }
 
@@ -404,7 +404,7 @@ class LoginWithEmailActivity : ABaseActivity() {
         binding.loginFaqLink.setOnClickListener {
             val lpApp = application as LibHandyParkenApp
             // The FAQ URL comes from the remote config key "apps_login_faq_url".
-            startActivity(router2.viewUri(lpApp.remoteConfig.getString("apps_login_faq_url")))
+            startActivity(router.viewUri(lpApp.remoteConfig.getString("apps_login_faq_url")))
         }
     }
 

@@ -198,7 +198,7 @@ public class OrderProgressActivity extends ABaseActivity {
     }
 
     public void openHome() {
-        startActivity(getRouter2().ticketOrder(this));
+        startActivity(getRouter().ticketOrder(this));
     }
 
     /**
@@ -252,11 +252,11 @@ public class OrderProgressActivity extends ABaseActivity {
     }
 
     public void openOrderList() {
-        startActivity(getRouter2().currentTicketWithRatingDialog(this));
+        startActivity(getRouter().currentTicketWithRatingDialog(this));
     }
 
     public void openTopUp() {
-        startActivity(getRouter2().topUpCredit(this));
+        startActivity(getRouter().topUpCredit(this));
         finish();
     }
 

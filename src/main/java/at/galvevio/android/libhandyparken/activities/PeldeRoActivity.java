@@ -46,7 +46,7 @@ public class PeldeRoActivity
   private int currentPage;
 
   public void openTicketOrder() {
-    startActivity(getRouter2().ticketOrder(this));
+    startActivity(getRouter().ticketOrder(this));
   }
 
   void openNextScreen() {
@@ -60,7 +60,7 @@ public class PeldeRoActivity
   }
 
   void openMap() {
-    startActivity(getRouter2().map(this, -1, -1, "Map"));
+    startActivity(getRouter().map(this, -1, -1, "Map"));
   }
 
   public void updateIndicator(int currentPage) {
@@ -163,7 +163,7 @@ public class PeldeRoActivity
       pages.add(AutoLocationPageFragment.newInstance("AutolocationPage"));
     }
     if (pages.isEmpty()) {
-      startActivity(getRouter2().ticketOrder(this));
+      startActivity(getRouter().ticketOrder(this));
       finish();
       return;
     }

@@ -355,7 +355,7 @@ public class PremiumDetailActivity extends ABaseActivity implements
     }
 
     protected void openNextScreen() {
-        startActivity(getRouter2().ticketOrder(
+        startActivity(getRouter().ticketOrder(
                 this
         ));
     }

@@ -22,7 +22,7 @@ import app.res.ViewIds;
 public class SelfCareDisplayActivity extends ABaseActivity implements SelfCareDisplayFragment.ModeSwitcher {
     @Override
     public void setMode(UserInfo.ModeState mode) {
-        Intent intent = getRouter2().transactionList(this, mode);
+        Intent intent = getRouter().transactionList(this, mode);
         startActivity(intent);
     }
 

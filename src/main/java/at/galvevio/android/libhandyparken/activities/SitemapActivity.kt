@@ -36,15 +36,15 @@ class SitemapActivity : ABaseActivity() {
         val userInfo = app.database.userInfo
 
         binding.tvOrderTicket.setOnClickListener {
-            startActivity(router2.ticketOrder(this))
+            startActivity(router.ticketOrder(this))
         }
 
         binding.tvParkingInfo.setOnClickListener {
-            startActivity(router2.currentTicket(this))
+            startActivity(router.currentTicket(this))
         }
 
         binding.tvMap.setOnClickListener {
-            startActivity(router2.map(this, -1, -1, "Sitemap"))
+            startActivity(router.map(this, -1, -1, "Sitemap"))
         }
 
         binding.tvLicensePlate.setOnClickListener {
@@ -52,15 +52,15 @@ class SitemapActivity : ABaseActivity() {
         }
 
         binding.tvTopup.setOnClickListener {
-            startActivity(router2.topUpCredit(this))
+            startActivity(router.topUpCredit(this))
         }
 
         binding.tvSelfcare.setOnClickListener {
-            startActivity(router2.selfCareDisplay(this))
+            startActivity(router.selfCareDisplay(this))
         }
 
         binding.tvTransactions.setOnClickListener {
-            startActivity(router2.transactionList(this, UserInfo.ModeState.PRIVATE))
+            startActivity(router.transactionList(this, UserInfo.ModeState.PRIVATE))
         }
 
         // The row and its separator are hidden together, so no separator is left standing alone.
@@ -69,7 +69,7 @@ class SitemapActivity : ABaseActivity() {
             binding.businessTransactionsSeparator.visibility = View.GONE
         } else {
             binding.tvBusinessTransactions.setOnClickListener {
-                startActivity(router2.transactionList(this, UserInfo.ModeState.BUSINESS))
+                startActivity(router.transactionList(this, UserInfo.ModeState.BUSINESS))
             }
         }
 
@@ -84,7 +84,7 @@ class SitemapActivity : ABaseActivity() {
         }
 
         binding.tvSettings.setOnClickListener {
-            startActivity(router2.settings(this))
+            startActivity(router.settings(this))
         }
 
         binding.tvNews.setOnClickListener {
@@ -96,11 +96,11 @@ class SitemapActivity : ABaseActivity() {
         }
 
         binding.tvContact.setOnClickListener {
-            startActivity(router2.faqContacts(this))
+            startActivity(router.faqContacts(this))
         }
 
         binding.tvImprint.setOnClickListener {
-            startActivity(router2.imprint(this))
+            startActivity(router.imprint(this))
         }
 
         // This row only closes the sitemap and returns to the previous screen.
@@ -131,7 +131,7 @@ class SitemapActivity : ABaseActivity() {
     }
 
     private fun openUrl(url: String) {
-        val intent = router2.viewUri(url)
+        val intent = router.viewUri(url)
         startActivity(intent)
     }
 }

@@ -136,7 +136,7 @@ public class TicketOrderActivity extends ABaseActivity implements TicketOrderFra
         LibHandyParkenApp app = (LibHandyParkenApp) getApplication();
         switch ((int) id) {
             case StringIds.menu_order:
-                startActivity(getRouter2().ticketOrder(this));
+                startActivity(getRouter().ticketOrder(this));
                 break;
             case StringIds.menu_overview:
                 openActiveTickets();
@@ -145,32 +145,32 @@ public class TicketOrderActivity extends ABaseActivity implements TicketOrderFra
                 openBookingScreen(-1, -1, "Menu");
                 break;
             case StringIds.menu_load:
-                startActivity(getRouter2().topUpCredit(this));
+                startActivity(getRouter().topUpCredit(this));
                 break;
             case StringIds.menu_balance:
-                startActivity(getRouter2().transactionList(this,
+                startActivity(getRouter().transactionList(this,
                         isBusinessAccount() ? UserInfo.ModeState.BUSINESS : UserInfo.ModeState.PRIVATE));
                 break;
             case StringIds.menu_selfcare:
-                startActivity(getRouter2().selfCareDisplay(this));
+                startActivity(getRouter().selfCareDisplay(this));
                 break;
             case StringIds.menu_manage_licenseplates:
                 openLicensePlateList();
                 break;
             case StringIds.menu_settings:
-                startActivity(getRouter2().settings(this));
+                startActivity(getRouter().settings(this));
                 break;
             case StringIds.menu_faq:
-                startActivity(getRouter2().viewUri(app.getRemoteConfig().getString("apps_hauptmenue_faq_url")));
+                startActivity(getRouter().viewUri(app.getRemoteConfig().getString("apps_hauptmenue_faq_url")));
                 break;
             case StringIds.menu_contacts:
-                startActivity(getRouter2().faqContacts(this));
+                startActivity(getRouter().faqContacts(this));
                 break;
             case StringIds.menu_news:
                 openNews();
                 break;
             case StringIds.menu_imprint:
-                startActivity(getRouter2().imprint(this));
+                startActivity(getRouter().imprint(this));
                 break;
             case StringIds.menu_accessibility:
                 startActivity(new Intent(this, AccessibilitySettingsActivity.class));
@@ -262,30 +262,30 @@ public class TicketOrderActivity extends ABaseActivity implements TicketOrderFra
 
     public void openNews() {
         LibHandyParkenApp app = (LibHandyParkenApp) getApplication();
-        startActivity(getRouter2().viewUri(app.getRemoteConfig().getString("apps_news_url")));
+        startActivity(getRouter().viewUri(app.getRemoteConfig().getString("apps_news_url")));
     }
 
     @Override
     public void openLicensePlateList() {
-        startActivity(getRouter2().licensePlateManagement(this));
+        startActivity(getRouter().licensePlateManagement(this));
     }
 
     @Override
     public void openAddLicensePlateDialog() {
         // A null plate number opens the detail screen for a new plate.
-        startActivity(getRouter2().licensePlateDetail(this, null));
+        startActivity(getRouter().licensePlateDetail(this, null));
     }
 
     @Override
     public void openBookingScreen(long cityId, long zoneId, String text) {
-        startActivity(getRouter2().map(this, cityId, zoneId, text));
+        startActivity(getRouter().map(this, cityId, zoneId, text));
     }
 
     @Override
     public void placeOrder(String number, long cityId, long zoneId, long orderId, boolean businessSelected,
                            String startTime, String selectedPaymentMethodId) {
         GA.BookingOrigin bookingOrigin = (GA.BookingOrigin) getIntent().getSerializableExtra("bookingOrigin");
-        startActivity(getRouter2().ticketOrderPreview(this, number, cityId, zoneId, orderId, businessSelected,
+        startActivity(getRouter().ticketOrderPreview(this, number, cityId, zoneId, orderId, businessSelected,
                 startTime, selectedPaymentMethodId, bookingOrigin));
     }
 
@@ -303,7 +303,7 @@ public class TicketOrderActivity extends ABaseActivity implements TicketOrderFra
 
     @Override
     public void openActiveTickets() {
-        startActivity(getRouter2().currentTicket(this));
+        startActivity(getRouter().currentTicket(this));
     }
 
     @Override
@@ -313,7 +313,7 @@ public class TicketOrderActivity extends ABaseActivity implements TicketOrderFra
 
     @Override
     public void openPaymentSettings() {
-        startActivity(getRouter2().settings(this));
+        startActivity(getRouter().settings(this));
     }
 
     @Override
@@ -323,7 +323,7 @@ public class TicketOrderActivity extends ABaseActivity implements TicketOrderFra
 
     @Override
     public void showCityInfo(long cityId) {
-        startActivity(getRouter2().markerDetail(this, cityId));
+        startActivity(getRouter().markerDetail(this, cityId));
     }
 
     /**

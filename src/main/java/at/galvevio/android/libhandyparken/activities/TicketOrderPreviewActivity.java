@@ -30,14 +30,14 @@ public class TicketOrderPreviewActivity extends ABaseActivity implements OrderPr
 
     public void openHelp() {
         // build intent and launch activity
-        Intent i = getRouter2().ticketOrder(this);
+        Intent i = getRouter().ticketOrder(this);
         startActivity(i);
     }
 
     @Override
     public void showBookingProgress() {
         // build intent and launch activity
-        Intent i = getRouter2().orderProgress(this);
+        Intent i = getRouter().orderProgress(this);
         startActivity(i);
     }
 
@@ -122,7 +122,7 @@ public class TicketOrderPreviewActivity extends ABaseActivity implements OrderPr
     @Override
     public void startCarFinder(CarfinderPosition position, int nextRequestCode) {
         // build and launch carfinder intent
-        Intent intent = getRouter2().carFinderForPosition(this, position);
+        Intent intent = getRouter().carFinderForPosition(this, position);
         startActivityForResult(intent, nextRequestCode);
     }
 }

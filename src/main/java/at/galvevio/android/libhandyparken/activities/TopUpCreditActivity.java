@@ -23,7 +23,7 @@ public class TopUpCreditActivity extends ABaseActivity implements TopUpFragment.
     @Override
     public void onTopUpRequested(int durationInMinutes, PaymentMethod.Option paymentMethod) {
         // build intent and launch activity
-        Intent i = getRouter2().topUpCreditStepTwo(this, durationInMinutes, paymentMethod);
+        Intent i = getRouter().topUpCreditStepTwo(this, durationInMinutes, paymentMethod);
         startActivity(i);
     }
 

@@ -62,14 +62,14 @@ public class TopUpCreditCardActivity extends ABaseActivity implements TopUpCredi
     @Override
     public void finishWithResult(int result) {
         // launch activity with result
-        Intent i = getRouter2().topUpCreditCardResult(this, result);
+        Intent i = getRouter().topUpCreditCardResult(this, result);
         startActivity(i);
     }
 
     @Override
     public void dismiss() {
         // build intent and launch activity
-        Intent i = getRouter2().ticketOrder(this);
+        Intent i = getRouter().ticketOrder(this);
         startActivity(i);
     }
 

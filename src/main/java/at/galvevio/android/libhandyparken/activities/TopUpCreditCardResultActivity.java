@@ -17,7 +17,7 @@ public class TopUpCreditCardResultActivity extends ABaseActivity implements TopU
     @Override
     public void close() {
         // build intent and launch activity
-        Intent i = getRouter2().ticketOrder(this);
+        Intent i = getRouter().ticketOrder(this);
         startActivity(i);
     }
 

@@ -16,7 +16,7 @@ public class TopUpCreditStepThreeActivity extends ABaseActivity implements TopUp
     @Override
     public void openHelp() {
         // build intent and launch view
-        Intent i = getRouter2().ticketOrder(this);
+        Intent i = getRouter().ticketOrder(this);
         startActivity(i);
     }
 

@@ -67,14 +67,14 @@ public class TopUpCreditStepTwoActivity extends ABaseActivity implements TopUpCr
     @Override
     public void startCreditCardPayment(long cityId, int minutes) {
         // build intent and launch activity
-        Intent i = getRouter2().topUpCreditCard(this, cityId, minutes);
+        Intent i = getRouter().topUpCreditCard(this, cityId, minutes);
         startActivity(i);
     }
 
     @Override
     public void onPaymentAborted() {
         // build intent and launch activity
-        Intent i = getRouter2().topUpCreditStepThree(this);
+        Intent i = getRouter().topUpCreditStepThree(this);
         startActivity(i);
     }
 }

@@ -189,10 +189,6 @@ public class LibHandyParkenApp extends Application {
         return refreshAccessToken();
     }
 
-    public boolean refreshAccessToken2() {
-        return refreshAccessToken();
-    }
-
     public void onAuthorizationFailed() {
         logout();
     }

@@ -151,7 +151,7 @@ public class AutoLocationService extends BenchmarkedService {
                     retryCount = 0;
                     LibHandyParkenApp.getInstance().logout();
                     return;
-                } else if (LibHandyParkenApp.getInstance().refreshAccessToken2()) {
+                } else if (LibHandyParkenApp.getInstance().refreshAccessToken()) {
                     Thread.sleep(2000);
                     fetchLocation(intent);
                     return;

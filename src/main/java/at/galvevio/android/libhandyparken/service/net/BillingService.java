@@ -51,7 +51,7 @@ public class BillingService extends BenchmarkedService {
                     retryCount = 0;
                     LibHandyParkenApp.getInstance().logout();
                     return;
-                } else if (LibHandyParkenApp.getInstance().refreshAccessToken2()) {
+                } else if (LibHandyParkenApp.getInstance().refreshAccessToken()) {
                     Thread.sleep(2000);
                     queryServer();
                     return;

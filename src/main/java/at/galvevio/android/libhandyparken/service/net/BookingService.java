@@ -178,7 +178,7 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
                 LibHandyParkenApp.getInstance().logout();
                 return false;
             }
-            if (LibHandyParkenApp.getInstance().refreshAccessToken2()) {
+            if (LibHandyParkenApp.getInstance().refreshAccessToken()) {
                 try {
                     Thread.sleep(2000L);
                 } catch (InterruptedException e) {
@@ -290,7 +290,7 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
                     return;
                 }
 
-                if (LibHandyParkenApp.getInstance().refreshAccessToken2()) {
+                if (LibHandyParkenApp.getInstance().refreshAccessToken()) {
                     // retry the whole booking after refreshing the access token
                     log("[" + BookingService.class.getSimpleName() +":orderTicket()] httpCode4xx retry count: " + retryCount );
                     Thread.sleep(2000);
@@ -430,7 +430,7 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
                         return;
                     }
 
-                    if (LibHandyParkenApp.getInstance().refreshAccessToken2()) {
+                    if (LibHandyParkenApp.getInstance().refreshAccessToken()) {
                         // retry the whole booking after refreshing the access token
                         log("[" + BookingService.class.getSimpleName() +":orderTicket()] middleWareServiceStatus retry count: " + retryCount );
                         Thread.sleep(2000);

@@ -50,7 +50,7 @@ class DCBService : BenchmarkedServiceExtended() {
                     if (++retryCount > 2) {
                         retryCount = 0
                         LibHandyParkenApp.getInstance().logout()
-                    } else if (LibHandyParkenApp.getInstance().refreshAccessToken2()) {
+                    } else if (LibHandyParkenApp.getInstance().refreshAccessToken()) {
                         // Waits 2 s after a token refresh, then resends the same body. The counter
                         // starts at 0, so two retries happen and the third consecutive 401/403
                         // logs the user out.

@@ -53,7 +53,7 @@ class PaymentMethodService : BenchmarkedServiceExtended() {
                     if (++retryCount > 2) {
                         retryCount = 0
                         LibHandyParkenApp.getInstance().logout()
-                    } else if (LibHandyParkenApp.getInstance().refreshAccessToken2()) {
+                    } else if (LibHandyParkenApp.getInstance().refreshAccessToken()) {
                         Thread.sleep(2000)
                         // Resends after 2 s. With the counter at 0, the third consecutive 401/403
                         // logs out instead.
@@ -114,7 +114,7 @@ class PaymentMethodService : BenchmarkedServiceExtended() {
                         LibHandyParkenApp.getInstance().logout()
                         // Logout ends the request with no broadcast.
                         return
-                    } else if (LibHandyParkenApp.getInstance().refreshAccessToken2()) {
+                    } else if (LibHandyParkenApp.getInstance().refreshAccessToken()) {
                         log("[PaymentMethodService:requestPaymentMethods()] retry count: $retryCount")
                         Thread.sleep(2000)
                         requestPaymentMethods()
@@ -193,7 +193,7 @@ class PaymentMethodService : BenchmarkedServiceExtended() {
                     if (++retryCount > 2) {
                         retryCount = 0
                         LibHandyParkenApp.getInstance().logout()
-                    } else if (LibHandyParkenApp.getInstance().refreshAccessToken2()) {
+                    } else if (LibHandyParkenApp.getInstance().refreshAccessToken()) {
                         Thread.sleep(2000)
                         setPrefPaymentMethod(body)
                         // Stops here because the nested call has already reported the outcome.

@@ -92,7 +92,7 @@ public class RoundedAmountService extends BenchmarkedService
 						// The retried call broadcasts its own result; this call returns false
 						// regardless. If the refresh fails, control falls through to the shared
 						// error broadcast.
-						if (LibHandyParkenApp.getInstance().refreshAccessToken2())
+						if (LibHandyParkenApp.getInstance().refreshAccessToken())
 						{
 							Thread.sleep(2000);
 							fetchRoundedAmount(cityId, amountCent);

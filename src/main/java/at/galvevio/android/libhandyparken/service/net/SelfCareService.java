@@ -89,7 +89,7 @@ public class SelfCareService extends BenchmarkedService
 					{
 						// The retried call broadcasts its own outcome, so this one returns false
 						// quietly. A failed refresh falls through to the load error below.
-						if (LibHandyParkenApp.getInstance().refreshAccessToken2())
+						if (LibHandyParkenApp.getInstance().refreshAccessToken())
 						{
 							Thread.sleep(2000);
 							fetchSelfCare();
@@ -174,7 +174,7 @@ public class SelfCareService extends BenchmarkedService
 					}
 					else
 					{
-						if (LibHandyParkenApp.getInstance().refreshAccessToken2())
+						if (LibHandyParkenApp.getInstance().refreshAccessToken())
 						{
 							Thread.sleep(2000);
 							saveSelfCare(selfCare);

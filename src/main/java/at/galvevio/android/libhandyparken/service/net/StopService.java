@@ -216,7 +216,7 @@ public class StopService extends ABaseNetworkService {
 				// On a successful refresh the whole request, database lookups included, runs again
 				// with the same intent after 2 s. If the refresh fails, control falls through to
 				// the response handling below.
-				if (LibHandyParkenApp.getInstance().refreshAccessToken2()) {
+				if (LibHandyParkenApp.getInstance().refreshAccessToken()) {
 					Thread.sleep(2000);
 					handleRequest(intent);
 					return;

@@ -76,7 +76,7 @@ public class TopUpCreditService extends BenchmarkedService {
             			retryCount = 0;
             			LibHandyParkenApp.getInstance().logout();
             		}
-            		if (LibHandyParkenApp.getInstance().refreshAccessToken2()) {
+            		if (LibHandyParkenApp.getInstance().refreshAccessToken()) {
                         Thread.sleep(2000);
             			requestTopUp(intent);
             			return;

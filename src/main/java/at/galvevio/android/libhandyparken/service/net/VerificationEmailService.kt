@@ -46,7 +46,7 @@ class VerificationEmailService : BenchmarkedServiceExtended() {
                 retryCount = 0
                 LibHandyParkenApp.getInstance().logout()
                 return
-            } else if (LibHandyParkenApp.getInstance().refreshAccessToken2()) {
+            } else if (LibHandyParkenApp.getInstance().refreshAccessToken()) {
                 Thread.sleep(2000)
                 // The counter starts at 0, so after two retries the third consecutive 401/403 logs
                 // out.

@@ -11,7 +11,7 @@ import at.galvevio.android.libhandyparken.utils.AppPreferences
 
 /**
  * The account web pages (upgrade, registration, e-mail verification, forgotten password, security
- * check), each shown in a full-screen dialog holding a WebView; also called DialogFactory.
+ * check), each shown in a full-screen dialog holding a WebView.
  */
 object CscWebView {
 

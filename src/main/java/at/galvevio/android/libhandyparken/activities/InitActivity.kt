@@ -23,7 +23,7 @@ import at.galvevio.android.libhandyparken.utils.OncePerInstallationPreferences
 import at.galvevio.android.libhandyparken.utils.TicketUtils
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcasts
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.webview.CscWebView as DialogFactory
+import app.webview.CscWebView
 import app.database.TicketDatabase
 import at.galvevio.android.libhandyparken.R.layout as LayoutRes
 import app.res.StringIds
@@ -106,7 +106,7 @@ class InitActivity : ABaseActivity() {
     }
 
     private fun showUpgradeDialog() {
-        DialogFactory.showUpgrade2(this)
+        CscWebView.showUpgrade2(this)
             .setOnDismissListener {
                 if (LibHandyParkenApp.hasStoredJwt()) {
                     updateInventory()

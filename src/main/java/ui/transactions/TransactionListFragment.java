@@ -97,7 +97,7 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
    }
 
    /**
-    * These argument keys must match the ones read back in F0.
+    * These argument keys must match the ones read back in onCreate.
     */
    public static TransactionListFragment newInstance(int year, int month, boolean business) {
       TransactionListFragment fragment = new TransactionListFragment();
@@ -179,7 +179,7 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
    @Override
    public void onPause() {
       super.onPause();
-      // Removes the receiver registered in a1; registration and removal must stay paired.
+      // Removes the receiver registered in onResume; registration and removal must stay paired.
       LocalBroadcastManager.getInstance(this.getActivity()).unregisterReceiver(this.transactionReceiver);
    }
 

@@ -67,7 +67,7 @@ public class BookingOptionFragment extends Fragment implements View.OnClickListe
 		this.bookingOption = bookingOption;
 
 		// refreshDisplay dereferences both views, so before they are inflated only the field is
-		// stored, and J0 shows it once the layout exists.
+		// stored, and onCreateView shows it once the layout exists.
 		if (valueView != null && unitView != null)
 			refreshDisplay();
 	}

@@ -87,7 +87,7 @@ public class OrderPreviewFragment extends Fragment implements View.OnClickListen
 		LocationListener {
 	/**
 	 * All inputs go into the arguments bundle, so they survive recreation of the fragment. The
-	 * keys written here must match the ones read back in F0.
+	 * keys written here must match the ones read back in onCreate.
 	 */
 	public static OrderPreviewFragment newInstance(String licensePlate,
 											long cityId, long zoneId, long bookingOrderId,
@@ -407,7 +407,7 @@ public class OrderPreviewFragment extends Fragment implements View.OnClickListen
         app = (LibHandyParkenApp) getActivity().getApplication();
 		dataStore = app.getDatabase();
 		dataStore.open();
-		// The plate must exist in the store. Its description is shown next to the plate in a1.
+		// The plate must exist in the store. Its description is shown next to the plate in onResume.
 		description = dataStore.getLicensePlateByNumber(licensePlate).getDescription();
 
         // City, zone and booking option are resolved from the stored config by the ids in the
@@ -468,7 +468,7 @@ public class OrderPreviewFragment extends Fragment implements View.OnClickListen
 		durationText = (TextView) v.findViewById(ViewIds.orderpreview_duration);
 		durationDescriptionText = (TextView) v.findViewById(ViewIds.orderpreview_durationdescription);
 		submitButton = (Button) v.findViewById(ViewIds.orderpreview_submit);
-		// City id 99 gets its own submit label. For STARTSTOP options, a1 replaces this label
+		// City id 99 gets its own submit label. For STARTSTOP options, onResume replaces this label
 		// again.
 		submitButton.setText(city.getId() == 99 ? StringIds.orderpreview_submit_vienna : StringIds.orderpreview_submit_elsewhere);
 		priceFrame = v.findViewById(ViewIds.orderpreview_priceframe);

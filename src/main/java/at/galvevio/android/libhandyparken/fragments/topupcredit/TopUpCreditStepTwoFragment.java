@@ -85,7 +85,7 @@ public class TopUpCreditStepTwoFragment extends Fragment implements View.OnClick
     private Context context;
 
     /**
-     * The argument keys must match the ones read back in F0. The payment option is stored as a
+     * The argument keys must match the ones read back in onCreate. The payment option is stored as a
      * Serializable and cast back to PaymentMethod.Option there.
      */
     public static TopUpCreditStepTwoFragment newInstance(
@@ -121,7 +121,7 @@ public class TopUpCreditStepTwoFragment extends Fragment implements View.OnClick
     }
 
     private void observePendingResults() {
-        // Called from a1 and again on every top-up broadcast, so results queued while no receiver
+        // Called from onResume and again on every top-up broadcast, so results queued while no receiver
         // was registered are still handled. Unknown actions return false.
         pendingResults.removeResults(new PendingResultQueue.PendingResultFilter() {
             @Override
@@ -203,7 +203,7 @@ public class TopUpCreditStepTwoFragment extends Fragment implements View.OnClick
 
             TopUpCreditStepTwoFragment.super.onResume();
 
-            // Only the two actions registered in a1 reach this receiver.
+            // Only the two actions registered in onResume reach this receiver.
             if(intent.getAction().equals("RoundingAmountCheckFinished")){
 
                 // A missing extra counts as not rounded, so payment starts directly.
@@ -296,7 +296,7 @@ public class TopUpCreditStepTwoFragment extends Fragment implements View.OnClick
             TopUpValue[] values = city.getTopUpValues();
 
             // The first package whose duration matches wins. If none matches, topUpValue stays
-            // null and J0 leaves the duration and price text unset.
+            // null and onCreateView leaves the duration and price text unset.
             for (TopUpValue value : values) {
                 if (value.getDurationInMinutes() == durationInMinutes) {
                     topUpValue = value;
@@ -351,7 +351,7 @@ public class TopUpCreditStepTwoFragment extends Fragment implements View.OnClick
     @Override
     public void onPause() {
         super.onPause();
-        // Must unregister exactly the two receivers registered in a1, so the pair stays balanced.
+        // Must unregister exactly the two receivers registered in onResume, so the pair stays balanced.
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(topUpReceiver);
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(roundingReceiver);
     }

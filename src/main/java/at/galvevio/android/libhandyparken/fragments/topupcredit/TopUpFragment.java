@@ -159,7 +159,7 @@ public class TopUpFragment
         paymentMethodSpinner = (Spinner) vg.findViewById(ViewIds.topup_payment_method_selector);
         paymentMethodSpinner.setAdapter(paymentAdapter);
         indicatorButton = (ImageButton) vg.findViewById(ViewIds.topup_payment_method_selector_indicator);
-        // Has to come after setAdapter to take effect. The position comes from F0.
+        // Has to come after setAdapter to take effect. The position comes from onCreate.
         paymentMethodSpinner.setSelection(selectedPosition);
         indicatorButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,5 +1,5 @@
 // Stand-in for the parking backend that can't be had here: serves the endpoints the app calls
-// (see /work/shared/notes/backend.md) over HTTPS on 127.0.0.1 only, with a self-signed
+// over HTTPS on 127.0.0.1 only, with a self-signed
 // certificate that keytool makes and a trust store that the app's JVM can be pointed at.
 package backend;
 

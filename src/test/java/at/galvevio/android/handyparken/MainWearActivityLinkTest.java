@@ -28,7 +28,7 @@ import at.galvevio.android.libhandyparken.uielement.CitySelectionSpinner;
 import app.res.ViewIds;
 import at.galvevio.android.libhandyparken.service.net.BookingService;
 
-/** The watch's main screen beside the phone, through the wearable link (jobs 55, 60). */
+/** The watch's main screen beside the phone, through the wearable link. */
 @RunWith(AppTestRunner.class)
 public class MainWearActivityLinkTest {
 

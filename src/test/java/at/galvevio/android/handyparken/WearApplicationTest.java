@@ -32,7 +32,7 @@ import at.galvevio.android.libhandyparken.activities.CurrentTicketActivity;
 import at.galvevio.android.libhandyparken.activities.InitActivity;
 import at.galvevio.android.libhandyparken.utils.OncePerInstallationPreferences;
 
-/** The watch app's own requests to the phone, through the link (job 59). */
+/** The watch app's own requests to the phone, through the link. */
 @RunWith(AppTestRunner.class)
 public class WearApplicationTest {
 

@@ -28,7 +28,7 @@ import at.galvevio.android.libhandyparken.WorkQueue;
 import at.galvevio.android.libhandyparken.activities.CurrentTicketActivity;
 import at.galvevio.android.libhandyparken.entities.Ticket;
 
-/** The phone's ticket notifications on the watch (job 58). */
+/** The phone's ticket notifications on the watch. */
 @RunWith(AppTestRunner.class)
 public class WearListenerWatchServiceTest {
 

@@ -28,7 +28,7 @@ import at.galvevio.android.libhandyparken.TestBackend;
 import at.galvevio.android.libhandyparken.WorkQueue;
 import at.galvevio.android.libhandyparken.service.net.StopService;
 
-/** The watch's ticket screen (jobs 56, 57). */
+/** The watch's ticket screen. */
 @RunWith(AppTestRunner.class)
 public class TicketActivityTest {
 

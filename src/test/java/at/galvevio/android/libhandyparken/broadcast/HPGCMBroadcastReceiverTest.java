@@ -25,7 +25,7 @@ import at.galvevio.android.libhandyparken.WorkQueue;
 import at.galvevio.android.libhandyparken.service.gcmnotification.GCMIntentService;
 import at.galvevio.android.libhandyparken.service.net.TransactionService;
 
-/** Push messages from the push service (job 24). */
+/** Push messages from the push service. */
 @RunWith(AppTestRunner.class)
 public class HPGCMBroadcastReceiverTest {
 

@@ -30,6 +30,7 @@ import at.galvevio.android.libhandyparken.exception.ApplicationException;
 import at.galvevio.android.libhandyparken.formatter.ParkingFormatter;
 import at.galvevio.android.libhandyparken.service.net.response.AutoLocationResponse;
 import at.galvevio.android.libhandyparken.utils.UiUtils;
+import at.galvevio.android.libhandyparken.wear.model.WearConstants;
 import at.galvevio.android.libhandyparken.wear.model.WearCity;
 import at.galvevio.android.libhandyparken.wear.model.WearOrder;
 import at.galvevio.android.libhandyparken.wear.model.WearPaymentMethod;
@@ -277,7 +278,7 @@ public class MainWearActivity extends WearableActivity implements View.OnClickLi
                 bundle.putString("AC_PARAMETER_TITLE", getString(R.string.settings_selfcare_bookinglabel_city_private));
                 i.putExtras(bundle);
 
-                startActivityForResult(i, 3452);
+                startActivityForResult(i, WearConstants.RC_CHOOSER_CITY);
                 break;
 
             case R.id.main_tv_zone:
@@ -290,7 +291,7 @@ public class MainWearActivity extends WearableActivity implements View.OnClickLi
                     bundle.putString("AC_PARAMETER_TITLE", getString(R.string.hpmap_fragment_legend_header_parkzones));
                     i.putExtras(bundle);
 
-                    startActivityForResult(i, 3453);
+                    startActivityForResult(i, WearConstants.RC_CHOOSER_ZONE);
                 }
                 break;
 
@@ -304,7 +305,7 @@ public class MainWearActivity extends WearableActivity implements View.OnClickLi
                     bundle.putString("AC_PARAMETER_TITLE", getString(R.string.licenseplate_detail_plate_hint));
                     i.putExtras(bundle);
 
-                    startActivityForResult(i, 3454);
+                    startActivityForResult(i, WearConstants.RC_CHOOSER_LICENSE_PLATE);
                 }
                 break;
 
@@ -319,7 +320,7 @@ public class MainWearActivity extends WearableActivity implements View.OnClickLi
                     bundle.putString("AC_PARAMETER_TITLE", getString(R.string.hpmap_fragment_legend_header_parkzones));
                     i.putExtras(bundle);
 
-                    startActivityForResult(i, 3455);
+                    startActivityForResult(i, WearConstants.RC_CHOOSER_DURATION);
                 }
                 break;
 
@@ -331,7 +332,7 @@ public class MainWearActivity extends WearableActivity implements View.OnClickLi
                     bundle.putStringArrayList("AC_PARAMETER_SELECTION", list);
                     bundle.putString("AC_PARAMETER_TITLE", "Zahlungsmethode");
                     i.putExtras(bundle);
-                    startActivityForResult(i, 3458);
+                    startActivityForResult(i, WearConstants.RC_CHOOSER_PAYMENT_METHOD);
                 }
                 break;
 
@@ -344,14 +345,14 @@ public class MainWearActivity extends WearableActivity implements View.OnClickLi
                     bundle.putString("AC_PARAMETER_TITLE", getString(R.string.app_name));
                     i.putExtras(bundle);
 
-                    startActivityForResult(i, 3456);
+                    startActivityForResult(i, WearConstants.RC_CHOOSER_MODE);
                 }
                 break;
 
             case R.id.main_tv_starttime:
                 if (mBookingOption.isBookingInAdvanceEnabled()) {
                     i = new Intent(this, AdvancedBookingActivity.class);
-                    startActivityForResult(i, 3457);
+                    startActivityForResult(i, WearConstants.RC_CHOOSER_START_TIME);
                 }
                 break;
 
@@ -714,7 +715,7 @@ public class MainWearActivity extends WearableActivity implements View.OnClickLi
                         rl_loading.setVisibility(View.GONE);
                         Intent i = IntentFactory.createTicketIntent(MainWearActivity.this, activeTicket);
                         if (!app.isTicketScreenOpen()) {
-                            startActivityForResult(i, 4001);
+                            startActivityForResult(i, WearConstants.RC_TICKETSCREEN);
                         }
 
                         if (cityList != null && cityList.size() > 0) {
@@ -910,45 +911,45 @@ public class MainWearActivity extends WearableActivity implements View.OnClickLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Wearable.DataApi.addListener(mGoogleApiClient, this);
-        if (requestCode == 3452) {
+        if (requestCode == WearConstants.RC_CHOOSER_CITY) {
             if (resultCode == RESULT_OK) {
                 setCurrentCity(data.getIntExtra("pos", 0));
                 mCurrentZone = 0;
                 resetDependentFields();
                 setCityTextColor(getResources().getColor(R.color.white));
                 setZoneTextColor(getResources().getColor(R.color.white));
-            } else if (resultCode == 1002) {
+            } else if (resultCode == WearConstants.RESULT_INVALIDATED) {
                 requestActiveTicketFromPhone();
             }
-        } else if (requestCode == 3453) {
+        } else if (requestCode == WearConstants.RC_CHOOSER_ZONE) {
             if (resultCode == RESULT_OK) {
                 mCurrentZone = data.getIntExtra("pos", 0);
                 mCurrentBookingOption = 0;
                 setZoneTextColor(getResources().getColor(R.color.white));
-            } else if (resultCode == 1002) {
+            } else if (resultCode == WearConstants.RESULT_INVALIDATED) {
                 requestActiveTicketFromPhone();
             }
-        } else if (requestCode == 3454) {
+        } else if (requestCode == WearConstants.RC_CHOOSER_LICENSE_PLATE) {
             if (resultCode == RESULT_OK) {
                 mCurrentLicensePlate = data.getIntExtra("pos", 0);
-            } else if (resultCode == 1002) {
+            } else if (resultCode == WearConstants.RESULT_INVALIDATED) {
                 requestActiveTicketFromPhone();
             }
-        } else if (requestCode == 3458) {
+        } else if (requestCode == WearConstants.RC_CHOOSER_PAYMENT_METHOD) {
             tv_paymentMethod.setTextColor(getColor(R.color.white));
             mWarnPaymentMethodSelection = false;
             if (resultCode == RESULT_OK) {
                 mCurrentPaymentMethod = data.getIntExtra("pos", 0);
-            } else if (resultCode == 1002) {
+            } else if (resultCode == WearConstants.RESULT_INVALIDATED) {
                 requestActiveTicketFromPhone();
             }
-        } else if (requestCode == 3455) {
+        } else if (requestCode == WearConstants.RC_CHOOSER_DURATION) {
             if (resultCode == RESULT_OK) {
                 mCurrentBookingOption = data.getIntExtra("pos", 0);
-            } else if (resultCode == 1002) {
+            } else if (resultCode == WearConstants.RESULT_INVALIDATED) {
                 requestActiveTicketFromPhone();
             }
-        } else if (requestCode == 3456) {
+        } else if (requestCode == WearConstants.RC_CHOOSER_MODE) {
             if (resultCode == RESULT_OK) {
                 switch (data.getIntExtra("pos", 0)) {
                     case 0:
@@ -962,10 +963,10 @@ public class MainWearActivity extends WearableActivity implements View.OnClickLi
                 }
 
                 setSelectedPaymentMethod(mCurrentlyBusiness);
-            } else if (resultCode == 1002) {
+            } else if (resultCode == WearConstants.RESULT_INVALIDATED) {
                 requestActiveTicketFromPhone();
             }
-        } else if (requestCode == 3457) {
+        } else if (requestCode == WearConstants.RC_CHOOSER_START_TIME) {
             if (resultCode == RESULT_OK) {
                 int hour = data.getIntExtra("hour", 0);
                 int minute = data.getIntExtra("minute", 0);
@@ -1002,9 +1003,9 @@ public class MainWearActivity extends WearableActivity implements View.OnClickLi
             } else if (resultCode == 1) {
                 resetAdvancedBooking();
             }
-        } else if (requestCode == 4001) {
+        } else if (requestCode == WearConstants.RC_TICKETSCREEN) {
             ((WearApplication) getApplication()).setTicketScreenOpen(false);
-            if (resultCode == 1001) {
+            if (resultCode == WearConstants.RESULT_STOP) {
                 tv_loading_text.setText(getString(R.string.general_booking_loading));
                 rl_loading.setVisibility(View.VISIBLE);
                 mWearableActionDrawer.getController().closeDrawer();

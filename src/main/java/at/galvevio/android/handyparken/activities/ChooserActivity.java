@@ -13,6 +13,7 @@ import at.galvevio.android.handyparken.WearApplication;
 import at.galvevio.android.handyparken.interfaces.IActiveTicketListener;
 import at.galvevio.android.handyparken.view.ChooserListAdapter;
 import at.galvevio.android.libhandyparken.entities.Ticket;
+import at.galvevio.android.libhandyparken.wear.model.WearConstants;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -130,8 +131,8 @@ public class ChooserActivity extends WearableActivity implements IActiveTicketLi
 
     @Override
     public void onActiveTicketReceived(Ticket activeTicket) {
-        // Result code 1002 is also the code TicketActivity sets when it closes on new ticket data.
-        setResult(1002);
+        // RESULT_INVALIDATED is also the code TicketActivity sets when it closes on new ticket data.
+        setResult(WearConstants.RESULT_INVALIDATED);
         finish();
     }
 

@@ -19,6 +19,7 @@ import at.galvevio.android.handyparken.interfaces.IActiveTicketListener;
 import at.galvevio.android.libhandyparken.entities.Ticket;
 import at.galvevio.android.libhandyparken.utils.StaticUtils;
 import at.galvevio.android.libhandyparken.utils.UiUtils;
+import at.galvevio.android.libhandyparken.wear.model.WearConstants;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -155,12 +156,12 @@ public class TicketActivity extends WearableActivity implements MenuItem.OnMenuI
                     new Thread(() -> {
                         try {
                             WearSyncWatchService.createInstance(TicketActivity.this).requestStopTicketFromPhone(activeTicket.getTicketId());
-                            // Result 1001 follows a sent stop request; 1002 means the watch was
+                            // RESULT_STOP follows a sent stop request; RESULT_INVALIDATED means the watch was
                             // not connected.
-                            setResult(1001);
+                            setResult(WearConstants.RESULT_STOP);
                         } catch (WatchNotConnectedException e1) {
                             UiUtils.showToast(TicketActivity.this, getString(R.string.general_connection_error));
-                            setResult(1002);
+                            setResult(WearConstants.RESULT_INVALIDATED);
                         }
                         runOnUiThread(TicketActivity.this::finish); // after the result is set
                     }).start();
@@ -206,7 +207,7 @@ public class TicketActivity extends WearableActivity implements MenuItem.OnMenuI
 
         // With under 10 minutes (600,000 ms) left, the background turns to the warning colour.
         // City id 99 with 15 minutes validity is the exception and stays good.
-        if (timeTillExpire < 600000) {
+        if (timeTillExpire < WearConstants.TICKET_ENDING_SOON_TIMESPAN) {
         	if (activeTicket.getCityId() == 99L
             	&& activeTicket.getValidityInMinutes() == 15){
             	fl_layout.setBackgroundResource(R.color.state_good);
@@ -277,11 +278,11 @@ public class TicketActivity extends WearableActivity implements MenuItem.OnMenuI
     @Override
     public void onActiveTicketReceived(Ticket activeTicket) {
         // A different ticket id, a changed end time or an expired ticket closes the screen with
-        // result 1002.
+        // RESULT_INVALIDATED.
         if (this.activeTicket.getTicketId() != activeTicket.getTicketId()
                 || this.activeTicket.getEndTime().getTime() != activeTicket.getEndTime().getTime() || activeTicket.isExpired()) {
             application.setTicketScreenOpen(false);
-            setResult(1002);
+            setResult(WearConstants.RESULT_INVALIDATED);
             finish();
         }
     }

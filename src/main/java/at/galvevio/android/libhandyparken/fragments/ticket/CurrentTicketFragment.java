@@ -1,5 +1,6 @@
 package at.galvevio.android.libhandyparken.fragments.ticket;
 
+import at.galvevio.android.libhandyparken.configuration.HPIPConstants;
 import at.galvevio.android.libhandyparken.dialog.ErrorAlert;
 
 import android.app.Activity;
@@ -663,9 +664,9 @@ public class CurrentTicketFragment extends Fragment implements View.OnClickListe
             toDateView.setTextColor(activeTextColor);
             fromToView.setTextColor(activeTextColor);
             dateView.setTextColor(activeTextColor);
-            // With less than 10 minutes (600000 ms) left, the header switches to the warning
+            // With less than 10 minutes left, the header switches to the warning
             // background.
-            if (remaining < 600000L) {
+            if (remaining < HPIPConstants.TICKET_ENDING_SOON_TIMESPAN) {
                headerLayout.setBackgroundResource(R.drawable.bg_ticketheader_ugly);
             }
          }

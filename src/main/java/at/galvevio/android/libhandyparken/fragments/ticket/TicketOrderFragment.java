@@ -55,6 +55,7 @@ import app.adapters.CitySpinnerAdapter;
 import app.adapters.LicensePlateSpinnerAdapter;
 import app.adapters.NewsListAdapter;
 import at.galvevio.android.libhandyparken.adapters.ZoneSpinnerAdapter;
+import at.galvevio.android.libhandyparken.configuration.HPIPConstants;
 import at.galvevio.android.libhandyparken.R;
 import app.res.StringIds;
 import app.res.ViewIds;
@@ -407,9 +408,9 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
             if (activeTickets.size() > 0) {
                 Collections.sort(activeTickets, (o1, o2) -> compareByEndTime(o1, o2));
                 Ticket exp = activeTickets.get(0);
-                // The list is sorted by ascending end time, so index 0 ends first. 600000 ms is 10
+                // The list is sorted by ascending end time, so index 0 ends first. TICKET_ENDING_SOON_TIMESPAN is 10
                 // minutes: if that ticket ends within it, the warning colour and text are used.
-                if (exp.getEndTime().getTime() - System.currentTimeMillis() < 600000L) {
+                if (exp.getEndTime().getTime() - System.currentTimeMillis() < HPIPConstants.TICKET_ENDING_SOON_TIMESPAN) {
 
                     if (activeTickets.size() == 1)
                         lastBookedTicketsText = getString(StringIds.ticket_order_active_tickets_marked_for_expiry_singular);

@@ -168,7 +168,7 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
       CharSequence month = this.monthFormat.format(this.calendar.getTime());
       this.dateButton.setText(month);
       // Hidden first; updateVisibility then decides based on the service state.
-      this.emptyMessage.setVisibility(8);
+      this.emptyMessage.setVisibility(View.GONE);
       this.dateButton.setOnClickListener(this);
       this.previousButton.setOnClickListener(this);
       this.nextButton.setOnClickListener(this);
@@ -302,21 +302,21 @@ public class TransactionListFragment extends Fragment implements View.OnClickLis
     */
    private void updateVisibility() {
       if (this.serviceState.equals(IntentServiceState.LOADING)) {
-         this.loadingIndicator.setVisibility(0);
-         this.transactionList.setVisibility(8);
-         this.errorMessage.setVisibility(8);
-         this.emptyMessage.setVisibility(8);
+         this.loadingIndicator.setVisibility(View.VISIBLE);
+         this.transactionList.setVisibility(View.GONE);
+         this.errorMessage.setVisibility(View.GONE);
+         this.emptyMessage.setVisibility(View.GONE);
       } else if (this.serviceState.equals(IntentServiceState.SUCCESS)) {
-         this.loadingIndicator.setVisibility(8);
-         this.errorMessage.setVisibility(8);
+         this.loadingIndicator.setVisibility(View.GONE);
+         this.errorMessage.setVisibility(View.GONE);
          boolean noTransactions = this.adapter.isEmpty();
-         this.transactionList.setVisibility(noTransactions ? 8 : 0);
-         this.emptyMessage.setVisibility(noTransactions ? 0 : 8);
+         this.transactionList.setVisibility(noTransactions ? View.GONE : View.VISIBLE);
+         this.emptyMessage.setVisibility(noTransactions ? View.VISIBLE : View.GONE);
       } else if (this.serviceState.equals(IntentServiceState.ERROR)) {
-         this.loadingIndicator.setVisibility(8);
-         this.transactionList.setVisibility(8);
-         this.errorMessage.setVisibility(0);
-         this.emptyMessage.setVisibility(8);
+         this.loadingIndicator.setVisibility(View.GONE);
+         this.transactionList.setVisibility(View.GONE);
+         this.errorMessage.setVisibility(View.VISIBLE);
+         this.emptyMessage.setVisibility(View.GONE);
       }
 
    }

@@ -331,6 +331,6 @@ public class TicketOrderActivity extends ABaseActivity implements TicketOrderFra
      */
     @Override
     public boolean isTogglingEnabled() {
-        return ((LibHandyParkenApp) getApplication()).getScreenSizeCategory() != 1;
+        return ((LibHandyParkenApp) getApplication()).getScreenSizeCategory() != Configuration.SCREENLAYOUT_SIZE_SMALL;
     }
 }

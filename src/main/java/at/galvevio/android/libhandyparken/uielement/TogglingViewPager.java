@@ -1,6 +1,7 @@
 package at.galvevio.android.libhandyparken.uielement;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,11 +28,11 @@ public class TogglingViewPager extends ViewPager {
     }
 
     /**
-     * Swiping is off only when getScreenSizeCategory() returns 1. The application context must be
+     * Swiping is off only when getScreenSizeCategory() returns SCREENLAYOUT_SIZE_SMALL. The application context must be
      * a LibHandyParkenApp, or the cast throws.
      */
     protected void updateSwipeEnabled() {
-        setSwipeEnabled(!(((LibHandyParkenApp) getContext().getApplicationContext()).getScreenSizeCategory() == 1));
+        setSwipeEnabled(!(((LibHandyParkenApp) getContext().getApplicationContext()).getScreenSizeCategory() == Configuration.SCREENLAYOUT_SIZE_SMALL));
     }
 
     /**

@@ -32,6 +32,6 @@ public class TicketPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public int getItemPosition(Object object)
 	{
-		return -2;
+		return POSITION_NONE;
 	}
 }

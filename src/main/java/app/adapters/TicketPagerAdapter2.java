@@ -41,7 +41,7 @@ public class TicketPagerAdapter2 extends FragmentStatePagerAdapter {
     @Override
     public int getItemPosition(Object object) {
         // position none: pages are always recreated on data change
-        return -2;
+        return POSITION_NONE;
     }
 
     public void setTickets(List tickets) {

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import androidx.appcompat.app.ActionBar;
 import androidx.viewpager.widget.ViewPager;
 
-import app.adapters.TicketPagerAdapter2;
+import app.adapters.CurrentTicketPagerAdapter;
 
 import at.galvevio.android.libhandyparken.GA;
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
@@ -57,7 +57,7 @@ public class CurrentTicketActivity
    * fallback background resource is used.
    */
   static Bitmap backgroundBitmap = null;
-  private TicketPagerAdapter2 adapter;
+  private CurrentTicketPagerAdapter adapter;
   public ViewPager pager;
   private TicketDatabase database;
   private LibHandyParkenApp app;
@@ -203,7 +203,7 @@ public class CurrentTicketActivity
     pager = (ViewPager) findViewById(ViewIds.currentticket_pager);
     // ViewPager keeps up to 5 pages alive on each side of the current one.
     pager.setOffscreenPageLimit(5);
-    adapter = new TicketPagerAdapter2(getSupportFragmentManager());
+    adapter = new CurrentTicketPagerAdapter(getSupportFragmentManager());
 
     pager.setAdapter(adapter);
 

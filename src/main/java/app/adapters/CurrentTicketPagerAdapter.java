@@ -9,11 +9,11 @@ import at.galvevio.android.libhandyparken.fragments.ticket.CurrentTicketFragment
 
 import java.util.List;
 
-public class TicketPagerAdapter2 extends FragmentStatePagerAdapter {
+public class CurrentTicketPagerAdapter extends FragmentStatePagerAdapter {
 
     protected List tickets = null;
 
-    public TicketPagerAdapter2(FragmentManager fragmentManager) {
+    public CurrentTicketPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 

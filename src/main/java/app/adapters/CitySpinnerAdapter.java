@@ -1,6 +1,7 @@
 package app.adapters;
 
 import android.app.Activity;
+import at.galvevio.android.libhandyparken.configuration.HPIPConstants;
 import android.content.Context;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
@@ -316,9 +317,9 @@ public class CitySpinnerAdapter extends BaseAdapter {
 			if (!isFavorite1 && isFavorite2)
 				return 1;
 			// the city with id 99 comes before the remaining cities
-			if (city1.getId() == 99L)
+			if (city1.getId() == HPIPConstants.CITY_ID_VIENNA)
 				return -1;
-			if (city2.getId() == 99L)
+			if (city2.getId() == HPIPConstants.CITY_ID_VIENNA)
 				return 1;
 
 			return city1.getName().compareToIgnoreCase(city2.getName());

@@ -1,6 +1,7 @@
 package app.adapters;
 
 import android.content.Context;
+import at.galvevio.android.libhandyparken.configuration.HPIPConstants;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -263,7 +264,7 @@ public class TransactionListAdapter extends BaseAdapter {
             zoneValue = zone != null ? zone.getName() : "-";
             // City id 99 is labelled as a booking instead of a purchase. For tickets it also shows
             // no transaction number.
-            if(city.getId() == 99){
+            if(city.getId() == HPIPConstants.CITY_ID_VIENNA){
                 typeLabel = "Parkscheinbuchung";
             } else {
                 typeLabel = "Parkscheinkauf";
@@ -314,7 +315,7 @@ public class TransactionListAdapter extends BaseAdapter {
             bookingNumber = TextUtils.join(",",StringChunkUtils.splitIntoChunks(bookingNumberWithLeadingZeros, 3));
 
             holder.bookingNrLabel.setText("Parkschein-Nr.");
-            if (city != null && city.getId() != 99) {
+            if (city != null && city.getId() != HPIPConstants.CITY_ID_VIENNA) {
                 transactionNr = formatNumber(item.getTransactionId());
                 holder.transactionNrEntry.setVisibility(View.VISIBLE);
             } else {

@@ -1,6 +1,7 @@
 package at.galvevio.android.handyparken;
 
 import android.app.AlertDialog;
+import at.galvevio.android.libhandyparken.configuration.HPIPConstants;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -649,7 +650,7 @@ public class MainWearActivity extends WearableActivity implements View.OnClickLi
                 if (activeTicket != null && activeTicket.getTicketId() != 0) {
                     presetSelectionsForActiveTicket();
                 } else {
-                    long preSelectedCityId = dataMapItem.getDataMap().getLong("LO_CITY", 99L);
+                    long preSelectedCityId = dataMapItem.getDataMap().getLong("LO_CITY", HPIPConstants.CITY_ID_VIENNA);
                     setPresetCity(preSelectedCityId);
                     long preSelectedZoneId = dataMapItem.getDataMap().getLong("LO_ZONE", 0L);
                     setPresetZone(preSelectedZoneId);
@@ -1190,7 +1191,7 @@ public class MainWearActivity extends WearableActivity implements View.OnClickLi
                 } else {
                     try {
                         if (mPhoneDataMapItem != null && (activeTicket == null || activeTicket.getTicketId() == 0)) {
-                            setPresetCity(mPhoneDataMapItem.getDataMap().getLong("LO_CITY", 99L));
+                            setPresetCity(mPhoneDataMapItem.getDataMap().getLong("LO_CITY", HPIPConstants.CITY_ID_VIENNA));
                             setCityTextColor(getResources().getColor(R.color.white));
 
                             setPresetZone(mPhoneDataMapItem.getDataMap().getLong("LO_ZONE", 0L));
@@ -1248,7 +1249,7 @@ public class MainWearActivity extends WearableActivity implements View.OnClickLi
     }
 
     private void resetSelectablePaymentMethods(boolean isBusiness) {
-        if (isBusiness && (cityList.get(mCurrentCity).getId() != 99)) {
+        if (isBusiness && (cityList.get(mCurrentCity).getId() != HPIPConstants.CITY_ID_VIENNA)) {
             selectablePaymentMethods.clear();
             selectablePaymentMethods.add(paymentMethodBusinessPaybox);
         } else {

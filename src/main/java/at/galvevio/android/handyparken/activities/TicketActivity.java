@@ -1,6 +1,7 @@
 package at.galvevio.android.handyparken.activities;
 
 import android.os.Bundle;
+import at.galvevio.android.libhandyparken.configuration.HPIPConstants;
 import android.os.Handler;
 import android.support.wearable.activity.WearableActivity;
 import android.view.MenuItem;
@@ -208,7 +209,7 @@ public class TicketActivity extends WearableActivity implements MenuItem.OnMenuI
         // With under 10 minutes (600,000 ms) left, the background turns to the warning colour.
         // City id 99 with 15 minutes validity is the exception and stays good.
         if (timeTillExpire < WearConstants.TICKET_ENDING_SOON_TIMESPAN) {
-        	if (activeTicket.getCityId() == 99L
+        	if (activeTicket.getCityId() == HPIPConstants.CITY_ID_VIENNA
             	&& activeTicket.getValidityInMinutes() == 15){
             	fl_layout.setBackgroundResource(R.color.state_good);
             }

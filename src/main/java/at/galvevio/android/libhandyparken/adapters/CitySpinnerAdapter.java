@@ -1,6 +1,7 @@
 package at.galvevio.android.libhandyparken.adapters;
 
 import android.app.Activity;
+import at.galvevio.android.libhandyparken.configuration.HPIPConstants;
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -352,9 +353,9 @@ public class CitySpinnerAdapter extends BaseAdapter
 				return -1;
 			else if (!isFavorite1 && isFavorite2)
 				return 1;
-			else if (city1.getId() == 99L)
+			else if (city1.getId() == HPIPConstants.CITY_ID_VIENNA)
 				return -1;
-			else if (city2.getId() == 99L)
+			else if (city2.getId() == HPIPConstants.CITY_ID_VIENNA)
 				return 1;
 			else
 				return city1.getName().compareToIgnoreCase(city2.getName());

@@ -1,6 +1,7 @@
 package at.galvevio.android.libhandyparken.adapters;
 
 import android.content.Context;
+import at.galvevio.android.libhandyparken.configuration.HPIPConstants;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -132,7 +133,7 @@ public class TransactionListAdapter extends BaseAdapter {
 				zoneName = zone.getName();
 			}
 			// city 99 uses its own type label
-			if(city.getId() == 99)
+			if(city.getId() == HPIPConstants.CITY_ID_VIENNA)
 				menuTypeName = "Parkscheinbuchung";
 		} else {
 			holder.tliEntryZone.setVisibility(View.GONE);
@@ -188,7 +189,7 @@ public class TransactionListAdapter extends BaseAdapter {
 			// set label for the ticket number
 			holder.tliLableBookingNr.setText("Parkschein-Nr.");
 			// show transaction nr only for known cities other than 99
-			if ((city != null) && (city.getId() != 99L)) {
+			if ((city != null) && (city.getId() != HPIPConstants.CITY_ID_VIENNA)) {
 				transactionNr = formatTransactionId(item.getTransactionId());
 				holder.tliEntryTransactionNr.setVisibility(View.VISIBLE);
 			}

@@ -1,6 +1,7 @@
 package at.galvevio.android.libhandyparken.fragments;
 
 import android.content.Intent;
+import at.galvevio.android.libhandyparken.configuration.HPIPConstants;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -162,9 +163,9 @@ public class CityManagementFragment
         @Override
         public int compare(final City lhs, final City rhs) {
             // the city with id 99 is always displayed on top
-            if (lhs.getId() == 99)
+            if (lhs.getId() == HPIPConstants.CITY_ID_VIENNA)
                 return -1;
-            else if (rhs.getId() == 99)
+            else if (rhs.getId() == HPIPConstants.CITY_ID_VIENNA)
                 return 1;
 
             // Names are compared ignoring case, so names differing only in case sort next to each

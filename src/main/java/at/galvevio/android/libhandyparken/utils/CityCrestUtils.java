@@ -1,6 +1,7 @@
 package at.galvevio.android.libhandyparken.utils;
 
 import android.content.Context;
+import at.galvevio.android.libhandyparken.configuration.HPIPConstants;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 
@@ -43,7 +44,7 @@ public abstract class CityCrestUtils {
      * "default".
      */
     public static String getCityCrestName(long cityId) {
-    	if (cityId == 99) {
+    	if (cityId == HPIPConstants.CITY_ID_VIENNA) {
     		return "vienna";
     	}
     	return "default";    	
@@ -52,7 +53,7 @@ public abstract class CityCrestUtils {
     public static int getCityBackgroundRes(long cityId) {
     	// Uses the same id 99 as getCityCrestName, so crest and background stay paired. Every
     	// other id gets the default background.
-    	if((int)cityId == 99) {
+    	if(cityId == HPIPConstants.CITY_ID_VIENNA) {
     		return R.drawable.bg_vienna;
     	}
     	return R.drawable.bg_default;    	

@@ -1,6 +1,7 @@
 package at.galvevio.android.libhandyparken.utils;
 
 import android.app.AlarmManager;
+import at.galvevio.android.libhandyparken.configuration.HPIPConstants;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -163,6 +164,6 @@ public class LocalAlarmManager {
 	public boolean isLocalAlarmEnabledFor(Ticket ticket) {
     	// Tickets with city id 99 and a validity of exactly 15 minutes get no expiry alarm; all
     	// others do.
-    	return !(ticket.getCityId() == 99 && ticket.getValidityInMinutes() == 15);
+    	return !(ticket.getCityId() == HPIPConstants.CITY_ID_VIENNA && ticket.getValidityInMinutes() == 15);
 	}
 }

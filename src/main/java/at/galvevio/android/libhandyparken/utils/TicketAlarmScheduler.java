@@ -1,6 +1,7 @@
 package at.galvevio.android.libhandyparken.utils;
 
 import android.app.AlarmManager;
+import at.galvevio.android.libhandyparken.configuration.HPIPConstants;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -95,7 +96,7 @@ public class TicketAlarmScheduler {
      */
     public boolean shouldScheduleAlarm(Ticket ticket) {
         final boolean is15Minuten =
-                ticket.getCityId() == 99 && ticket.getValidityInMinutes() == 15;
+                ticket.getCityId() == HPIPConstants.CITY_ID_VIENNA && ticket.getValidityInMinutes() == 15;
         return !is15Minuten;
     }
 

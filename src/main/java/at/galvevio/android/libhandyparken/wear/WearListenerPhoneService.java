@@ -1,6 +1,7 @@
 package at.galvevio.android.libhandyparken.wear;
 
 import android.Manifest;
+import at.galvevio.android.libhandyparken.configuration.HPIPConstants;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -345,7 +346,7 @@ public class WearListenerPhoneService extends WearableListenerService
 
             // City 99 only offers "prepaid". requireNonNull throws if that id was not loaded from
             // the database by "/getCities".
-            if (city.getId() == 99) {
+            if (city.getId() == HPIPConstants.CITY_ID_VIENNA) {
                 TicketPaymentMethod ticketPaymentMethod =
                         (TicketPaymentMethod) paymentMethodsById.get("prepaid");
                 Objects.requireNonNull(ticketPaymentMethod, "ticketPaymentMethod kann hier " +
@@ -434,7 +435,7 @@ public class WearListenerPhoneService extends WearableListenerService
         // Fills a missing payment method on the passed ticket itself: city 99 gets "prepaid",
         // business gets "bpbx", and any other ticket stays null.
         if (ticket.getPaymentMethod() == null) {
-            if (ticket.getCityId() == 99) {
+            if (ticket.getCityId() == HPIPConstants.CITY_ID_VIENNA) {
                 ticket.setPaymentMethod("prepaid");
             } else if (ticket.isBusiness()) {
                 ticket.setPaymentMethod("bpbx");

@@ -1,6 +1,7 @@
 package at.galvevio.android.libhandyparken.fragments.ticket;
 
 import android.Manifest;
+import at.galvevio.android.libhandyparken.configuration.HPIPConstants;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -470,7 +471,7 @@ public class OrderPreviewFragment extends Fragment implements View.OnClickListen
 		submitButton = (Button) v.findViewById(ViewIds.orderpreview_submit);
 		// City id 99 gets its own submit label. For STARTSTOP options, onResume replaces this label
 		// again.
-		submitButton.setText(city.getId() == 99 ? StringIds.orderpreview_submit_vienna : StringIds.orderpreview_submit_elsewhere);
+		submitButton.setText(city.getId() == HPIPConstants.CITY_ID_VIENNA ? StringIds.orderpreview_submit_vienna : StringIds.orderpreview_submit_elsewhere);
 		priceFrame = v.findViewById(ViewIds.orderpreview_priceframe);
 		priceInfoButton = (ImageView) v.findViewById(ViewIds.orderpreview_price_btninfo);
 		Bitmap bitmap = null;
@@ -505,7 +506,7 @@ public class OrderPreviewFragment extends Fragment implements View.OnClickListen
 
 		// City id 99 hides the payment method row. Other cities show the name of the payment
 		// method from the arguments.
-		if(city.getId() == 99){
+		if(city.getId() == HPIPConstants.CITY_ID_VIENNA){
 			paymentMethodText.setText("");
 			paymentMethodContainer.setVisibility(View.GONE);
 		} else {

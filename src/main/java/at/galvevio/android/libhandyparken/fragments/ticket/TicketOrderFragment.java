@@ -518,7 +518,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
         ticketStore.open();
 
         // Balance Right Frame (nur bei Wien)
-        if (citySpinner.getSelectedItemId() == 99) {
+        if (citySpinner.getSelectedItemId() == HPIPConstants.CITY_ID_VIENNA) {
             boolean businessSelected = businessButton.isChecked();
             topUpButton.setVisibility(businessSelected ? View.INVISIBLE : View.VISIBLE);
             String balanceText = getString(StringIds.ticket_order_balance_notavailable);
@@ -786,7 +786,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
         // City 99 never shows the no-payment frame; an order there goes ahead with an empty list
         // (see onClick).
         if (availablePaymentMethods.isEmpty()) {
-            if (selectedCity.getId() == 99L) {
+            if (selectedCity.getId() == HPIPConstants.CITY_ID_VIENNA) {
                 noPaymentMethodFrame.setVisibility(View.GONE);
             } else {
                 noPaymentMethodFrame.setVisibility(View.VISIBLE);
@@ -795,7 +795,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
             noPaymentMethodFrame.setVisibility(View.GONE);
         }
 
-        if (!availablePaymentMethods.isEmpty() && selectedCity.getId() != 99L) {
+        if (!availablePaymentMethods.isEmpty() && selectedCity.getId() != HPIPConstants.CITY_ID_VIENNA) {
             // the selection arrow is only shown when there is something to choose
             if (availablePaymentMethods.size() > 1) {
                 paymentSelectArrow.setVisibility(View.VISIBLE);
@@ -809,7 +809,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
             paymentMethodContainer.setVisibility(View.GONE);
         }
 
-        if (selectedCity.getId() == 99L) {
+        if (selectedCity.getId() == HPIPConstants.CITY_ID_VIENNA) {
             viennaBalanceFrame.setVisibility(View.VISIBLE);
         } else {
             viennaBalanceFrame.setVisibility(View.GONE);
@@ -825,7 +825,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The selected method is persisted only for cities other than 99 and only in
                 // private mode.
-                if (selectedCity.getId() != 99L && !businessButton.isChecked()) {
+                if (selectedCity.getId() != HPIPConstants.CITY_ID_VIENNA && !businessButton.isChecked()) {
                     TicketPaymentMethod ppm = (TicketPaymentMethod) paymentMethodAdapter.getItem(position);
                     String ppmKey = ppm.getId();
                     ticketPreferences.setLastSelectedPaymentMethod(ppmKey);
@@ -1361,7 +1361,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
         // one. Selecting city 99 does not overwrite it.
         if (paymentMethodAdapter != null && paymentMethodSpinner != null && paymentMethodSpinner.getSelectedItemPosition() != Spinner.INVALID_POSITION) {
             TicketPaymentMethod userSelectedPaymentMethod = (TicketPaymentMethod) paymentMethodSpinner.getSelectedItem();
-            if (userSelectedPaymentMethod != null && cityId != 99L) {
+            if (userSelectedPaymentMethod != null && cityId != HPIPConstants.CITY_ID_VIENNA) {
                 selectedPaymentMethodId = userSelectedPaymentMethod.getId();
             }
         }
@@ -1466,7 +1466,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
                         option.getMinDuration());
             }
         } else {
-            if (selectedCity.getId() == 99L) {
+            if (selectedCity.getId() == HPIPConstants.CITY_ID_VIENNA) {
                 orderButton.setText("Buchen");
             } else {
                 orderButton.setText("Buchen");
@@ -1520,7 +1520,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
         this.paymentRefreshPending = true;
         // When no city is stored, the city with id 99 is used by default.
         if (cityId == -1) {
-            cityId = 99;
+            cityId = HPIPConstants.CITY_ID_VIENNA;
         }
         this.selectedPaymentMethodId = selectedPaymentMethodId;
         TicketOrderFragment.this.restoreState(businessSelected,
@@ -1921,7 +1921,7 @@ public class TicketOrderFragment extends Fragment implements View.OnClickListene
             else if (availablePaymentMethods.isEmpty()) {
                 // City 99 orders even with no payment method; any other city gets the no-payment
                 // dialog.
-                if (selectedCity.getId() == 99L) {
+                if (selectedCity.getId() == HPIPConstants.CITY_ID_VIENNA) {
                     this.clearSelections();
                     submitOrder();
                 }

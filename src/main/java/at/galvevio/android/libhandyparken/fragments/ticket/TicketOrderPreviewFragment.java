@@ -1,6 +1,7 @@
 package at.galvevio.android.libhandyparken.fragments.ticket;
 
 import android.Manifest;
+import at.galvevio.android.libhandyparken.configuration.HPIPConstants;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -260,7 +261,7 @@ public class TicketOrderPreviewFragment extends Fragment
         orderpreviewSubmit = rootView.findViewById(R.id.orderpreview_submit);
         // City id 99 picks this submit label and also hides the payment method row below, so both
         // checks must agree. For STARTSTOP options, onResume replaces this label.
-        orderpreviewSubmit.setText((city.getId() == 99L)
+        orderpreviewSubmit.setText((city.getId() == HPIPConstants.CITY_ID_VIENNA)
                 ? R.string.orderpreview_submit_vienna
                 : R.string.orderpreview_submit_elsewhere);
         orderpreviewPriceFrame = rootView.findViewById(R.id.orderpreview_priceframe);
@@ -297,7 +298,7 @@ public class TicketOrderPreviewFragment extends Fragment
         llPaymentMethodContainer = rootView.findViewById(R.id.order_preview_payment_method_container);
         // The payment method name is looked up only outside city 99, so paymentMethod is not read
         // here for that city.
-        if(city.getId() == 99L) {
+        if(city.getId() == HPIPConstants.CITY_ID_VIENNA) {
             tvPaymentMethod.setText("");
             llPaymentMethodContainer.setVisibility(View.GONE);
         } else {

@@ -1,6 +1,7 @@
 package at.galvevio.android.libhandyparken.fragments.topupcredit;
 
 import android.content.Context;
+import at.galvevio.android.libhandyparken.configuration.HPIPConstants;
 import android.os.Bundle;
 import android.text.Html;
 import android.util.Log;
@@ -278,7 +279,7 @@ public class TopUpCreditFragment extends Fragment implements ViewPager.OnPageCha
 
         try {
             pp.open();
-            TopUpValue[] values = pp.loadCityById(99L, app.getFeatureManager().isTestUser()).getTopUpValues();
+            TopUpValue[] values = pp.loadCityById(HPIPConstants.CITY_ID_VIENNA, app.getFeatureManager().isTestUser()).getTopUpValues();
 
             if(values != null && values.length > 0) {
                 valuePagerAdapter.setValues(values);

@@ -1,6 +1,7 @@
 package at.galvevio.android.libhandyparken.fragments.topupcredit;
 
 import android.content.BroadcastReceiver;
+import at.galvevio.android.libhandyparken.configuration.HPIPConstants;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -113,7 +114,7 @@ public class TopUpCreditStepTwoFragment extends Fragment implements View.OnClick
             showProgress();
             ((TopUpCreditStepTwoActivity) getActivity()).setPaymentInProgress(true);
             Intent intent = TopUpParams.createIntent(getActivity(),
-                    topUpValue.getDurationInMinutes(), 99L);
+                    topUpValue.getDurationInMinutes(), HPIPConstants.CITY_ID_VIENNA);
             JobIntentService.enqueueWork(getActivity(), TopUpCreditService.class, 1241, intent);
         } else if (paymentOption.equals(PaymentMethod.Option.CREDITCARD)) {
             ((TopUpCreditHost) getActivity()).startCreditCardPayment(cityId, durationInMinutes);
@@ -291,7 +292,7 @@ public class TopUpCreditStepTwoFragment extends Fragment implements View.OnClick
 
             LibHandyParkenApp app = (LibHandyParkenApp) getActivity().getApplication();
             // The test-user flag is treated as false when no app is available.
-            City city = cityStore.getCity(99L, app != null && app.getFeatureManager().isTestUser());
+            City city = cityStore.getCity(HPIPConstants.CITY_ID_VIENNA, app != null && app.getFeatureManager().isTestUser());
             cityId = (int) city.getId();
             TopUpValue[] values = city.getTopUpValues();
 

@@ -1,6 +1,7 @@
 package at.galvevio.android.libhandyparken.fragments.topupcredit;
 
 import android.content.Context;
+import at.galvevio.android.libhandyparken.configuration.HPIPConstants;
 import android.os.Bundle;
 import android.text.Html;
 import android.util.Log;
@@ -183,7 +184,7 @@ public class TopUpFragment
             // open() runs before every read in this block.
             topUpService.open();
             TopUpValue[] vals = topUpService.getCity(
-                    99L,
+                    HPIPConstants.CITY_ID_VIENNA,
                     app.getFeatureManager().isTestUser()
             ).getTopUpValues();
             // Null or empty values: showValue(-1) does nothing, the selector is hidden, finish()

@@ -1,6 +1,7 @@
 package at.galvevio.android.libhandyparken.service.net;
 
 import android.content.Intent;
+import at.galvevio.android.libhandyparken.configuration.HPIPConstants;
 import android.database.SQLException;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -255,7 +256,7 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
 
             // Vienna (99) books without a payment method, so it is cleared before the request is
             // serialised. This keeps it out of both the request and the stored ticket.
-            if(city.getId() == 99L){
+            if(city.getId() == HPIPConstants.CITY_ID_VIENNA){
                 bookingRequest.paymentMethod = null;
             }
 

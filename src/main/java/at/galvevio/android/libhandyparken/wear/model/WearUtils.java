@@ -1,6 +1,7 @@
 package at.galvevio.android.libhandyparken.wear.model;
 
 import com.google.android.gms.wearable.Asset;
+import at.galvevio.android.libhandyparken.configuration.HPIPConstants;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -50,10 +51,10 @@ public class WearUtils {
                 return 1;
             } else {
                 // City ID 99 is always sorted first within its group, regardless of its name.
-                if (lhs.getId() == 99L) {
+                if (lhs.getId() == HPIPConstants.CITY_ID_VIENNA) {
                     return -1;
                 }
-                if (rhs.getId() == 99L) {
+                if (rhs.getId() == HPIPConstants.CITY_ID_VIENNA) {
                     return 1;
                 }
 

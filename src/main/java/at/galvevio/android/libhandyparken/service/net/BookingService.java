@@ -262,7 +262,7 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
 
             JSONObject requestEntity = bookingRequest.toJson();
 
-            long startCPU = SystemClock.elapsedRealtime();
+            long requestTime = SystemClock.elapsedRealtime();
 
 
             String url = LibHandyParkenApp.buildApiUrl(ApiPaths.INSTANCE.getBookingBookPath());
@@ -372,8 +372,8 @@ public class BookingService extends BenchmarkedService implements GoogleApiClien
 
                             this.app.getAnalytics().sendEvent(GA.createEvent("Buchen", "Buchung erfolgreich"), GA.TrackerName.LOCAL_TRACKER);
 
-                            long endCPU = SystemClock.elapsedRealtime();
-                            long elapsed = endCPU - startCPU;
+                            long bookedTime = SystemClock.elapsedRealtime();
+                            long elapsed = bookedTime - requestTime;
                             UserInfoService.invalidateUserInfoCache(this.userInfoStore);
 
                             // The elapsed time is wall-clock time since the request was sent. For

@@ -20,17 +20,15 @@ public class CurrentTicketIntentService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         // The send runs on the service's worker thread, so onHandleIntent returns only after the
         // phone lookup, which can block for up to 10 s, has finished.
-        new Thread(() -> {
-            // A missing "ticketId" extra is sent as ticket id 0.
-            long ticketId = intent.getLongExtra("ticketId", 0);
-            try {
-                WearSyncWatchService.createInstance(CurrentTicketIntentService.this)
-                        .sendOpenCurrentActivityRequestToPhone(ticketId);
-            } catch (WatchNotConnectedException e) {
-                // This is reached only when no connected node was found; any other failure does
-                // not show a toast.
-                UiUtils.showToast(CurrentTicketIntentService.this, getString(R.string.general_connection_error));
-            }
-        }).run();
+        // A missing "ticketId" extra is sent as ticket id 0.
+        long ticketId = intent.getLongExtra("ticketId", 0);
+        try {
+            WearSyncWatchService.createInstance(this)
+                    .sendOpenCurrentActivityRequestToPhone(ticketId);
+        } catch (WatchNotConnectedException e) {
+            // This is reached only when no connected node was found; any other failure does
+            // not show a toast.
+            UiUtils.showToast(this, getString(R.string.general_connection_error));
+        }
     }
 }

@@ -17,15 +17,13 @@ public class TicketIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         // The send runs on the service's worker thread, so onHandleIntent returns only after the
-        // blocking node lookup. Inside the lambda, this is the service.
-        new Thread(() -> {
-            // A missing "ticketId" extra is sent as ticket id 0.
-            long ticketId = intent.getLongExtra("ticketId", 0);
-            try {
-                WearSyncWatchService.createInstance(this).requestTicketFromPhone(ticketId);
-            } catch (WatchNotConnectedException e) {
-                UiUtils.showToast(this, getString(R.string.general_connection_error));
-            }
-        }).run();
+        // blocking node lookup.
+        // A missing "ticketId" extra is sent as ticket id 0.
+        long ticketId = intent.getLongExtra("ticketId", 0);
+        try {
+            WearSyncWatchService.createInstance(this).requestTicketFromPhone(ticketId);
+        } catch (WatchNotConnectedException e) {
+            UiUtils.showToast(this, getString(R.string.general_connection_error));
+        }
     }
 }

@@ -43,24 +43,9 @@ public class AutoLocationServiceTest {
         TestBackend.start();
         LoginWithEmailActivityTest.logIn("markus.huber@example.at", "Graz2024"); // no running ticket
         LibHandyParkenApp app = LibHandyParkenApp.getInstance();
-        ActivityController<PeldeRoActivity> tour = Robolectric.buildActivity(PeldeRoActivity.class).setup();
-        tour.get().findViewById(ViewIds.guided_tour_page_autolocation_switch).performClick();
-        tour.pause().stop().destroy();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(47.0711); // Graz, Blaue Zone
-        here.setLongitude(15.4383);
-        here.setAccuracy(12);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        ServiceController<WearListenerPhoneService> phone = Robolectric.buildService(WearListenerPhoneService.class).create();
+        ServiceController<WearListenerPhoneService> phone = phoneInGrazWithAutoLocation(app);
 
-        phone.get().onMessageReceived(new MessageEvent() {
-            @Override public int getRequestId() { return 1; }
-            @Override public String getPath() { return "/getActiveTicket"; }
-            @Override public byte[] getData() { return new byte[0]; }
-            @Override public String getSourceNodeId() { return "watch-1"; }
-        });
-        WorkQueue.runAll();
+        askForTheActiveTicket(phone);
         phone.destroy();
 
         String response = app.getSharedPreferences("auto_location_prefs", Context.MODE_PRIVATE).getString("response", "");
@@ -74,31 +59,41 @@ public class AutoLocationServiceTest {
         BackendServer backend = TestBackend.start();
         LoginWithEmailActivityTest.logIn("markus.huber@example.at", "Graz2024");
         LibHandyParkenApp app = LibHandyParkenApp.getInstance();
-        ActivityController<PeldeRoActivity> tour = Robolectric.buildActivity(PeldeRoActivity.class).setup();
-        tour.get().findViewById(ViewIds.guided_tour_page_autolocation_switch).performClick();
-        tour.pause().stop().destroy();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(47.0711);
-        here.setLongitude(15.4383);
-        here.setAccuracy(12);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        ServiceController<WearListenerPhoneService> phone = Robolectric.buildService(WearListenerPhoneService.class).create();
+        ServiceController<WearListenerPhoneService> phone = phoneInGrazWithAutoLocation(app);
 
         for (int i = 0; i < 3; i++) { // each request meets an expired access token, none in a row
             backend.expireAccessTokens();
-            phone.get().onMessageReceived(new MessageEvent() {
-                @Override public int getRequestId() { return 1; }
-                @Override public String getPath() { return "/getActiveTicket"; }
-                @Override public byte[] getData() { return new byte[0]; }
-                @Override public String getSourceNodeId() { return "watch-1"; }
-            });
-            WorkQueue.runAll();
+            askForTheActiveTicket(phone);
         }
         phone.destroy();
 
         assertFalse(app.hasNoUserId()); // still logged in
         String response = app.getSharedPreferences("auto_location_prefs", Context.MODE_PRIVATE).getString("response", "");
         assertEquals(1201, new JSONObject(response).getJSONArray("content").getJSONObject(0).getLong("zoneId"));
+    }
+
+    /** Switches auto-location on in the tour and puts the phone in Graz, Blaue Zone; returns the phone's watch listener. */
+    private static ServiceController<WearListenerPhoneService> phoneInGrazWithAutoLocation(LibHandyParkenApp app) {
+        ActivityController<PeldeRoActivity> tour = Robolectric.buildActivity(PeldeRoActivity.class).setup();
+        tour.get().findViewById(ViewIds.guided_tour_page_autolocation_switch).performClick();
+        tour.pause().stop().destroy();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(47.0711); // Graz, Blaue Zone
+        here.setLongitude(15.4383);
+        here.setAccuracy(12);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        return Robolectric.buildService(WearListenerPhoneService.class).create();
+    }
+
+    /** The watch asks the phone for the active ticket, as its main screen does. */
+    private static void askForTheActiveTicket(ServiceController<WearListenerPhoneService> phone) throws Exception {
+        phone.get().onMessageReceived(new MessageEvent() {
+            @Override public int getRequestId() { return 1; }
+            @Override public String getPath() { return "/getActiveTicket"; }
+            @Override public byte[] getData() { return new byte[0]; }
+            @Override public String getSourceNodeId() { return "watch-1"; }
+        });
+        WorkQueue.runAll();
     }
 }

@@ -1467,14 +1467,7 @@ public class HpMapFragment extends Fragment implements GoogleMap.OnInfoWindowCli
         try {
             cityDatabase.open();
             cities = cityDatabase.getCities(app != null && app.getFeatureManager().isTestUser());
-        } catch (EntityException e) {
-            Log.e(tag, "An error occured while decoding the stored city config", e);
-            final Activity activity = getActivity();
-            activity.runOnUiThread(() -> {
-                Toast.makeText(activity, R.string.error_entity, Toast.LENGTH_LONG).show();
-                activity.finish();
-            });
-        } catch (JSONException e) {
+        } catch (EntityException | JSONException e) {
             Log.e(tag, "An error occured while decoding the stored city config", e);
             final Activity activity = getActivity();
             activity.runOnUiThread(() -> {

@@ -1373,14 +1373,7 @@ public class HPMapFragment extends Fragment implements GoogleMap.OnInfoWindowCli
         try {
             persistenceProvider.open();
             cities = persistenceProvider.loadCities(application != null && application.getFeatureManager().isTestUser());
-        } catch (EntityException e) {
-            Log.e(TAG, "An error occured while decoding the stored city config", e);
-            final Activity activity = getActivity();
-            activity.runOnUiThread(() -> {
-                Toast.makeText(activity, R.string.error_entity, Toast.LENGTH_LONG).show();
-                activity.finish();
-            });
-        } catch (JSONException e) {
+        } catch (EntityException | JSONException e) {
             Log.e(TAG, "An error occured while decoding the stored city config", e);
             final Activity activity = getActivity();
             activity.runOnUiThread(() -> {

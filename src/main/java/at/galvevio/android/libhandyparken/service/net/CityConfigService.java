@@ -2,7 +2,6 @@ package at.galvevio.android.libhandyparken.service.net;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.util.Log;
 
 import androidx.core.app.JobIntentService;
@@ -415,22 +414,5 @@ public class CityConfigService extends BenchmarkedService {
 		app = (LibHandyParkenApp) getApplication();
 		settings = app.getSettings();
 		httpClient = app.createHttpClient(5000);
-	}
-
-	/**
-	 * Helper AsyncTask to perform all necessary steps to retrieve an updated city config
-	 * and updating the database.
-	 */
-	private class CityConfigTask extends AsyncTask<Intent, Intent, Void> {
-
-		Intent intent;
-
-		@Override
-		protected Void doInBackground(Intent... intent) {
-			// Only the first intent passed is handled.
-			this.intent = intent[0];
-			handleLoadIntent(this.intent);
-			return null;
-		}
 	}
 }

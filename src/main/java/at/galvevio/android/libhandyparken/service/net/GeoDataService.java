@@ -2,7 +2,6 @@ package at.galvevio.android.libhandyparken.service.net;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.util.Log;
 
 import androidx.core.app.JobIntentService;
@@ -47,19 +46,6 @@ public class GeoDataService extends BenchmarkedService
 	 */
 	protected long[] cityIds;
 	protected int cityCount;
-
-	private class GeoDataTask extends AsyncTask<Intent, Void, Void>
-	{
-		Intent lastIntent;
-
-		@Override
-		protected Void doInBackground(Intent... intents)
-		{
-			lastIntent = intents[0];
-			loadGeoData(lastIntent);
-			return null;
-		}
-	}
 
 	private static class HttpResult
 	{

@@ -59,13 +59,19 @@ public class CarFinderActivityTest {
         return LibHandyParkenApp.getInstance();
     }
 
-    @Test
-    public void aDraggedCarPositionIsBookedAndShownForTheTicket() throws Exception {
+    /** anna books from the order screen and switches the car finder on in the preview. */
+    private static TicketOrderPreviewActivity previewWithTheCarFinderOn() throws Exception {
         LoginWithEmailActivityTest.logIn("anna.berger@example.at", "Parken123");
         TicketOrderActivity booking = show(TicketOrderActivity.class);
         tap(booking, ViewIds.btn_order_ticket);
         TicketOrderPreviewActivity preview = open(TicketOrderPreviewActivity.class);
         tap(preview, ViewIds.orderpreview_carfinder_toggle);
+        return preview;
+    }
+
+    @Test
+    public void aDraggedCarPositionIsBookedAndShownForTheTicket() throws Exception {
+        TicketOrderPreviewActivity preview = previewWithTheCarFinderOn();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(48.2086);
         fix.setLongitude(16.3713);
@@ -98,11 +104,7 @@ public class CarFinderActivityTest {
 
     @Test
     public void theAddressOfAFinderOpenedBeforeAnyFixCanBeTapped() throws Exception {
-        LoginWithEmailActivityTest.logIn("anna.berger@example.at", "Parken123");
-        TicketOrderActivity booking = show(TicketOrderActivity.class);
-        tap(booking, ViewIds.btn_order_ticket);
-        TicketOrderPreviewActivity preview = open(TicketOrderPreviewActivity.class);
-        tap(preview, ViewIds.orderpreview_carfinder_toggle);
+        TicketOrderPreviewActivity preview = previewWithTheCarFinderOn();
         tap(preview, ViewIds.orderpreview_carfinder_address); // no location fix yet
 
         CarFinderActivity finder = open(CarFinderActivity.class);

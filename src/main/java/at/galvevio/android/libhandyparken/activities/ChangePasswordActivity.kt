@@ -9,6 +9,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -227,6 +228,7 @@ class ChangePasswordActivity : ABaseActivity() {
         clBinding = ProgressOverlayBinding.inflate(layoutInflater)
 
         setContentView(binding.root)
+        addContentView(clBinding.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
         // Throws if the theme provides no action bar.
         supportActionBar!!.apply {

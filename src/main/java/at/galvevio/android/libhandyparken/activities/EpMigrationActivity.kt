@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelProvider
@@ -71,6 +72,7 @@ class EpMigrationActivity : ABaseActivity() {
         clBinding = ProgressOverlayBinding.inflate(layoutInflater)
 
         setContentView(LayoutRes.activity_ep_migration)
+        addContentView(clBinding.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
         supportActionBar?.hide() // hide sceen title
 

@@ -15,6 +15,7 @@ import android.text.TextWatcher
 import android.text.style.UnderlineSpan
 import android.util.Patterns
 import android.view.View
+import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import at.galvevio.android.libhandyparken.LibHandyParkenApp
 import at.galvevio.android.libhandyparken.entities.LoginWithEmailRequestBody
@@ -341,6 +342,7 @@ class LoginWithEmailActivity : ABaseActivity() {
         binding = LoginBinding.inflate(layoutInflater)
         clBinding = ProgressOverlayBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        addContentView(clBinding.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
         logMessage("creating email login activity")
 

@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 
@@ -50,6 +51,7 @@ class LoginWithMsisdnActivity : ABaseActivity() {
         binding = LoginWithMsisdnBinding.inflate(layoutInflater)
         fullScreenBinding = ProgressOverlayBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        addContentView(fullScreenBinding.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
         logMessage("[LoginWithMsisdnActivity:onCreate()]")
 

@@ -17,6 +17,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 
 import at.galvevio.android.libhandyparken.LibHandyParkenApp
 import at.galvevio.android.libhandyparken.entities.DCBOptinRequestBody
@@ -56,6 +57,7 @@ class PayWithMobileBillActivity: ABaseActivity() {
         binding = PayWithMobileBillBinding.inflate(layoutInflater)
         clBinding = ProgressOverlayBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        addContentView(clBinding.root, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
         // Cancelled by default, so back, cancel or up report cancellation. Only the opt-in or
         // preferred-method success broadcasts switch this to RESULT_OK.

@@ -18,6 +18,7 @@ import java.util.List;
 
 import app.res.ViewIds;
 import at.galvevio.android.libhandyparken.AppTestRunner;
+import at.galvevio.android.libhandyparken.R;
 import at.galvevio.android.libhandyparken.TestBackend;
 import at.galvevio.android.libhandyparken.WorkQueue;
 import backend.BackendServer;
@@ -43,6 +44,7 @@ public class ChangePasswordActivityTest {
         ((EditText) screen.get().findViewById(ViewIds.etNewPassword)).setText(next);
         ((EditText) screen.get().findViewById(ViewIds.etNewPasswordConfirmed)).setText(next);
         screen.get().findViewById(ViewIds.btnChangePassword).performClick();
+        assertTrue(screen.get().findViewById(R.id.pbProgressFullScreen).isShown()); // until the answer
         WorkQueue.runAll();
         return screen;
     }

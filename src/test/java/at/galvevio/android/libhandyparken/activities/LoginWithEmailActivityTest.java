@@ -18,6 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.res.ViewIds;
 import at.galvevio.android.libhandyparken.AppTestRunner;
+import at.galvevio.android.libhandyparken.R;
 import at.galvevio.android.libhandyparken.TestBackend;
 import at.galvevio.android.libhandyparken.WorkQueue;
 import at.galvevio.android.libhandyparken.utils.AppPreferences;
@@ -42,6 +43,7 @@ public class LoginWithEmailActivityTest {
         ((EditText) login.findViewById(ViewIds.etEmail)).setText(email);
         ((EditText) login.findViewById(ViewIds.etPassword)).setText(password);
         login.findViewById(ViewIds.btnLogin).performClick();
+        assertTrue(login.findViewById(R.id.pbProgressFullScreen).isShown()); // until the answer
         WorkQueue.runAll();
         if (login.isFinishing()) {
             screen.pause().stop().destroy();

@@ -25,6 +25,7 @@ import java.util.List;
 
 import app.res.ViewIds;
 import at.galvevio.android.libhandyparken.AppTestRunner;
+import at.galvevio.android.libhandyparken.R;
 import at.galvevio.android.libhandyparken.TestBackend;
 import at.galvevio.android.libhandyparken.WorkQueue;
 import at.galvevio.android.libhandyparken.utils.AppPreferences;
@@ -59,6 +60,7 @@ public class LoginWithMsisdnActivityTest {
     static void enterTan(ActivityController<LoginWithMsisdnActivity> screen, String tan) throws Exception {
         ((EditText) screen.get().findViewById(ViewIds.loginOtpInput)).setText(tan);
         screen.get().findViewById(ViewIds.btnLogin).performClick();
+        assertTrue(screen.get().findViewById(R.id.pbProgressFullScreen).isShown()); // until the answer
         WorkQueue.runAll();
     }
 

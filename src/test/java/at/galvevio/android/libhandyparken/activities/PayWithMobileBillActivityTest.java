@@ -29,6 +29,7 @@ import java.util.List;
 import app.res.ViewIds;
 import at.galvevio.android.libhandyparken.AppTestRunner;
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
+import at.galvevio.android.libhandyparken.R;
 import at.galvevio.android.libhandyparken.TestBackend;
 import at.galvevio.android.libhandyparken.WorkQueue;
 import at.galvevio.android.libhandyparken.entities.City;
@@ -77,6 +78,7 @@ public class PayWithMobileBillActivityTest {
     private void enterTan(Activity optIn, String tan) throws Exception {
         ((EditText) optIn.findViewById(ViewIds.otpInput)).setText(tan);
         tap(optIn, ViewIds.btnNext);
+        assertTrue(optIn.findViewById(R.id.pbProgressFullScreen).isShown()); // until the answer
         WorkQueue.runAll();
     }
 

@@ -286,6 +286,11 @@ class EpMigrationActivity : ABaseActivity() {
         LocalBroadcasts.getInstance(this).registerReceiver(statusReceiver, statusFilter)
     }
 
+    override fun onDestroy() {
+        LocalBroadcasts.getInstance(this).unregisterReceiver(statusReceiver)
+        super.onDestroy()
+    }
+
     private fun updateSelfCare(response: SelfCareResponse) {
         viewModel.setSelfCareResponse(response)
     }

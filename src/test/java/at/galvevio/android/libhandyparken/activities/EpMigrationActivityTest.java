@@ -9,11 +9,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import org.junit.After;
@@ -29,6 +31,7 @@ import app.res.ViewIds;
 import at.galvevio.android.libhandyparken.AppTestRunner;
 import at.galvevio.android.libhandyparken.LibHandyParkenApp;
 import at.galvevio.android.libhandyparken.LibHandyParkenAppTest;
+import at.galvevio.android.libhandyparken.R;
 import at.galvevio.android.libhandyparken.Screens;
 import at.galvevio.android.libhandyparken.TestBackend;
 import at.galvevio.android.libhandyparken.WorkQueue;
@@ -152,6 +155,17 @@ public class EpMigrationActivityTest {
         assertEquals(2, next(migration));
         assertEquals("Die SMS-TAN wurde falsch eingegeben. Sie erhalten in Kürze eine neue TAN per SMS.",
                 text(migration, ViewIds.tv_otp_error_message));
+    }
+
+    @Test
+    public void theMoveShowsItsProgressAndALeftScreenHearsNoMoreOfIt() throws Exception {
+        EpMigrationActivity migration = toConfirmation();
+        enterTan(migration, lastTan());
+        tap(migration, ViewIds.btnEpNext);
+        assertTrue(migration.findViewById(R.id.pbProgressFullScreen).isShown());
+
+        Screens.close(migrationScreen); // left while the move is sent
+        assertFalse(LocalBroadcastManager.getInstance(migration).sendBroadcast(new Intent("createEpAccountSucceeded")));
     }
 
     @Test

@@ -103,13 +103,16 @@ final class Accounts {
                 "businessAccount", p.get("businessAccount"));
     }
 
-    /** Stores the sections sent; a section for an account the user does not have is refused. */
+    /** Stores the sections sent; a section for an account the user does not have, or with an unknown city, is refused. */
     @SuppressWarnings("unchecked")
     synchronized Parking.Answer saveSelfCare(Parking.Account a, Map<String, Object> body) {
         Map<String, Map<String, Object>> p = profile(a);
         for (String section : List.of("privateAccount", "businessAccount")) {
             if (body.get(section) != null && p.get(section) == null) {
                 return Parking.Answer.fail(Parking.CHECK_INPUT, "Dieses Konto hat keinen " + section + ".");
+            }
+            if (body.get(section) instanceof Map<?, ?> sent && parking.city(Json.num(cast(sent), "cityId", -1)) == null) {
+                return Parking.Answer.fail(Parking.CHECK_INPUT, "Unbekannte Stadt.");
             }
         }
         for (String section : List.of("privateAccount", "businessAccount")) {
@@ -118,9 +121,8 @@ final class Accounts {
             for (String key : section.equals("privateAccount") ? PRIVATE_KEYS : BUSINESS_KEYS) {
                 if (sent.containsKey(key) && !key.equals("uid")) p.get(section).put(key, sent.get(key));
             }
-            // An unknown city keeps the account's city; the plate is the account's booking plate.
+            // The plate is the account's booking plate.
             Parking.Balance balance = section.equals("privateAccount") ? a.privateAccount : a.businessAccount;
-            if (parking.city(Json.num(sent, "cityId", -1)) == null) p.get(section).put("cityId", balance.cityId);
             balance.cityId = Json.num(p.get(section), "cityId", balance.cityId);
             balance.licensePlate = str(p.get(section), "licensePlate");
         }

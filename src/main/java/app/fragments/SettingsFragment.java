@@ -355,9 +355,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
             final SelfCare.PrivateData privater = this.selfCareResponse.selfCare.getPrivateData();
 
             // we check for the city which belongs to the current PrivateData.
+            privateCityId = privater.getCityId();
             try {
-                // If the lookup throws, including when it returns null, privateCityId keeps its
-                // previous value (0 at first), and that value is what gets saved.
+                // If the lookup throws, including when it returns null, privateCityId keeps the
+                // city id of the loaded data, and that value is what gets saved.
                 City city = this.database.getCity(privater.getCityId(), this.app != null && this.app.getFeatureManager().isTestUser());
                 privateCityId = city.getId();
             } catch (EntityException e) {
@@ -450,9 +451,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 
             final SelfCare.BusinessData businessData = this.selfCareResponse.selfCare.getBusinessData();
             if (businessData != null) {
+                this.businessCityId = businessData.getCityId();
                 try {
-                    // If the city is null or the lookup fails, businessCityId keeps its previous
-                    // value, 0 by default.
+                    // If the city is null or the lookup fails, businessCityId keeps the city id of
+                    // the loaded data.
                     City city = this.database.getCity(businessData.getCityId(), this.app != null && this.app.getFeatureManager().isTestUser());
                     if (city != null) {
                         city.getName();
@@ -552,6 +554,10 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
     //region UI listeners
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // The switches set in onResume while the flag is false are not handled.
+        if (!updatingSwitches) {
+            return;
+        }
         // Toggling any switch ends plate editing and hides the keyboard first.
         businessLicensePlateInput.clearFocus();
         privateLicensePlateInput.clearFocus();
@@ -782,6 +788,8 @@ public class SettingsFragment extends Fragment implements View.OnClickListener, 
 
         if (v == ringtoneButton) {
             pickRingtone();
+        } else if (v == retryView) {
+            loadSelfCare();
         }
 
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.text.Spanned;
 import android.text.style.UnderlineSpan;
 import android.view.View;
@@ -20,7 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.util.List;
 
+import app.database.TicketDatabase;
 import app.res.StringIds;
 import app.res.ViewIds;
 import at.galvevio.android.libhandyparken.AppTestRunner;
@@ -47,11 +50,13 @@ public class SettingsActivityTest {
     public void settingsShowTheAccountAndSaveTheEditsWhenLeft() throws Exception {
         TestBackend.start();
         SelfCareDisplayActivityTest.openFromDrawer("anna.berger@example.at", "Parken123", StringIds.menu_settings);
+        String channel = channelId();
         ActivityController<SettingsActivity> screen =
                 Screens.start(SettingsActivity.class, LibHandyParkenAppTest.nextStarted(SettingsActivity.class));
         WorkQueue.runAll();
         SettingsActivity settings = screen.get();
 
+        assertEquals(channel, channelId()); // showing the sound switch makes no new notification channel
         assertEquals(View.VISIBLE, settings.findViewById(ViewIds.settings_scrollview).getVisibility());
         assertEquals(View.GONE, settings.findViewById(ViewIds.settings_selfcare_loading_error).getVisibility());
         Spanned info = (Spanned) ((TextView) settings.findViewById(ViewIds.settings_analytics_info)).getText();
@@ -74,6 +79,54 @@ public class SettingsActivityTest {
         assertEquals(!analyticsBefore, ((CompoundButton) again.get().findViewById(ViewIds.settings_analytics_toggle)).isChecked());
         assertEquals(!analyticsBefore, LibHandyParkenApp.getInstance().getSettings().isAnalyticsEnabled());
         again.pause().stop().destroy();
+    }
+
+    private static String channelId() {
+        return PreferenceManager.getDefaultSharedPreferences(LibHandyParkenApp.getInstance()).getString("PREFERENCE_CHANNEL_ID", null);
+    }
+
+    /** Opens the settings again and gives the private plate that the backend holds. */
+    private static String savedPlate() throws Exception {
+        ActivityController<SettingsActivity> again = org.robolectric.Robolectric.buildActivity(SettingsActivity.class).setup();
+        WorkQueue.runAll();
+        String plate = ((EditText) again.get()
+                .findViewById(ViewIds.settings_selfcare_bookinglabel_licenseplate_private_data)).getText().toString();
+        again.pause().stop().destroy();
+        return plate;
+    }
+
+    @Test
+    public void editsAreSavedWithTheAccountsCityWhenTheAppDoesNotListIt() throws Exception {
+        TestBackend.start();
+        SelfCareDisplayActivityTest.openFromDrawer("anna.berger@example.at", "Parken123", StringIds.menu_settings);
+        TicketDatabase database = LibHandyParkenApp.getInstance().getDatabase();
+        database.insertCities(List.of(database.getCity(12, false))); // Vienna, Anna's city, is not listed
+        ActivityController<SettingsActivity> screen =
+                Screens.start(SettingsActivity.class, LibHandyParkenAppTest.nextStarted(SettingsActivity.class));
+        WorkQueue.runAll();
+
+        ((EditText) screen.get().findViewById(ViewIds.settings_selfcare_bookinglabel_licenseplate_private_data)).setText("W4242X");
+        Screens.close(screen);
+        WorkQueue.runAll();
+
+        assertEquals("W4242X", savedPlate());
+    }
+
+    @Test
+    public void aFailedLoadIsLoadedAgainWhenTheScreenIsTapped() throws Exception {
+        BackendServer server = TestBackend.start();
+        SelfCareDisplayActivityTest.openFromDrawer("anna.berger@example.at", "Parken123", StringIds.menu_settings);
+        AppPreferences.INSTANCE.setEnvironmentEndpoint("127.0.0.1:1"); // the network is gone
+        SettingsActivity settings = Screens.show(SettingsActivity.class);
+        assertEquals(View.VISIBLE, settings.findViewById(ViewIds.settings_selfcare_loading_error).getVisibility());
+
+        AppPreferences.INSTANCE.setEnvironmentEndpoint(server.endpoint()); // and back
+        settings.getSupportFragmentManager().findFragmentById(ViewIds.activity_root).getView().performClick();
+        WorkQueue.runAll();
+
+        assertEquals(View.VISIBLE, settings.findViewById(ViewIds.settings_scrollview).getVisibility());
+        assertEquals("W12345A", ((EditText) settings
+                .findViewById(ViewIds.settings_selfcare_bookinglabel_licenseplate_private_data)).getText().toString());
     }
 
     /** Opens the settings from the drawer as a test user; the backend knows no test users, so the test sets the flag. */

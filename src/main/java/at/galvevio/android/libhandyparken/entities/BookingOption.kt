@@ -250,6 +250,15 @@ data class BookingOption(
                     context.getString(resource)
                 }
 
+                TYPE_MONTH -> {
+                    val resource: Int = if (duration == 1) {
+                        StringIds.bookingoption_unit_month
+                    } else {
+                        StringIds.bookingoption_unit_monthpl
+                    }
+                    context.getString(resource)
+                }
+
                 TYPE_STARTSTOP -> {
                     val resource: Int = if (duration == 1) {
                         StringIds.bookingoption_unit_one_minute
@@ -312,6 +321,15 @@ data class BookingOption(
                     "$duration ${context.getString(resource)}"
                 }
 
+                TYPE_MONTH -> {
+                    val resource: Int = if (duration == 1) {
+                        StringIds.bookingoption_unit_month
+                    } else {
+                        StringIds.bookingoption_unit_monthpl
+                    }
+                    "$duration ${context.getString(resource)}"
+                }
+
                 TYPE_STARTSTOP -> {
                     val resource: Int = if (duration == 1) {
                         StringIds.bookingoption_unit_one_minute
@@ -351,6 +369,15 @@ data class BookingOption(
                         StringIds.bookingoption_unit_week
                     } else {
                         StringIds.bookingoption_unit_weekpl
+                    }
+                    "$duration ${context.getString(type)}"
+                }
+
+                TYPE_MONTH -> {
+                    val type: Int = if (duration == 1) {
+                        StringIds.bookingoption_unit_month
+                    } else {
+                        StringIds.bookingoption_unit_monthpl
                     }
                     "$duration ${context.getString(type)}"
                 }

@@ -7,9 +7,9 @@ public class FormatterCollection {
     
 	//Left pad a string according to the parameters
 	public static String padLeft(String source, String padding, int totalLength){
-		// Padding goes after the source, and a source longer than totalLength is returned uncut.
-		// Example: ("7", "ab", 4) adds two copies, then cuts "7abab" to "7aba". Empty padding
-		// throws ArithmeticException.
+		// Padding goes before the source, and a source longer than totalLength is returned uncut.
+		// Example: ("7", "ab", 4) adds two copies, then cuts "abab" to "aba" before the "7". Empty
+		// padding throws ArithmeticException.
 		int repeatLength = totalLength - source.length();
 		if(repeatLength <= 0) return source;
 		
@@ -17,15 +17,15 @@ public class FormatterCollection {
 				repeatLength / padding.length() : 
 				repeatLength / padding.length() + 1;
 		
-		StringBuilder finalBuf = new StringBuilder(source);
+		StringBuilder finalBuf = new StringBuilder();
 		for(int i = 0; i < iterations; ++i)
 			finalBuf.append(padding);
 		
 		
-		if(finalBuf.length() == totalLength)
-			return finalBuf.toString();
+		if(finalBuf.length() == repeatLength)
+			return finalBuf + source;
 		
-		return finalBuf.toString().substring(0, totalLength);
+		return finalBuf.toString().substring(0, repeatLength) + source;
 	}
 	
 	/**

@@ -84,9 +84,6 @@ public abstract class RequestThrottle {
             // forward, so the same text arriving every 50 s stays a duplicate indefinitely, while
             // a gap of 70 s does not.
             isDuplicate = true;
-        } else {
-            // Merken, wann dieselbe Nachricht für dieselbe Id zuletzt verarbeitet wurde.
-            rec.recordMessage(txt, now);
         }
         return isDuplicate;
     }
